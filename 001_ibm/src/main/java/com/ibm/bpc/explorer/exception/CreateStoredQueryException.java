@@ -1,0 +1,43 @@
+package com.ibm.bpc.explorer.exception;
+
+import com.ibm.bpe.util.TraceLog;
+import com.ibm.bpe.util.TraceLogger;
+
+/**
+ * Exception type that is thrown when a stored query could not be created.
+ */
+public class CreateStoredQueryException extends ExplorerException {
+	
+	/** Copyright */
+	public static final String COPYRIGHT = "\n\n(C) Copyright Example Vendor 2001, 2010.\n\n"; //$NON-NLS-1$
+
+	/** Serial version id */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Convenience form without a cause; it delegates so the parameter-count check below still
+	 * runs.
+	 */
+	public CreateStoredQueryException(Object[] replacements) {
+		this(replacements, null);
+	}
+
+	/**
+	 * Expects exactly one replacement. A wrong count or null array is only traced when tracing is
+	 * on; the exception is still built, never rejected.
+	 */
+	public CreateStoredQueryException(Object[] replacements, Throwable innerException) {
+		super("explorer.exception.CreateStoredQuery", replacements, "CWWBU2004E", innerException); //$NON-NLS-1$ //$NON-NLS-2$
+		if ((replacements==null || replacements.length != 1) && TraceLog.isTracing) {
+			TraceLog.trace(TraceLogger.TYPE_DEBUG, "Wrong number of parameters - expected: 1, got: " + //$NON-NLS-1$
+					(replacements != null ? replacements.length : 0));
+		}
+	}
+	
+	/**
+	 * Package-private so subclasses can pass their own message id and code.
+	 */
+	CreateStoredQueryException(String id, Object[] replacements, String code, Throwable innerException) {
+		super(id, replacements, code, innerException);
+	}
+}

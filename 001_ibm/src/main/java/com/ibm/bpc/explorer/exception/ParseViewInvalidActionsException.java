@@ -1,0 +1,42 @@
+package com.ibm.bpc.explorer.exception;
+
+import com.ibm.bpe.util.TraceLog;
+import com.ibm.bpe.util.TraceLogger;
+
+/**
+ * Exception type that is thrown when a view could not be parsed because it contains invalid actions.
+ */
+public class ParseViewInvalidActionsException extends ParseViewException {
+
+	/** Copyright */
+	public static final String COPYRIGHT = "\n\n(C) Copyright Example Vendor 2001, 2010.\n\n"; //$NON-NLS-1$
+
+	/** Serial version id */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Convenience form without a cause; it delegates so the two-parameter check still runs.
+	 */
+	public ParseViewInvalidActionsException(Object[] replacements) {
+		this(replacements, null);
+	}
+
+	/**
+	 * This message takes two replacements, unlike the parent's one. A null array or other count is
+	 * traced only when tracing is on and is not rejected.
+	 */
+	public ParseViewInvalidActionsException(Object[] replacements, Throwable innerException) {
+		super("explorer.exception.ParseViewInvalidActions", replacements, "CWWBU2016E", innerException); //$NON-NLS-1$ //$NON-NLS-2$
+		if ((replacements==null || replacements.length != 2) && TraceLog.isTracing) {
+			TraceLog.trace(TraceLogger.TYPE_DEBUG, "Wrong number of parameters - expected: 2, got: " + //$NON-NLS-1$
+					(replacements != null ? replacements.length : 0));
+		}
+	}
+
+	/**
+	 * Package-private so subclasses can pass their own message id and code.
+	 */
+	ParseViewInvalidActionsException(String id, Object[] replacements, String code, Throwable innerException) {
+		super(id, replacements, code, innerException);
+	}
+}

@@ -1,0 +1,48 @@
+package com.ibm.bpc.explorer.exception;
+
+import com.ibm.bpe.util.TraceLog;
+import com.ibm.bpe.util.TraceLogger;
+
+/**
+ * Exception type that is thrown when a view could not be parsed because it
+ * contains invalid data.
+ */
+public class ParseViewInvalidDataException extends ParseViewException {
+
+	/** Copyright */
+	public static final String COPYRIGHT = "\n\n(C) Copyright Example Vendor 2001, 2010.\n\n"; //$NON-NLS-1$
+
+	/** Serial version id */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Convenience form without a cause; it delegates so the three-parameter check still runs.
+	 */
+	public ParseViewInvalidDataException(Object[] replacements) {
+		this(replacements, null);
+	}
+
+	/**
+	 * This message takes three replacements, unlike the parent's one. A null array counts as 0 in
+	 * the trace, and a mismatch never stops construction.
+	 */
+	public ParseViewInvalidDataException(Object[] replacements,
+			Throwable innerException) {
+		super("explorer.exception.ParseViewInvalidData", replacements, //$NON-NLS-1$
+				"CWWBU2011E", innerException); //$NON-NLS-1$
+		if ((replacements == null || replacements.length != 3)
+				&& TraceLog.isTracing) {
+			TraceLog.trace(TraceLogger.TYPE_DEBUG,
+					"Wrong number of parameters - expected: 3, got: " + //$NON-NLS-1$
+							(replacements != null ? replacements.length : 0));
+		}
+	}
+
+	/**
+	 * Package-private so subclasses can pass their own message id and code.
+	 */
+	ParseViewInvalidDataException(String id, Object[] replacements,
+			String code, Throwable innerException) {
+		super(id, replacements, code, innerException);
+	}
+}

@@ -1,0 +1,80 @@
+package com.ibm.bpc.explorer.query;
+
+import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpc.clientcore.bean.CustomPropertyBean;
+import com.ibm.bpc.clientcore.exception.PropertyNotSetException;
+import com.ibm.bpc.explorer.util.LocaleUtils;
+import com.ibm.bpe.api.OID;
+import com.ibm.bpe.client.BPCClientTrace;
+import com.ibm.task.clientmodel.query.HTMQuery;
+import com.ibm.task.clientmodel.util.HTMCustomProperties;
+
+import java.util.List;
+
+/**
+ * HTM Query that returns the custom properties of the object identified by the oid.
+ */
+public class CustomPropertiesHTMQuery extends HTMQuery {
+    public static final String COPYRIGHT = "\n\n(C) Copyright IBM Corporation 2006, 2008.\n\n";
+    
+    private static final String TYPE = CustomPropertyBean.class.getName();
+
+    private OID oid = null;
+
+    /**
+     * Returns the sorted custom property beans of the object identified by the oid.
+     */
+    public List executeHTMQuery() throws ClientException {
+        if (BPCClientTrace.isTracing) {
+            BPCClientTrace.entry(oid);
+        }
+
+        Object targets = null;
+        
+        // The oid must be set before execution; without it no backend call is made and
+        // PropertyNotSetException is raised naming "oid" and this class.
+        if (oid != null) {
+            // The lookup uses the connection supplied by the HTMQuery base class, so it reads the
+            // task side rather than the process side.
+            List res = HTMCustomProperties.getCustomPropertyBeans(oid, getConnection()); 
+                    
+            if (BPCClientTrace.isTracing) {
+                BPCClientTrace.exit();
+            }
+            // Sorting is delegated to LocaleUtils, so the order depends on its locale handling
+            // rather than on the order the backend returns.
+            return LocaleUtils.sortProperties(res);
+        }
+        throw new PropertyNotSetException(new Object[] { "oid", getClass() });
+    }
+    
+    /**
+     * @see com.ibm.bpc.clientcore.Query#getType()
+     */
+    @Override
+    public String getType() {
+        // The type is the custom property bean class name, the same value the BFM variant reports.
+        return TYPE;
+    }
+
+    /**
+     * Sets the oid.
+     * 
+     * @param oid The oid to set
+     */
+    public void setOid(OID oid) {
+        this.oid = oid;
+    }
+
+    /**
+     * Returns a String that identifies this query
+     * 
+     * @return String containing the java command for this query
+     */
+    protected String getQueryString() {
+        // The text mirrors the backend call with the oid's string form and identifies the query;
+        // with no oid set it contains "null".
+        return new String("HTMCustomProperties.getCustomProperties(" + oid + ")"); 
+    }
+
+}

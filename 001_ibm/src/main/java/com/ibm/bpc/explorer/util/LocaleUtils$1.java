@@ -1,0 +1,9 @@
+package com.ibm.bpc.explorer.util;
+
+/**
+ * Declares no members and holds no state.
+ */
+class LocaleUtils$1 {
+
+    
+}

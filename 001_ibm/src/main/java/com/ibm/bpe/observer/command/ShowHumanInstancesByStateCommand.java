@@ -1,0 +1,73 @@
+package com.ibm.bpe.observer.command;
+
+import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpc.clientcore.Command;
+import com.ibm.bpc.clientcore.StickySelection;
+import com.ibm.bpc.clientcore.exception.NoObjectsSelectedException;
+import com.ibm.bpe.observer.beans.HumanInstanceListBean;
+import com.ibm.bpe.observer.model.beans.StaffActivityBean;
+import com.ibm.bpe.observer.monitor.ObserverTrace;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Command that turns the selected staff activities into a list of user names and hands it to the
+ * HumanInstanceListBean set as context.
+ */
+public class ShowHumanInstancesByStateCommand implements Command, StickySelection {
+	
+	public static final String COPYRIGHT = "\n\n(C) Copyright IBM Corporation 2005, 2009.\n\n";
+	
+	private Object context;
+
+	public boolean[] isApplicable(List list) {
+		return null;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.ibm.bpc.clientcore.Command#execute(java.util.List)
+	 */
+	public String execute(List data) throws ClientException {
+		if (ObserverTrace.isTracing){ObserverTrace.entry();}
+		// Overwritten by the bean's result; it is never returned as it stands, since empty input
+		// throws first.
+		String page = "errorObserver";
+		List usernames;
+		// A null or empty selection throws rather than running an empty search.
+		if ((data == null) || (data.size()==0)) 
+			throw new NoObjectsSelectedException(null); 
+
+		usernames = new ArrayList();
+		Iterator iter = data.iterator();
+		StaffActivityBean staffActivityBean;
+		while (iter.hasNext()) {
+			// Every element must be a StaffActivityBean, or the cast throws ClassCastException.
+			staffActivityBean = (StaffActivityBean) iter.next();
+			usernames.add( staffActivityBean.getUserName());
+		}
+		// The context must have been set to a HumanInstanceListBean before execute; a null context
+		// fails at the search call.
+		HumanInstanceListBean humanInstanceListBean = (HumanInstanceListBean) this.context;
+		page = humanInstanceListBean.search(usernames);
+		return page;
+	}
+
+	public boolean isMultiSelectEnabled() {
+		return false;
+	}
+
+	/**
+	 *
+	 * Setting the context for this command. 
+	 *
+	 * @param context
+	 * 		The context is the bean (HumanInstanceListBean) 
+	 * 		that performs the search.
+	 */
+	public void setContext(Object context) {
+		this.context = context;
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.ibm.bpe.observer.util;
+
+import com.ibm.bpe.jsf.converter.StateConverter;
+import com.ibm.bpe.observer.model.util.Constants;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+
+public class ProcessStateConverter extends StateConverter {
+	public static final String COPYRIGHT = "\n\n(C) Copyright Sample Vendor 2006, 2008.\n\n";
+
+	/**
+	 * Non-numeric or null text throws NumberFormatException when the value is parsed into an
+	 * Integer.
+	 */
+	public Object getAsObject(FacesContext context, UIComponent component, String value) {
+		if (com.ibm.bpe.observer.monitor.ObserverTrace.isTracing) {
+			com.ibm.bpe.observer.monitor.ObserverTrace.entry();
+		}
+		return new Integer(value);
+	}
+
+	/**
+	 * Anything other than an Integer, or a state code with no key in Constants, is shown as "??"
+	 * rather than throwing.
+	 */
+	public String getAsString(FacesContext context, UIComponent component, Object object) {
+		if (!(object instanceof Integer)) {
+			if (com.ibm.bpe.observer.monitor.ObserverTrace.isTracing) {
+				com.ibm.bpe.observer.monitor.ObserverTrace.entry("Invalid process state: "
+						+ (object == null ? "null" : object.getClass().getName()));
+			}
+			return "??";
+		}
+		if (com.ibm.bpe.observer.monitor.ObserverTrace.isTracing) {
+			com.ibm.bpe.observer.monitor.ObserverTrace.entry("Process state = " + ((Integer) object));
+		}
+
+		String stateI18nKey = Constants.getProcessStateString(((Integer) object));
+		if (null != stateI18nKey) {
+			return com.ibm.bpc.explorer.util.LocaleUtils.getLocalizedString(stateI18nKey);
+		} else {
+			return "??";
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.ibm.bpc.clientcore.exception;
+
+import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpe.util.TraceLog;
+import com.ibm.bpe.util.TraceLogger;
+
+/**
+ * This exception is thrown if an internal API is called which needs a connection, but the connection is not set.
+ * 
+ * MessageID: CWWBU0009E
+ */
+public class ConnectionNotSetException extends ClientException 
+{
+	public static final String COPYRIGHT = "\n\n(C) Copyright Sample Vendor 2001, 2008.\n\n"; 
+	
+	private static final long serialVersionUID = 1L;
+	
+	public ConnectionNotSetException( Object[] params )
+	{
+		this( params, null );
+	}
+
+	public ConnectionNotSetException( Object[] params, Throwable cause )
+	{
+		super( "clientcore.exception.ConnectionNotSet", params, "CWWBU0009E", cause );
+
+		// A wrong parameter count is only traced, never rejected, so the message may be built with
+		// missing or extra arguments.
+		if( ( params == null || params.length != 1 ) && TraceLog.isTracing )
+			TraceLog.trace( TraceLogger.TYPE_DEBUG, "Wrong number of parameters - expected: 1, got: " +
+				( params == null ? 0 : params.length ) );
+	}
+
+	/**
+	 * Special constructor for subclasses of ConnectionNotSetException
+	 */
+	ConnectionNotSetException( String exceptionID, Object[] params, String bundleID, Throwable cause )
+	{
+		// Lets subclasses supply their own message key and message ID instead of the fixed ones.
+		super( exceptionID, params, bundleID, cause );
+	}
+}

@@ -1,0 +1,42 @@
+package com.ibm.bpc.clientcore.exception;
+
+import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpe.util.TraceLog;
+import com.ibm.bpe.util.TraceLogger;
+
+/**
+ * This exception is thrown if a data object could not be created.
+ * 
+ * MessageID: CWWBU0022E
+ */
+public class DataObjectCreationFailureException extends ClientException 
+{
+	public static final String COPYRIGHT = "\n\n(C) Copyright Sample Vendor 2001, 2008.\n\n"; 
+	
+	private static final long serialVersionUID = 1L;
+	
+	public DataObjectCreationFailureException( Object[] params )
+	{
+		this( params, null );
+	}
+
+	public DataObjectCreationFailureException( Object[] params, Throwable cause )
+	{
+		super( "clientcore.exception.DataObjectCreationFailure", params, "CWWBU0022E", cause );
+
+		// Two message parameters are expected here; a different count is only traced and the
+		// exception is still created.
+		if( ( params == null || params.length != 2 ) && TraceLog.isTracing )
+			TraceLog.trace( TraceLogger.TYPE_DEBUG, "Wrong number of parameters - expected: 2, got: " +
+				( params == null ? 0 : params.length ) );
+	}
+
+	/**
+	 * Special constructor for subclasses of DataObjectCreationFailureException
+	 */
+	DataObjectCreationFailureException( String exceptionID, Object[] params, String bundleID, Throwable cause )
+	{
+		// Lets subclasses supply their own message key and message ID instead of the fixed ones.
+		super( exceptionID, params, bundleID, cause );
+	}
+}

@@ -1,0 +1,31 @@
+package com.ibm.task.clientmodel.resources;
+
+import java.util.ListResourceBundle;
+
+/**
+ * 
+ * Resource for HTM Client Model.
+ */
+
+public class htmclientmodelPIIMessages extends ListResourceBundle {
+
+	/**
+	 * @see java.util.ListResourceBundle#getContents()
+	 */
+	public Object[][] getContents() {
+		// The returned array is the shared static table, so callers must not modify it. In the
+		// text, two single quotes are MessageFormat's escape for one literal quote, so ''{0}''
+		// prints the argument inside single quotes.
+		return resources;
+	}
+	
+	/**
+	* The set of keys and values for supported languages.
+	*/
+	static private final Object[][] resources = {
+			// HTM client program exceptions
+		    {"clientmodel.exception.HTMCommand", "CWWBU0601E: An error occurred when ''{0}'' was called."},
+		    {"clientmodel.exception.HTMQuery", "CWWBU0602E: An error occurred when the query ''{0}'' was run."},
+		    {"clientmodel.exception.AdHocTaskTemplateRequired", "CWWBU0603E: The task template ''{0}'' is not an ad-hoc task template."},
+		};
+}
