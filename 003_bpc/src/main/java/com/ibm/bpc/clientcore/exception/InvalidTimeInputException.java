@@ -1,0 +1,38 @@
+package com.ibm.bpc.clientcore.exception;
+
+import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpe.util.TraceLog;
+import com.ibm.bpe.util.TraceLogger;
+
+/**
+ * This exception is thrown if a literal cannot be parsed as a time.
+ * 
+ * MessageID: CWWBU0027E
+ */
+public class InvalidTimeInputException extends ClientException
+{
+	private static final long serialVersionUID = 1L;
+	
+	public InvalidTimeInputException( Object[] params )
+	{
+		this( params, null );
+	}
+
+	public InvalidTimeInputException( Object[] params, Throwable cause )
+	{
+		super( "clientcore.exception.InvalidTimeInput", params, "CWWBU0027E", cause );
+
+		// A wrong parameter count is only traced; the exception is still created.
+		if( ( params == null || params.length != 2 ) && TraceLog.isTracing )
+			TraceLog.trace( TraceLogger.TYPE_DEBUG, "Wrong number of parameters - expected: 2, got: " +
+				( params == null ? 0 : params.length ) );
+	}
+
+	/**
+	 * Special constructor for subclasses of InvalidTimeInputException
+	 */
+	InvalidTimeInputException( String exceptionID, Object[] params, String bundleID, Throwable cause )
+	{
+		super( exceptionID, params, bundleID, cause );
+	}
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the process engine's client API (host, not part of this project): only what the project calls. */
+package com.ibm.bpe.api;
+
+/** Home of the service (as bound in JNDI). */
+public interface CompensationRepairHome extends javax.ejb.EJBHome {
+    CompensationRepair create() throws javax.ejb.CreateException, java.rmi.RemoteException;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the process engine's client API (host, not part of this project): only what the project calls. */
+package com.ibm.bpe.api;
+
+public class EngineActivityDoesNotExistException extends ProcessException {
+    private static final long serialVersionUID = 1L;
+
+    public EngineActivityDoesNotExistException(Object[] args) { super(args); }
+
+    public EngineActivityDoesNotExistException(Object[] args, Throwable cause) { super(args, cause); }
+}

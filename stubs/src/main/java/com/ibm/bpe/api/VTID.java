@@ -1,0 +1,6 @@
+/* Stand-in for the process engine's client API (host, not part of this project): only what the project calls. */
+package com.ibm.bpe.api;
+
+/** Identifier of a service (activity) template of a process template. */
+public interface VTID extends OID {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the human task engine's client API (host, not part of this project): only what the project calls. */
+package com.ibm.task.api;
+
+/** Identifier of an escalation template. */
+public interface ESTID extends com.ibm.bpe.api.OID {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the human task engine's client API (host, not part of this project): only what the project calls. */
+package com.ibm.task.api;
+
+public class ParameterNullException extends TaskException {
+    private static final long serialVersionUID = 1L;
+
+    public ParameterNullException(Object[] args) { super(args); }
+
+    public ParameterNullException(Object[] args, Throwable cause) { super(args, cause); }
+}
