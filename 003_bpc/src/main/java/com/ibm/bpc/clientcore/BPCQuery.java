@@ -69,7 +69,7 @@ public abstract class BPCQuery implements DynamicalCommandQuery {
     // This constructor rejects null attributes, but setQueryAttributes does not check for null.
     // Almost every other method dereferences the attributes, so they must be non-null before use.
     Assert.assertion(queryAttributes != null, "QueryAttributes may not be null!");
-    this.queryAttributes = queryAttributes;
+    setQueryAttributes(queryAttributes);
   }
   
   /**
@@ -291,6 +291,10 @@ public abstract class BPCQuery implements DynamicalCommandQuery {
    */
   public void setQueryAttributes(BPCQueryAttributes queryAttributes) {
     this.queryAttributes = queryAttributes;
+    // attributes without a query table helper get the one of this query
+    if (queryAttributes != null && queryAttributes.getQueryTableHelper() == null) {
+      queryAttributes.setQueryTableHelper(createQueryTableHelper());
+    }
   }
 
   /**
@@ -397,10 +401,21 @@ public abstract class BPCQuery implements DynamicalCommandQuery {
    * executed.
    * @return the query string used to execute the query
    */
-  public String getQueryString() {
+  protected String getQueryString() {
+    return getQueryString(getSelectClause(), getWhereClause(), getOrderClause());
+  }
+
+  /**
+   * Gets the query string with the given clauses.
+   * @param selectClause select clause
+   * @param whereClause where clause
+   * @param orderClause order by clause
+   * @return the query string
+   */
+  protected String getQueryString(String selectClause, String whereClause, String orderClause) {
     // The query attributes receive this query object, so the query string they build can depend on
     // its state, for example the flags and the user.
-    return queryAttributes.getQueryString(this);
+    return queryAttributes.getQueryString(this) + "\n" + traceQueryString(selectClause, whereClause, orderClause, getThreshold());
   }
   /**
    * Creates the query string of the executed query for tracing.

@@ -844,7 +844,9 @@ public abstract class BPCQueryAttributes {
      * 
      * @return A default select clause, or null.
      */
-    protected abstract String getSelectClauseDefault();
+    protected String getSelectClauseDefault() {
+        return null;
+    }
 
     /**
      * Set the select clause. In general, the columns are added by using the setColumnInfoList method with a
@@ -1109,6 +1111,33 @@ public abstract class BPCQueryAttributes {
     }
 
     /**
+     * Set the current user.
+     * 
+     * @param currentUser The current user.
+     */
+    public void setCurrentUser(String currentUser) {
+        this.currentUser = currentUser;
+    }
+
+    /**
+     * Set the current user,Admin indicator.
+     * 
+     * @param isSystemAdmin The current user,Admin indicator.
+     */
+    public void setSystemAdmin(boolean isSystemAdmin) {
+        this.isSystemAdmin = isSystemAdmin;
+    }
+
+    /**
+     * Set the current locale.
+     * 
+     * @param locale The current locale.
+     */
+    public void setLocale(Locale locale) {
+        this.locale = locale;
+    }
+
+    /**
      * Get the current locale.
      * 
      * @return The current locale.
@@ -1130,6 +1159,15 @@ public abstract class BPCQueryAttributes {
             queryString.append(" queryTableName: ").append(getQueryTableName()); //$NON-NLS-1$
         }
         return queryString.toString();
+    }
+
+    /**
+     * Get for a debugging purpose the attribute values for the current query.
+     * 
+     * @return the created query string.
+     */
+    public String getQueryString() {
+        return traceQueryString();
     }
 
     /**

@@ -26,6 +26,7 @@ public interface ActivityInstanceData extends java.io.Serializable {
     int KIND_REPLY = 24;
     int KIND_WAIT = 27;
     int KIND_SWITCH = 32;
+    int KIND_WHILE = 34;
     int KIND_PICK = 36;
     int KIND_SCRIPT = 42;
     int KIND_STAFF = 43;

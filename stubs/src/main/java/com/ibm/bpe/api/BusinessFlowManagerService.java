@@ -102,6 +102,13 @@ public interface BusinessFlowManagerService {
     ClientObjectWrapper call(VTID serviceTemplateID, ATID activityTemplateID, String processInstanceName, ClientObjectWrapper input)
         throws ProcessException, RemoteException;
 
+    /** An empty message of a type for a start activity. */
+    ClientObjectWrapper createMessage(VTID serviceTemplateID, ATID activityTemplateID, String messageTypeName)
+        throws ProcessException, RemoteException;
+
+    /** Starts a long-running process by a message, with a name the engine makes. */
+    void sendMessage(VTID serviceTemplateID, ATID activityTemplateID, ClientObjectWrapper message) throws ProcessException, RemoteException;
+
     /** Delivers a message to a waiting receive or event of a running process. */
     void sendMessage(String aiid, ClientObjectWrapper message) throws ProcessException, RemoteException;
 
@@ -132,6 +139,9 @@ public interface BusinessFlowManagerService {
 
     void compensate(String piid) throws ProcessException, RemoteException;
 
+    /** Makes the calling administrator the starter (owner) of the instance. */
+    void claimProcessOwnership(String piid) throws ProcessException, RemoteException;
+
     void compensate(PIID piid) throws ProcessException, RemoteException;
 
     ClientObjectWrapper getInputMessage(String piid) throws ProcessException, RemoteException;
@@ -160,7 +170,33 @@ public interface BusinessFlowManagerService {
 
     void forceRetry(AIID aiid, ClientObjectWrapper input, boolean continueOnError) throws ProcessException, RemoteException;
 
+    /** Runs the case (branch position) of a stopped switch activity. */
     void forceNavigate(String aiid, int branch) throws ProcessException, RemoteException;
+
+    /** Follows the named outgoing links of an activity whose follow-on navigation failed. */
+    void forceNavigate(AIID aiid, String[] linkNames, boolean continueOnError) throws ProcessException, RemoteException;
+
+    LinkTemplateData[] getOutgoingLinks(AIID aiid) throws ProcessException, RemoteException;
+
+    BranchTemplateData[] getBranches(AIID aiid) throws ProcessException, RemoteException;
+
+    /** Sets the failed join condition of a stopped activity: true runs it, false skips it. */
+    void forceJoinCondition(AIID aiid, boolean value) throws ProcessException, RemoteException;
+
+    /** Sets the counters of a stopped for-each activity and runs it. */
+    void forceForEachCounterValues(AIID aiid, Integer startCounter, Integer finalCounter, Integer iterations)
+        throws ProcessException, RemoteException;
+
+    /** Ends (false) or runs one more iteration of (true) a stopped loop. */
+    void forceLoopCondition(String aiid, boolean continueLoop) throws ProcessException, RemoteException;
+
+    /** Force-completes a stopped activity with the output and continues at the named activity. */
+    void forceCompleteAndJumpTo(AIID aiid, ClientObjectWrapper output, String targetActivityName) throws ProcessException, RemoteException;
+
+    /** Sets the properties (name to value) of a correlation set of the activity's process. */
+    void initializeCorrelationSet(AIID aiid, String correlationSetName, java.util.Map propertyValues) throws ProcessException, RemoteException;
+
+    void uninitializeCorrelationSet(AIID aiid, String correlationSetName) throws ProcessException, RemoteException;
 
     void skip(String aiid) throws ProcessException, RemoteException;
 

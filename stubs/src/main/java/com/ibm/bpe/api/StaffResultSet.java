@@ -6,7 +6,8 @@ public interface StaffResultSet extends java.io.Serializable {
     int RESULT_TYPE_NOBODY = 0;
     int RESULT_TYPE_EVERYBODY = 1;
     int RESULT_TYPE_USERIDS = 3;
-    int RESULT_TYPE_USERIDS_AND_GROUPIDS = 4;
+    int RESULT_TYPE_GROUPIDS = 4;
+    int RESULT_TYPE_USERIDS_AND_GROUPIDS = 5;
 
     int getResultType();
     String[] getUserIDs();

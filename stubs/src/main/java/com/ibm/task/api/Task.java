@@ -26,7 +26,8 @@ public interface Task extends java.io.Serializable {
     int KIND_HUMAN = 101;
     int KIND_ORIGINATING = 102;
     int KIND_PARTICIPATING = 103;
-    int KIND_ADMINISTRATIVE = 105;
+    int KIND_STAFF_ACTIVITY = 105;
+    int KIND_ADMINISTRATIVE = 106;
 
     int AUTO_DELETE_ON_COMPLETION = 1;
     int AUTO_DELETE_ON_SUCCESSFUL_COMPLETION = 2;

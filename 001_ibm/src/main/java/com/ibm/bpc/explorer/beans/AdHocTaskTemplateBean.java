@@ -160,7 +160,7 @@ public class AdHocTaskTemplateBean implements ItemListener {
 		String commandName = "deleteTaskTemplate"; //$NON-NLS-1$;
 		try {
 			// Uses the connection field as it stands rather than getConnection().
-			HumanTaskManagerService hts = HTMUtils.getHumanTaskManagerService(connection);
+			HumanTaskManagerService hts = HTMUtils.getHumanTaskManagerService(getConnection());
 		
 			if (!taskTemplate.isAdHoc()) {
 				String displayName = taskTemplate.getDisplayName(LocaleUtils.getLocale());

@@ -56,7 +56,7 @@ public class DeletionTimer extends TaskTimerBean {
         if(calender != null){
             timestamp = LocaleUtils.getLocalizedDate(DateFormat.LONG,
                                                      DateFormat.LONG,
-                                                     calender);
+                                                     new java.sql.Timestamp(calender.getTimeInMillis()));
             if(BPCClientTrace.isTracing) BPCClientTrace.entry(calender);
         } else {
             if(BPCClientTrace.isTracing) BPCClientTrace.entry("Timer not set, set timestamp to DURATION_INFINITE to indicate this to the GUI");

@@ -39,7 +39,7 @@ public class DueTimer extends TaskTimerBean {
         // a date, and saveTaskTimer handles that same sentinel.
         final Calendar calender = taskInstanceBean.getDueTime();
         if (calender != null) {
-            timestamp = LocaleUtils.getLocalizedDate( 1, 1, calender );
+            timestamp = LocaleUtils.getLocalizedDate( 1, 1, new java.sql.Timestamp(calender.getTimeInMillis()) );
             if (BPCClientTrace.isTracing)
                 BPCClientTrace.entry( calender );
         } else {

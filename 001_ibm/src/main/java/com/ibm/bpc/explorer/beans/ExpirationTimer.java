@@ -50,7 +50,7 @@ public class ExpirationTimer extends TaskTimerBean
 		{
 			// The 1, 1 style arguments must match those used by parseDateTime in saveTaskTimer, or
 			// the string will not parse back.
-			timestamp = LocaleUtils.getLocalizedDate(1, 1, ts);
+			timestamp = LocaleUtils.getLocalizedDate(1, 1, new java.sql.Timestamp(ts.getTimeInMillis()));
 			if (BPCClientTrace.isTracing) {
 				BPCClientTrace.entry(ts);
 			}

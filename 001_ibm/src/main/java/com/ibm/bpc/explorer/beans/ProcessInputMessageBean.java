@@ -292,7 +292,7 @@ public class ProcessInputMessageBean extends BFMMessageBean implements ProcessMe
 			sendMessageEnabled = false;
 			processNameSupported = false;
 
-			for (int i = 1; i < status.length; i++) {
+			for (int i = 0; i < status.length; i++) {
 				switch (status[i]) {
 				case 7000: // send message
 					sendMessageEnabled = true;

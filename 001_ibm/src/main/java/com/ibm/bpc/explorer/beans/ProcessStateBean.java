@@ -22,6 +22,7 @@ import com.ibm.bpe.clientmodel.BFMConnection;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanPropertyExt;
 import com.ibm.bpe.clientmodel.bean.ProcessInstanceBean;
+import com.ibm.bpe.clientmodel.command.ActivityForceNavigateCommand;
 import com.ibm.bpe.clientmodel.command.ActivitySkipAndJumpCommand;
 import com.ibm.bpe.jsf.handler.ItemListener;
 import com.ibm.bpe.util.TraceLogger;
@@ -314,6 +315,96 @@ public class ProcessStateBean implements ItemListener {
     if (BPCClientTrace.isTracing) {
       BPCClientTrace.exit();
     }
+  }
+
+  /**
+   * Follows the given outgoing links of an activity whose follow-on navigation failed.
+   * 
+   * @param aiid activity instance id of the stopped activity.
+   * @param links names of the links to be followed, separated by commas.
+   * @throws ClientException if the activity cannot be read or the navigation fails
+   */
+  public void forceNavigation(String aiid, String links) throws ClientException {
+    if (BPCClientTrace.isTracing) {
+      BPCClientTrace.entry(aiid + " " + links);
+    }
+
+    NavigationRepairBean repairCtx = setupRepairContext(aiid);
+    List<String> selectedLinks = new ArrayList<String>();
+    if (links != null) {
+      String[] names = links.split(",");
+      for (int i = 0; i < names.length; i++) {
+        if (names[i].trim().length() > 0) {
+          selectedLinks.add(names[i].trim());
+        }
+      }
+    }
+    repairCtx.setSelectedLinks(selectedLinks);
+
+    ActivityForceNavigateCommand forceNavigation = new ActivityForceNavigateCommand();
+    forceNavigation.setBFMConnection(bfmConnection);
+    forceNavigation.setContext(repairCtx);
+    forceNavigation.execute(repairCtx.getSelectedItems());
+
+    if (BPCClientTrace.isTracing) {
+      BPCClientTrace.exit();
+    }
+  }
+
+  /**
+   * Prepares the repair dialog (join condition or for-each counters) of a stopped activity shown in
+   * the process state view; the dialog returns to that view.
+   * 
+   * @param aiid activity instance id of the stopped activity.
+   * @param activityName name of the activity.
+   * @throws ClientException if the activity cannot be read or offers no repair action
+   */
+  public void setupRepairJoinOrForEach(String aiid, String activityName) throws ClientException {
+    if (BPCClientTrace.isTracing) {
+      BPCClientTrace.entry(activityName);
+    }
+
+    setupRepairContext(aiid);
+
+    if (BPCClientTrace.isTracing) {
+      BPCClientTrace.exit();
+    }
+  }
+
+  /**
+   * Ends a stopped loop activity or runs its next iteration.
+   * 
+   * @param aiid activity instance id of the stopped loop activity.
+   * @param endLoop true to end the loop, false to run the next iteration.
+   * @throws ProcessException if the loop condition cannot be forced
+   * @throws RemoteException if the service cannot be reached
+   * @throws CreateException if an error occurs
+   * @throws NamingException if the service could not be found
+   */
+  public void executeActivityForceLoop(String aiid, boolean endLoop) throws ProcessException,
+      RemoteException, NamingException, CreateException {
+    if (BPCClientTrace.isTracing) {
+      BPCClientTrace.entry(aiid + " endLoop=" + endLoop);
+    }
+
+    BusinessFlowManagerService service = getBfmConnection().getBusinessFlowManagerService();
+    service.forceLoopCondition(aiid, !endLoop);
+
+    if (BPCClientTrace.isTracing) {
+      BPCClientTrace.exit();
+    }
+  }
+
+  /**
+   * Initializes the managed repair dialog bean with the given activity; the dialog returns to the
+   * process state view.
+   */
+  private NavigationRepairBean setupRepairContext(String aiid) throws ClientException {
+    ActivityInstanceBeanPropertyExt aiBean = BFMUtils.getActivityInstanceBean(aiid);
+    NavigationRepairBean repairCtx = (NavigationRepairBean) FacesUtils
+        .getValue("#{NavigationRepairBean}");
+    repairCtx.init(aiBean, "processStateView");
+    return repairCtx;
   }
 
   /**

@@ -4,7 +4,7 @@ import com.ibm.bpc.clientcore.bean.QueryPropertyBean;
 import com.ibm.bpc.clientcore.converter.NumberUtils;
 import com.ibm.bpc.clientcore.exception.InvalidNumberInputException;
 import com.ibm.bpe.client.BPCClientTrace;
-import com.ibm.bpe.jsf.util.LocaleUtils;
+import com.ibm.bpc.explorer.util.LocaleUtils;
 
 /**
  * This extension of the query property bean provides a filter string

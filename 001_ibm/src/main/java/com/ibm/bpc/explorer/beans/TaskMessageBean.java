@@ -2,7 +2,7 @@ package com.ibm.bpc.explorer.beans;
 
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpe.client.BPCClientTrace;
-import com.ibm.bpe.jsf.util.LocaleUtils;
+import com.ibm.bpc.explorer.util.LocaleUtils;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
 import com.ibm.task.clientmodel.bean.TaskInstanceBeanExt;
 

@@ -51,6 +51,7 @@ public class TaskTemplateDetailsBean implements ItemListener
       // an active faces context.
       adHocTaskTemplateBean.setListHandler((BPCListHandler)FacesUtils.getValue("#{TaskTemplateList}"));
       adHocTaskTemplateBean.setDialogResponseBean((DialogResponseBean)FacesUtils.getValue("#{DialogResponseBean}"));
+      adHocTaskTemplateBean.setTaskTemplateDetailsBean(this);
    }
    // --------------------------------------------------------
 

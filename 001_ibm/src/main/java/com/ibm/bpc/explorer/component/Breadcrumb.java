@@ -229,8 +229,8 @@ public class Breadcrumb extends UICommand {
 		else if (object instanceof ActivityServiceTemplateBean) {	
 			label = ((ActivityServiceTemplateBean)object).getActivityDisplayName();
 			id = ((ActivityServiceTemplateBean)object).getID().toString();
-			page = "#{ActivityServiceTemplateDetailsBean}";
-			rule = "activityServiceTemplateDetails";
+			page = "#{ProcessInputMessageBean}";
+			rule = "processInput";
 		}
 		
 		else if (object instanceof TaskInstanceBean) {

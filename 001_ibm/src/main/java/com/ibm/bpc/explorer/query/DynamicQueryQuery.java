@@ -427,6 +427,6 @@ public class DynamicQueryQuery extends BFMQuery {
 	}
 
 	public String getBundleName() {
-		return LocaleUtils.RESOURCE;
+		return LocaleUtils.getResourceName();
 	}
 }

@@ -18,6 +18,14 @@ public class ActionRegistry {
 	private List<Action> hiddenActionList = new ArrayList<Action>();
 	private HashMap<String, String[]> queryList = new HashMap<String, String[]>();
 	
+	public void addAction(String commandId, String NLSKey){
+		addAction(commandId, NLSKey, false);
+	}
+
+	public void addHiddenAction(String commandId, String NLSKey){
+		addHiddenAction(commandId, NLSKey, false);
+	}
+
 	public void addAction(String commandId, String NLSKey, boolean availableInArchive){
 		boolean standard = BFMUtils.isStandardExplorer(); 
 		// Outside the standard explorer only actions available in archive mode are registered

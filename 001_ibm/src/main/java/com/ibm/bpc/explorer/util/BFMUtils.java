@@ -215,6 +215,16 @@ public class BFMUtils
     }
     
     /**
+     * This web application is the standard explorer on the live engine; it has no archive mode.
+     *
+     * @return true
+     */
+    public static boolean isStandardExplorer()
+    {
+        return true;
+    }
+
+    /**
      * Check whether the current logged-in user is a BusinessFlowManager administrator
      * 
      * @return true - if the current user is a business process administrator

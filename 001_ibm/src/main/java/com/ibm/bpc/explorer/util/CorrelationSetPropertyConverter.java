@@ -83,7 +83,7 @@ public class CorrelationSetPropertyConverter implements Converter {
         if (NumberUtils.isNumberType(xsdType)) {
           // The Java type name decides the number class. The request locale decides the decimal
           // and grouping separators.
-          result = NumberUtils.getAsObject(this.javaType, value, com.ibm.bpe.jsf.util.LocaleUtils.getLocale());
+          result = NumberUtils.getAsObject(this.javaType, value, LocaleUtils.getLocale());
         } else {
           result = XSDJavaConverter.convertXSD2JavaType(xsdType, XSDJavaConverter.SDO11_8B, value);
         }

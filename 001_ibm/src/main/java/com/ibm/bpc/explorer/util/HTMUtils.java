@@ -21,7 +21,7 @@ import com.ibm.task.clientmodel.bean.EscalationBeanExt;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
 import com.ibm.task.clientmodel.bean.TaskInstanceBeanPropertyExt;
 import com.ibm.task.clientmodel.bean.TaskTemplateBeanPropertyExt;
-import com.ibm.task.clientmodel.converter.StaffResultSetConverter;
+import com.ibm.bpc.clientcore.converter.StaffResultSetConverter;
 import com.ibm.task.clientmodel.exception.TaskDoesNotExistException;
 
 import java.rmi.RemoteException;

@@ -483,7 +483,7 @@ public class RESTHandler implements PhaseListener {
 		String responseValue = "";
 
 		try {
-			int executionState = ProcessStateBean.lookupProcessExecutionState(processId);
+			int executionState = bean.lookupProcessExecutionState(processId);
 			responseValue = "OK"
 					+ processStateConverter.getAsString(new Integer(executionState),
 							httpRequest.getLocale());

@@ -24,6 +24,34 @@ public class SearchUtils {
 	/** copyright notice */
 	public final static String COPYRIGHT = "\n\n(C) Copyright IBM Corporation 2005, 2009.\n\n";
 
+	/** Years a search date can take (two-digit months and days, as DateTimeBean reads and writes them). */
+	public static final List<SelectItem> yearItems = new ArrayList<SelectItem>();
+
+	/** Days of a month a search date can take. */
+	public static final List<SelectItem> dayItems = new ArrayList<SelectItem>();
+
+	static {
+		int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+		for (int y = year - 10; y <= year + 1; y++) {
+			yearItems.add(new SelectItem(Integer.toString(y)));
+		}
+		for (int d = 1; d <= 31; d++) {
+			dayItems.add(new SelectItem(d < 10 ? "0" + d : Integer.toString(d)));
+		}
+	}
+
+	/**
+	 * @return the months, named in the user's language
+	 */
+	public static SelectItem[] getMonthItems() {
+		String[] names = new java.text.DateFormatSymbols(LocaleUtils.getLocale()).getMonths();
+		SelectItem[] items = new SelectItem[12];
+		for (int m = 1; m <= 12; m++) {
+			items[m - 1] = new SelectItem(m < 10 ? "0" + m : Integer.toString(m), names[m - 1]);
+		}
+		return items;
+	}
+
 	public static final String SELECT_ITEM_USER = "user";
 	public static final String SELECT_ITEM_USER_ALL = "allUsers";
 	public static final String SELECT_ITEM_USER_CURRENT = "currentUser";

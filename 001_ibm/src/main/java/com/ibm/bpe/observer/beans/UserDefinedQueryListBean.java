@@ -1317,7 +1317,7 @@ public class UserDefinedQueryListBean extends ListBean
 		this.dynamicQueryProvider.setNavigationSource(11);
 		setTitle(LocaleUtils.getLocalizedString(TITLE) + " (" + reportWizardBean.getReportName()
 		  + ")");
-		return prepareExecute(reportWizardBean.getQueryId().intValue(), false);
+		return prepareExecute(reportWizardBean.getQueryId(), false);
 	}
 
 	public String prepareExecute(int qid, boolean modifyMode)
@@ -1640,7 +1640,7 @@ public class UserDefinedQueryListBean extends ListBean
 		// and the wizard takes its new id.
 		if (wb.getUpdateMode())
 		{
-			dp.updateQuery(wb.getQueryId().intValue(), wb.getReportName(), querySQL.getXMLStream()
+			dp.updateQuery(wb.getQueryId(), wb.getReportName(), querySQL.getXMLStream()
 			  .toString());
 		}
 		else

@@ -120,6 +120,17 @@ public class SearchUtils{
 		}
     }
 
+    /**
+     * ArrayList for years: the ten years up to the current one
+     */
+    public static ArrayList yearItems = new ArrayList();
+    static {
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        for (int i = year - 9; i <= year; i++) {
+            yearItems.add(new SelectItem(String.valueOf(i)));
+        }
+    }
+
     public static String getCondition( String fieldName, String compareOperator, String compareValue) {
         return( fieldName + " " + compareOperator + " " + compareValue);
     }

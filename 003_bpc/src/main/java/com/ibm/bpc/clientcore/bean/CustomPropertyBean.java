@@ -108,6 +108,14 @@ public class CustomPropertyBean extends EntityPropertyBean {
     value = pValue;
   }
 
+  /**
+   * Creates a custom property from its key ("entityType:name"); a key without entity type is
+   * the name of a custom property of a task instance.
+   */
+  public CustomPropertyBean(final String pKey, final String pValue) {
+    this(getEntityType(pKey) != null ? getEntityType(pKey) : HTMQueryConstants.TASKINSTANCE_ENITITYTYPE, getName(pKey), pValue);
+  }
+
   public static String getEntityType(final String pKey) {
     return EntityPropertyBean.getEntityType(pKey);
   }

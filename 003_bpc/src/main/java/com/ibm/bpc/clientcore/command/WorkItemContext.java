@@ -6,9 +6,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Context of a work item command.
+ * Context of a work item command. It is the fuller form of the client model's work item
+ * context, so a bean that implements it is accepted by the work item commands.
  */
-public interface WorkItemContext{
+public interface WorkItemContext extends com.ibm.task.clientmodel.command.WorkItemContext {
   public final static String COPYRIGHT = "\n\n(C) Copyright IBM Corporation 2005, 2009.\n\n";
   
   /**

@@ -2,7 +2,9 @@ package com.ibm.bpc.clientcore.query;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Holds information about all Query input parameters.
@@ -85,10 +87,10 @@ public class QueryParameters {
   /**
    * Returns the actual query parameters.
    *
-   * @return null or a list of parameters.
+   * @return null or the parameters as a map of name to value.
    *  
    */
-  public List getParameters() {
+  public Map<String, String> getParameters() {
     List parameters = null;
     // Values come from the cached QueryParameter objects only if getQueryParameterList() has
     // already been called; otherwise the definitions' own parameters are used.
@@ -103,7 +105,16 @@ public class QueryParameters {
     if ((parameters == null) && (this.queryParameterDefinitions != null)) {
       parameters = this.queryParameterDefinitions.getParameters();
     }
-    return parameters;
+    // BPCQuery reads the parameters as a map of name to value
+    Map<String, String> result = null;
+    if (parameters != null) {
+      result = new LinkedHashMap<String, String>();
+      for (Iterator it = parameters.iterator(); it.hasNext();) {
+        Map.Entry<String, String> parameter = (Map.Entry<String, String>) it.next();
+        result.put(parameter.getKey(), parameter.getValue());
+      }
+    }
+    return result;
   }
 
   /**

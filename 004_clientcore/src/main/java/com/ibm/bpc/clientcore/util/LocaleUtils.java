@@ -1,5 +1,6 @@
 package com.ibm.bpc.clientcore.util;
 
+import com.ibm.bpc.clientcore.ColumnInfo;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.converter.TimezoneConverter;
 import com.ibm.bpe.client.BPCClientTrace;
@@ -248,16 +249,46 @@ public class LocaleUtils {
   }
 
   public synchronized static String getAdjustedYearPattern(Locale locale) {
+    return getAdjustedYearPattern(DateFormat.SHORT, new Integer(DateFormat.SHORT), locale);
+  }
+
+  /**
+   * Returns the pattern of the locale's date (timeStyle null) or date and time format of the
+   * given styles, with a four-digit year.
+   */
+  public synchronized static String getAdjustedYearPattern(int dateStyle, Integer timeStyle, Locale locale) {
 
     // Assumes the ICU formatter is a SimpleDateFormat.
-    String pattern = ((SimpleDateFormat) DateFormat.getDateTimeInstance(DateFormat.SHORT,
-        DateFormat.SHORT, locale)).toPattern();
+    DateFormat format = (timeStyle == null) ? DateFormat.getDateInstance(dateStyle, locale)
+        : DateFormat.getDateTimeInstance(dateStyle, timeStyle.intValue(), locale);
+    String pattern = ((SimpleDateFormat) format).toPattern();
     // Make sure the year is in yyyy format
     if (!pattern.contains("yyyy")) {
       // Only the first "yy" is widened, for example "M/d/yy h:mm a" becomes "M/d/yyyy h:mm a".
       pattern = pattern.replaceFirst("yy", "yyyy"); //$NON-NLS-1$ //$NON-NLS-2$
     }
     return pattern;
+  }
+
+  /**
+   * Returns a new format of the ISO pattern yyyy-MM-dd HH:mm:ss.SSS in which the client
+   * exchanges timestamps.
+   */
+  public static DateFormat getISODateFormat() {
+    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH); //$NON-NLS-1$
+  }
+
+  /**
+   * Returns the label of a column: the label set, else the localized label key, else the
+   * property name.
+   */
+  public static String getLocalizedLabel(ColumnInfo columnInfo, final Locale locale) {
+    String label = columnInfo.getLabel();
+    if (label == null) {
+      final String labelKey = columnInfo.getLabelKey();
+      label = (labelKey != null) ? getLocalizedString(labelKey, locale) : columnInfo.getPropertyName();
+    }
+    return label;
   }
 
   /**

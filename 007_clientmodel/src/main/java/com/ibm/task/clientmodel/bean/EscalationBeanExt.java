@@ -5,6 +5,7 @@ import com.ibm.bpc.clientcore.converter.LocalisedStringConverter;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
 import com.ibm.bpc.clientcore.util.LocalisedString;
+import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpe.api.OID;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.util.TraceLogger;
@@ -40,6 +41,14 @@ public class EscalationBeanExt extends EscalationBean {
                 TABLE_NAME + "." + "FIRST_ESIID");
     	propertyNameToDBMap.put("activationTime",
                 TABLE_NAME + "." + "ACTIVATION_TIME");
+    }
+
+    /**
+     * Maps qualified ESCALATION columns to bean property names, the reverse of
+     * propertyNameToDBMap.
+     */
+    public static Map getDBToPropertyNameMap() {
+        return QueryUtils.getDBToPropertyNameMap(propertyNameToDBMap);
     }
 
     /**

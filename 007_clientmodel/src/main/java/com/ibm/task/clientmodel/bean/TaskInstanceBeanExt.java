@@ -4,6 +4,7 @@ import com.ibm.bpc.clientcore.ColumnInfo;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
 import com.ibm.bpc.clientcore.util.LocalisedString;
+import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpe.api.EIID;
 import com.ibm.bpe.api.OID;
 import com.ibm.bpe.client.BPCClientTrace;
@@ -106,6 +107,13 @@ public class TaskInstanceBeanExt extends TaskInstanceBean {
                 TABLE_NAME + "." + "TYPE");
     	propertyNameToDBMap.put("applicationName",
                 TABLE_NAME + "." + "APPLIC_NAME");
+    }
+
+    /**
+     * Maps qualified TASK columns to bean property names, the reverse of propertyNameToDBMap.
+     */
+    public static Map getDBToPropertyNameMap() {
+        return QueryUtils.getDBToPropertyNameMap(propertyNameToDBMap);
     }
     
 	/*

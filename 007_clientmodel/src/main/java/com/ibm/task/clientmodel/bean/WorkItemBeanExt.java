@@ -4,6 +4,7 @@ import com.ibm.bpc.clientcore.ColumnInfo;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
 import com.ibm.bpe.client.BPCClientTrace;
+import com.ibm.bpe.clientmodel.bean.ProcessInstanceBean;
 import com.ibm.bpe.util.TraceLogger;
 import com.ibm.task.api.QueryResultSet;
 import com.ibm.task.api.WorkItem;
@@ -109,5 +110,19 @@ public class WorkItemBeanExt extends com.ibm.task.clientmodel.bean.WorkItemBean 
 	// Resets the localised task display name of this bean
 	public void setLocalisedTaskDisplayName(String newTaskDisplayName, Locale locale) {
 		this.setLocalisedDisplayName(newTaskDisplayName, locale);
+	}
+
+	/**
+	 * The process instance this work item is for, as the query that read the work item set it;
+	 * null for work items of other objects.
+	 */
+	private ProcessInstanceBean processInstance = null;
+
+	public ProcessInstanceBean getProcessInstance() {
+		return processInstance;
+	}
+
+	public void setProcessInstance(ProcessInstanceBean processInstance) {
+		this.processInstance = processInstance;
 	}
 }

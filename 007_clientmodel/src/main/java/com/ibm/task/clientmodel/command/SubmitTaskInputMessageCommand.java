@@ -15,9 +15,12 @@ import com.ibm.task.clientmodel.HTMConnection;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
 import com.ibm.task.clientmodel.bean.TaskTemplateBean;
 import com.ibm.task.clientmodel.exception.HTMCommandException;
+import com.ibm.task.clientmodel.exception.TaskIsSuspendedException;
+import com.ibm.task.clientmodel.exception.TaskWrongStateException;
 
 import java.rmi.RemoteException;
 import java.util.List;
+import java.util.Locale;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBException;
@@ -68,6 +71,24 @@ public class SubmitTaskInputMessageCommand extends HTMCommand
      * corresponding (parameter) object for this client model command class 
      */
     Object context = null;
+    
+    /**
+     * The view returned by {@link #execute(List) execute} when the command succeeded.
+     */
+    private String successView = null;
+
+    public SubmitTaskInputMessageCommand()
+    {
+        this(null);
+    }
+
+    /**
+     * @param successView the view returned by execute when the command succeeded
+     */
+    public SubmitTaskInputMessageCommand(String successView)
+    {
+        this.successView = successView;
+    }
     
     
     /**
@@ -123,63 +144,15 @@ public class SubmitTaskInputMessageCommand extends HTMCommand
 		{
 			//get the HTM Service
 			HumanTaskManagerService htmService = connection.getHumanTaskManagerService();
-			//get the calling mode from context...
-			int callMode = messageContext.getCallMode();
 			//now check what object was selected and call appropriate method
             if ( currentObject instanceof TaskTemplateBean ) 
             {
-				//cast object
-				TaskTemplateBean templateBean = (TaskTemplateBean)currentObject;
-				
-				// get the message from context
-				MessageWrapper messageWrapper = messageContext.getInputMessageWrapper();
-				// convert object to message
-				ClientObjectWrapper clientObjectWrapper = ((messageWrapper!=null) ? new ClientObjectWrapper (messageWrapper.getMessage()) : new ClientObjectWrapper());
-            	// create task
-            	if ( callMode == CREATE_AND_START_TASK ) {
-            		
-            		//call the Human Task Manager API for creating and starting the task
-					htmService.createAndStartTask(templateBean.getName(), 
-												  templateBean.getNamespace(), 
-												  clientObjectWrapper, null);
-            	} else if ( callMode == CREATE_TASK ) {    // create only
-            		
-            		//call the Human Task Manager API for creating the task
-					htmService.createTask(templateBean.getName(), 
-										  templateBean.getNamespace(), 
-										  clientObjectWrapper);
-            	} else {
-            		
-            		// An unsupported mode, including START_TASK for a template, only writes a
-            		// debug trace; nothing is created and execute still returns normally.
-            		BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "incorrect call mode: " + callMode);
-            	}
-            
-                    
+				executeTaskTemplateCommand(htmService, (TaskTemplateBean)currentObject);
             } 
             else
             if ( currentObject instanceof TaskInstanceBean) 
             {
-				//cast object
-				TaskInstanceBean taskInstanceBean = (TaskInstanceBean)currentObject;
-				
-				// get the message from context
-				MessageWrapper messageWrapper = messageContext.getInputMessageWrapper();
-				// convert object to message
-				ClientObjectWrapper clientObjectWrapper = ((messageWrapper!=null) ? new ClientObjectWrapper(messageWrapper.getMessage()) : new ClientObjectWrapper());
-				// start task
-				if (callMode==START_TASK) 
-				{
-					// START_TASK is the only mode accepted for an existing instance; the two
-					// create modes fall through to the trace below.
-					htmService.startTask(taskInstanceBean.getID(), clientObjectWrapper, null);
-				}
-				else 
-				{
-					// A wrong mode is traced unconditionally here, unlike the guarded trace for an
-					// unknown item class.
-					BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "incorrect call mode: " + callMode);
-				}
+				executeTaskCommand(htmService, (TaskInstanceBean)currentObject);
 			} 
 			else 
 			{
@@ -222,8 +195,111 @@ public class SubmitTaskInputMessageCommand extends HTMCommand
         if (BPCClientTrace.isTracing)   
             BPCClientTrace.exit();
 
-        // No view is returned even on success.
-        return null;           
+        return this.successView;           
+	}
+
+	/**
+	 * Creates a task from the template with the input message of the context: created only, or
+	 * created and started, as the call mode of the context says.
+	 */
+	protected void executeTaskTemplateCommand(HumanTaskManagerService htmService, TaskTemplateBean templateBean)
+		throws TaskException, RemoteException, ClientException
+	{
+		TaskMessageContext messageContext = (TaskMessageContext) getContext(TaskMessageContext.class);
+		//get the calling mode from context...
+		int callMode = messageContext.getCallMode();
+		
+		// get the message from context
+		MessageWrapper messageWrapper = messageContext.getInputMessageWrapper();
+		// convert object to message
+		ClientObjectWrapper clientObjectWrapper = ((messageWrapper!=null) ? new ClientObjectWrapper (messageWrapper.getMessage()) : new ClientObjectWrapper());
+    	// create task
+    	if ( callMode == CREATE_AND_START_TASK ) {
+    		
+    		//call the Human Task Manager API for creating and starting the task
+			htmService.createAndStartTask(templateBean.getName(), 
+										  templateBean.getNamespace(), 
+										  clientObjectWrapper, null);
+    	} else if ( callMode == CREATE_TASK ) {    // create only
+    		
+    		//call the Human Task Manager API for creating the task
+			htmService.createTask(templateBean.getName(), 
+								  templateBean.getNamespace(), 
+								  clientObjectWrapper);
+    	} else {
+    		
+    		// An unsupported mode, including START_TASK for a template, only writes a
+    		// debug trace; nothing is created and execute still returns normally.
+    		BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "incorrect call mode: " + callMode);
+    	}
+	}
+
+	/**
+	 * Starts the task instance with the input message of the context, if the call mode of the
+	 * context is START_TASK.
+	 */
+	protected void executeTaskCommand(HumanTaskManagerService htmService, TaskInstanceBean taskInstanceBean)
+		throws TaskException, RemoteException, ClientException
+	{
+		TaskMessageContext messageContext = (TaskMessageContext) getContext(TaskMessageContext.class);
+		//get the calling mode from context...
+		int callMode = messageContext.getCallMode();
+		
+		// get the message from context
+		MessageWrapper messageWrapper = messageContext.getInputMessageWrapper();
+		// convert object to message
+		ClientObjectWrapper clientObjectWrapper = ((messageWrapper!=null) ? new ClientObjectWrapper(messageWrapper.getMessage()) : new ClientObjectWrapper());
+		// start task
+		if (callMode==START_TASK) 
+		{
+			// START_TASK is the only mode accepted for an existing instance; the two
+			// create modes fall through to the trace below.
+			htmService.startTask(taskInstanceBean.getID(), clientObjectWrapper, null);
+		}
+		else 
+		{
+			// A wrong mode is traced unconditionally here, unlike the guarded trace for an
+			// unknown item class.
+			BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "incorrect call mode: " + callMode);
+		}
+	}
+
+	/**
+	 * Checks that the task instance can be started, if the call mode of the context is
+	 * START_TASK: the task must not be suspended and the start action must be available.
+	 */
+	protected void checkPreconditions(TaskInstanceBean taskInstanceBean, TaskMessageContext messageContext)
+		throws ClientException
+	{
+		if (messageContext.getCallMode() == START_TASK && !taskInstanceBean.isActionAvailable(3051))
+		{
+			Locale locale = messageContext.getLocale();
+			if (taskInstanceBean.isSuspended())
+			{
+				throw new TaskIsSuspendedException(new Object[] { taskInstanceBean.getDisplayName(locale) });
+			}
+			throw new TaskWrongStateException(new Object[] { TaskCommand.getStateAsString(taskInstanceBean.getState(), locale),
+					taskInstanceBean.getDisplayName(locale) });
+		}
+	}
+
+	/**
+	 * Returns the context set with {@link #setContext(Object) setContext}.
+	 * If no context has been set, or the context has a wrong type,
+	 * an exception gets raised.
+	 * @param contextInterface the type the context must be an instance of
+	 */
+	public Object getContext(Class contextInterface) throws ClientException
+	{
+		if (context == null)
+		{
+			throw new ContextNotSetException(new Object[] { this.getClass() });
+		}
+		if (!contextInterface.isInstance(context))
+		{
+			throw new InvalidContextException(new Object[] { context.getClass(), contextInterface, this.getClass() }, null);
+		}
+		return context;
 	}
 
 	

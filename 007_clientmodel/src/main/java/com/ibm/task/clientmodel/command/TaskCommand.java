@@ -19,6 +19,7 @@ import com.ibm.task.clientmodel.exception.HTMCommandException;
 import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.ejb.EJBException;
@@ -118,6 +119,23 @@ public abstract class TaskCommand extends HTMCommand
     }
 
     
+    /**
+     * Sets the view returned by {@link #execute(List) execute} when the command succeeded.
+     */
+    protected void setSuccessView(String successView)
+    {
+        this.successView = successView;
+    }
+
+    /**
+     * Returns the state of a task instance as text in the given locale, for example for the
+     * messages of commands that are not possible in that state.
+     */
+    public static String getStateAsString(int state, Locale locale)
+    {
+        return TaskInstanceBean.getConverter("state").getAsString(new Integer(state), locale);
+    }
+
     /**
      * @see HTMCommand#setHTMConnection(HTMConnection)
      */

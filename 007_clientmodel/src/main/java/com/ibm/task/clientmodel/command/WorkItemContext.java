@@ -25,7 +25,7 @@ public interface WorkItemContext
      * sets a list of billboard messages
      * @param messages  List of messages
      */    
-    public void setMessages(List messages);
+    public void setMessages(List<com.ibm.bpc.clientcore.util.ClientMessage> messages);
     
     /**
      * gets the locale

@@ -101,7 +101,7 @@ public class EscalationFilterAttributes extends com.ibm.bpc.clientcore.BPCQueryF
     /**
      * @param reasons a number of <code>int</code> variables
      */
-    private void addWorkItemReasons(int[] reasons) {
+    public void addWorkItemReasons(int[] reasons) {
         // The ints are stored as strings, which is why the attribute is read back as a String[]
         // when the WHERE clause is built.
         setAttribute("wiReasons", QueryUtils.convertToStringArray(reasons));

@@ -1,5 +1,6 @@
 package com.ibm.task.clientmodel.query;
 
+import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.task.clientmodel.bean.EscalationBean;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
 import com.ibm.task.clientmodel.bean.TaskTemplateBean;
@@ -20,4 +21,13 @@ public class HTMQueryConstants
   public static final String TASKINSTANCEQUERYTYPE = TaskInstanceBean.class.getName();
   public static final String ESCALATIONSQUERYTYPE = EscalationBean.class.getName();
   public static final String WORKITEMQUERYTYPE = WorkItemBean.class.getName();  
+
+  /**
+   * Each entity type is the simple name of the bean class less "Bean", for example "TaskInstance",
+   * as QueryUtils.getEntityType gives it for the query type.
+   */
+  public static final String TASKTEMPLATE_ENITITYTYPE = QueryUtils.getEntityType(TASKTEMPLATEQUERYTYPE);
+  public static final String TASKINSTANCE_ENITITYTYPE = QueryUtils.getEntityType(TASKINSTANCEQUERYTYPE);
+  public static final String ESCALATION_ENITITYTYPE = QueryUtils.getEntityType(ESCALATIONSQUERYTYPE);
+  public static final String WORKITEM_ENITITYTYPE = QueryUtils.getEntityType(WORKITEMQUERYTYPE);
 }

@@ -78,6 +78,18 @@ public class TaskWorkItemQuery extends HTMQuery
  }
     
  /**
+  * Sets a list of task instance beans for which all workitems should be retrieved, under the
+  * name WorkItemQuery uses for the same purpose.
+  * 
+  * @param beans must be of type {@link com.ibm.task.clientmodel.bean.TaskInstanceBean  
+  *              TaskInstanceBean}
+  */
+ public void setTaskInstanceBeans(List beans) 
+ {
+   setTaskInstances(beans);
+ }
+    
+ /**
   * <B>INTERNAL</B>
   * <p> 
   * Executes the query and returns the result set as a list of 

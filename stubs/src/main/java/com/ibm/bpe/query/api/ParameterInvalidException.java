@@ -7,4 +7,6 @@ public class ParameterInvalidException extends ProcessException {
     private static final long serialVersionUID = 1L;
 
     public ParameterInvalidException(Object[] args) { super(args); }
+
+    public ParameterInvalidException(Object[] args, Throwable cause) { super(args, cause); }
 }

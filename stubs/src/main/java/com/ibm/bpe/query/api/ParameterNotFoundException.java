@@ -7,4 +7,6 @@ public class ParameterNotFoundException extends ProcessException {
     private static final long serialVersionUID = 1L;
 
     public ParameterNotFoundException(Object[] args) { super(args); }
+
+    public ParameterNotFoundException(Object[] args, Throwable cause) { super(args, cause); }
 }

@@ -7,4 +7,6 @@ public class UnknownQueryTableException extends ProcessException {
     private static final long serialVersionUID = 1L;
 
     public UnknownQueryTableException(Object[] args) { super(args); }
+
+    public UnknownQueryTableException(Object[] args, Throwable cause) { super(args, cause); }
 }

@@ -1,0 +1,51 @@
+package com.ibm.bpe.clientmodel.util;
+
+import com.ibm.bpc.clientcore.util.FieldMapCreator;
+import com.ibm.bpc.clientcore.util.FieldMapper;
+import com.ibm.bpe.api.ProcessInstanceData;
+import com.ibm.bpe.client.BPCClientTrace;
+import com.ibm.bpe.util.Assert;
+
+import java.util.HashMap;
+
+/**
+ * A <code>FieldMapper</code> implementation for process instance execution states.  
+ * 
+ */
+public class ProcessInstanceExecutionStateMapper extends FieldMapper {
+
+  static HashMap mapping = null;
+
+  static {
+    mapping = FieldMapCreator.createKeyMap(ProcessInstanceData.class,
+        "STATE_", "PROCESS.");
+  }
+
+  public ProcessInstanceExecutionStateMapper() {
+    super();
+  }
+
+  /**
+   * Return the value of a specific <code>Object</code>. 
+   * 
+   * @param objFromServer is the corresponding field which describes the value 
+   * @return Integer value
+   */
+  public Integer getFieldValue(Object objFromServer) {
+    if(BPCClientTrace.isTracing) {
+      BPCClientTrace.entry();
+    }
+    Assert.assertion(objFromServer instanceof ProcessInstanceData, "Object must be of class ProcessInstanceData!");
+    return new Integer(((ProcessInstanceData) objFromServer).getExecutionState());
+  }
+
+  /**
+   * Returns the mapping of <code>Objects</code> to basic data types.
+   * @return <code>HashMap</code> containing the mapping
+   */
+  public HashMap getMapping() {
+    Assert.assertion(mapping != null, 
+        "No mapping available!");
+    return mapping;
+  }
+}

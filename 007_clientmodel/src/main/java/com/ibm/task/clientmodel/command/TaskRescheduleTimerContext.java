@@ -1,0 +1,21 @@
+package com.ibm.task.clientmodel.command;
+
+import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpc.clientcore.CommandContext;
+import com.ibm.task.clientmodel.util.TaskTimer;
+
+/**
+ * @see TaskRescheduleTimerCommand
+ */
+public interface TaskRescheduleTimerContext extends CommandContext
+{
+	/**
+	 * The timer to save, with the timestamp the user set on it.
+	 */
+	public TaskTimer getTaskTimer();
+
+	/**
+	 * The view to show once the timer is saved.
+	 */
+	public String followOnView() throws ClientException;
+}

@@ -1,0 +1,38 @@
+package com.ibm.task.clientmodel.exception;
+
+import com.ibm.bpe.util.TraceLog;
+import com.ibm.bpe.util.TraceLogger;
+
+/** This exception is thrown if a work item of a task instance is to be transferred while the task is not claimed.
+ *
+ */
+public class TaskTransferNotClaimedException extends HTMClientException {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Creates a new instance of TaskTransferNotClaimedException.
+     *
+     * @param args the parameters to be passed to the NLS resolver.
+     */
+    public TaskTransferNotClaimedException(Object[] args) {
+        this(args, null);
+    }
+
+    /** Creates an instance of this class with the given thrown-object.
+     *
+     * @param args the parameters to be passed to the NLS resolver.
+     * @param t the thrown-object (i.e. the exception) which led to this exception or error, or null.
+     */
+    public TaskTransferNotClaimedException(Object[] args, Throwable t) {
+        super("clientmodel.exception.TaskTransferNotClaimed", args, "CWWBU0608E", t);
+
+        // make sure args are correct
+        if ((args == null) || (args.length != 1)) {
+            // ...and that we are tracing anyway
+            if (TraceLog.isTracing) {
+                TraceLog.trace(TraceLogger.TYPE_DEBUG, "Wrong number of parameters - expected: 1, got: " + ((args == null) ? 0 : args.length));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.ibm.bpe.observer;
+
+import com.ibm.bpe.api.LocalBusinessFlowManager;
+import com.ibm.bpe.api.LocalBusinessFlowManagerHome;
+import com.ibm.bpe.observer.model.beans.ActivityTemplateBean;
+import com.ibm.bpe.observer.model.beans.ProcessInstanceBean;
+import com.ibm.bpe.observer.model.beans.ProcessTemplateBean;
+import com.ibm.bpe.observer.model.query.ActivityQueryDefinition;
+import com.ibm.bpe.observer.model.query.ProcessInstanceQueryDefinition;
+import com.ibm.bpe.observer.model.query.ProcessTemplateQueryDefinition;
+import com.ibm.bpe.observer.query.ActivityQuery;
+import com.ibm.bpe.observer.query.ProcessInstanceQuery;
+import com.ibm.bpe.observer.query.ProcessTemplateQuery;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TimeZone;
+
+import javax.naming.InitialContext;
+
+import standin.EngineFixture;
+
+/**
+ * Test data of the observer tests: the seeded stand-in engine (its actions wrote the audit
+ * events), no stored reports; lookups of the seed's templates and instances by name.
+ */
+final class ObserverFixture {
+
+  static final String DB_URL = System.getProperty("bpc.observer.db.url", "jdbc:h2:mem:bpcobserver;DB_CLOSE_DELAY=-1");
+
+  private ObserverFixture() {
+  }
+
+  /** fresh seeded engine, audit events of the seed, no stored reports */
+  static void reset() throws Exception {
+    EngineFixture.reset();
+    Connection c = DriverManager.getConnection(DB_URL);
+    try {
+      c.createStatement().execute("DROP TABLE IF EXISTS OBSERVER_REPORT");
+    } finally {
+      c.close();
+    }
+  }
+
+  /** the process engine as the user sees it */
+  static LocalBusinessFlowManager engine(String user) throws Exception {
+    EngineFixture.runAs(user);
+    return ((LocalBusinessFlowManagerHome) new InitialContext().lookup("java:comp/env/ejb/LocalBusinessProcessHome")).create();
+  }
+
+  static ProcessTemplateBean template(String name) throws Exception {
+    ProcessTemplateQuery query = new ProcessTemplateQuery();
+    query.setQueryDefinition(new ProcessTemplateQueryDefinition());
+    for (Iterator it = query.execute().iterator(); it.hasNext();) {
+      ProcessTemplateBean template = (ProcessTemplateBean) it.next();
+      if (name.equals(template.getTemplateName())) {
+        return template;
+      }
+    }
+    throw new AssertionError("no process template " + name);
+  }
+
+  static ActivityTemplateBean activity(String name) throws Exception {
+    ActivityQuery query = new ActivityQuery();
+    query.setQueryDefinition(new ActivityQueryDefinition());
+    for (Iterator it = query.execute().iterator(); it.hasNext();) {
+      ActivityTemplateBean activity = (ActivityTemplateBean) it.next();
+      if (name.equals(activity.getNameOrId())) {
+        return activity;
+      }
+    }
+    throw new AssertionError("no activity " + name);
+  }
+
+  /** the instances of the template in the state (0: any), through the observer's instance list */
+  static List instances(String templateName, int state) throws Exception {
+    ProcessInstanceQueryDefinition definition = new ProcessInstanceQueryDefinition();
+    definition.setTemplateIDs(Collections.singletonList(template(templateName).getPTID()));
+    ProcessInstanceQuery query = new ProcessInstanceQuery();
+    query.setState(state);
+    query.setQueryDefinition(definition);
+    return query.execute();
+  }
+
+  static ProcessInstanceBean instance(String templateName, String instanceName) throws Exception {
+    for (Iterator it = instances(templateName, 0).iterator(); it.hasNext();) {
+      ProcessInstanceBean instance = (ProcessInstanceBean) it.next();
+      if (instanceName.equals(instance.getNameOrId())) {
+        return instance;
+      }
+    }
+    throw new AssertionError("no process instance " + instanceName);
+  }
+
+  /**
+   * Writes a process event as the engine's event emitter does (for events at chosen times).
+   */
+  static void processEvent(Timestamp time, String event, int state, String piid, String ptid) throws Exception {
+    Connection c = DriverManager.getConnection(DB_URL);
+    try {
+      PreparedStatement insert = c.prepareStatement("INSERT INTO AUDIT_EVENT (EVENT_TIME, OBJECT_KIND, EVENT_NAME, STATE,"
+          + " PTID, PRC_TEMPL_NAME, VALID_FROM, PIID, PRC_NAME, PRINCIPAL, USER_NAME) VALUES (?, 'PROCESS', ?, ?, ?, 'Timed', ?, ?, ?, 'bob', 'bob')");
+      Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+      insert.setTimestamp(1, time, utc);
+      insert.setString(2, event);
+      insert.setInt(3, state);
+      insert.setString(4, ptid);
+      insert.setTimestamp(5, new Timestamp(0), utc);
+      insert.setString(6, piid);
+      insert.setString(7, piid);
+      insert.executeUpdate();
+    } finally {
+      c.close();
+    }
+  }
+}
