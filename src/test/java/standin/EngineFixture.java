@@ -30,10 +30,12 @@ public final class EngineFixture {
 
     private EngineFixture() { }
 
-    /** Fresh seeded engine, empty AUDIT_EVENT, JNDI bound; the caller is cleared. */
+    /** Fresh seeded engine, no audit events, JNDI bound; the caller is cleared. */
     public static synchronized void reset() throws Exception {
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Jndi.class.getName());
         System.setProperty("javax.rmi.CORBA.PortableRemoteObjectClass", "standin.container.LocalPortableRemoteObject");
+        Engine.reset();
+        // the seed's audit events go: a test starts with no events (the first side to touch the table creates it)
         String observerUrl = System.getProperty("bpc.observer.db.url", "jdbc:h2:mem:bpcobserver;DB_CLOSE_DELAY=-1");
         Connection c = DriverManager.getConnection(observerUrl);
         try {
@@ -43,7 +45,6 @@ public final class EngineFixture {
         } finally {
             c.close();
         }
-        Engine.reset();
         NAMES.clear();
         NAMES.put("java:comp/env/ejb/LocalBusinessProcessHome", new standin.engine.LocalBusinessFlowManagerHomeImpl());
         NAMES.put("java:comp/env/ejb/LocalHumanTaskManagerEJB", new standin.engine.LocalHumanTaskManagerHomeImpl());

@@ -97,10 +97,11 @@ final class Data {
             return t == null ? null : t[which];
         }
 
+        /** The locales of the texts; the default texts as new Locale("default"). */
         List<Locale> locales(int which) {
             List<Locale> result = new ArrayList<Locale>();
             for (Map.Entry<String, String[]> e : byLocale.entrySet()) {
-                if (e.getValue()[which] != null && !"default".equals(e.getKey())) {
+                if (e.getValue()[which] != null) {
                     result.add(new Locale(e.getKey()));
                 }
             }

@@ -18,6 +18,7 @@ public class Fault extends RuntimeException {
     static final int END_NOT_AFTER_START = 11;
     static final int FAILURE = 12;
     static final int TASK_NOT_FOUND = 13;
+    static final int INVALID_LENGTH = 14;
 
     final int kind;
 

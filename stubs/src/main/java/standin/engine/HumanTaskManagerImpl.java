@@ -330,6 +330,19 @@ class HumanTaskManagerImpl implements HumanTaskManagerService {
         Tasks.setState(tkiid, Task.STATE_TERMINATED);
     }
 
+    public void restart(TKIID tkiid, ClientObjectWrapper input) {
+        String id = Ids.text(tkiid, "TKI");
+        check(Tasks.task(id), 3052, "restart");
+        if (input != null && input.getObject() != null) {
+            Engine.putMessage(id, "INPUT", input.getObject(), null);
+        }
+        Engine.putMessage(id, "OUTPUT", null, null);
+        Engine.putMessage(id, "FAULT", null, null);
+        Engine.update("DELETE FROM WORK_ITEM WHERE OBJECT_ID = ? AND REASON = ?", id, WorkItem.REASON_OWNER);
+        Engine.update("UPDATE TASK SET OWNER = NULL, SUSPENDED = 0, RESUMES = NULL, COMPLETED = NULL, DELETES = NULL WHERE TKIID = ?", id);
+        Tasks.start(id);
+    }
+
     public void delete(String tkiid) {
         Map<String, Object> t = Tasks.task(Ids.text(tkiid, "TKI"));
         check(t, 3037, "delete");
@@ -508,7 +521,7 @@ class HumanTaskManagerImpl implements HumanTaskManagerService {
             throw new Fault(Fault.PARAMETER_NULL, "No property name");
         }
         if (name.length() > 255) {
-            throw new Fault(Fault.INVALID_PARAMETER, "The property name is too long");
+            throw new Fault(Fault.INVALID_LENGTH, "The property name is too long");
         }
         Engine.update("DELETE FROM " + table + " WHERE " + idColumn + " = ? AND NAME = ?", id, name);
         Engine.update("INSERT INTO " + table + " (" + idColumn + ", NAME, STRING_VALUE) VALUES (?, ?, ?)", id, name, value);

@@ -95,6 +95,7 @@ final class Query {
     private static final Pattern LITERAL = Pattern.compile("\\b(ID|TS)\\s*\\(\\s*'([^']*)'\\s*\\)", Pattern.CASE_INSENSITIVE);
     private static final Pattern REFERENCE = Pattern.compile("\\b([A-Za-z][A-Za-z0-9_]*)\\.([A-Za-z][A-Za-z0-9_]*)");
     private static final Pattern ALIAS = Pattern.compile("^(.*?)\\s+(?i:as)\\s+([A-Za-z][A-Za-z0-9_]*)$", Pattern.DOTALL);
+    private static final Pattern SUBQUERY = Pattern.compile("\\bFROM\\s+([A-Za-z_]+)(?=\\s+WHERE\\b|\\s*\\))", Pattern.CASE_INSENSITIVE);
     private static final Pattern COLUMN = Pattern.compile("^([A-Za-z][A-Za-z0-9_]*)\\.([A-Za-z][A-Za-z0-9_]*)$");
 
     private Query() { }
@@ -112,7 +113,7 @@ final class Query {
             joinConditions.add(literals(m.group(1)));
         }
         String sel = literals(AOJP.matcher(select).replaceAll("")).trim();
-        String whr = where == null || where.trim().length() == 0 ? null : literals(where);
+        String whr = where == null || where.trim().length() == 0 ? null : correlate(literals(where));
         String ord = orderBy == null || orderBy.trim().length() == 0 ? null : literals(orderBy);
 
         boolean distinct = sel.regionMatches(true, 0, "DISTINCT ", 0, 9);
@@ -334,6 +335,22 @@ final class Query {
                 replacement = "TIMESTAMP '" + ts + "'";
             }
             m.appendReplacement(b, Matcher.quoteReplacement(replacement));
+        }
+        m.appendTail(b);
+        return b.toString();
+    }
+
+    /**
+     * A subquery "FROM VIEW WHERE ..." without an alias of its own gets one, so that VIEW.COL in it means the outer
+     * query's row (as the client means it: the latest version of each template) and bare columns the subquery's.
+     */
+    static String correlate(String clause) {
+        Matcher m = SUBQUERY.matcher(clause);
+        StringBuffer b = new StringBuffer();
+        int n = 0;
+        while (m.find()) {
+            String view = m.group(1).toUpperCase();
+            m.appendReplacement(b, Matcher.quoteReplacement(VIEWS.containsKey(view) ? m.group() + " SUB" + (++n) + " " : m.group()));
         }
         m.appendTail(b);
         return b.toString();

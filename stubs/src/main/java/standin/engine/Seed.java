@@ -158,7 +158,12 @@ final class Seed {
             t.setDurationUntilDue("2days");
             htm.update(t);
             htm.setCustomProperty(docTask, "customer", "ACME");
-            escalation(callTask.toString(), overdue, "CallOverdue", "admin");
+            escalation(callTask.toString(), overdue, "CallOverdue", "admin", Escalation.STATE_WAITING);
+            String late = Engine.newId("EST");
+            Engine.update("INSERT INTO ESC_TEMPL (ESTID, TKTID, NAME) VALUES (?, ?, ?)", late, doc, "ReviewLate");
+            Engine.update("INSERT INTO ESC_TEMPL_DESC (ESTID, LOCALE, DISPLAY_NAME, DESCRIPTION) VALUES (?, 'default', ?, ?)", late,
+                "Review late", "The document has not been reviewed in time");
+            escalation(docTask.toString(), late, "ReviewLate", "admin", Escalation.STATE_ESCALATED);
         } catch (Exception e) {
             throw new IllegalStateException("The seed does not load", e);
         } finally {
@@ -225,15 +230,19 @@ final class Seed {
         return tktid;
     }
 
-    private static void escalation(String tkiid, String estid, String name, String receiver) {
+    /** An escalation of a task; an escalated one marks its task escalated. */
+    private static void escalation(String tkiid, String estid, String name, String receiver, int state) {
         String esiid = Engine.newId("ESI");
         Engine.update("INSERT INTO ESCALATION (ESIID, ESTID, TKIID, FIRST_ESIID, NAME, STATE, ACTION, ACTIVATION_STATE, ACTIVATION_TIME, "
             + "AT_LEAST_EXP_STATE, INCREASE_PRIORITY) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", esiid, estid, tkiid, esiid, name,
-            Escalation.STATE_WAITING, Escalation.ACTION_CREATE_WORK_ITEM, Escalation.ACTIVATION_STATE_READY, Engine.now(),
+            state, Escalation.ACTION_CREATE_WORK_ITEM, Escalation.ACTIVATION_STATE_READY, Engine.now(),
             Escalation.AT_LEAST_EXPECTED_STATE_CLAIMED, Escalation.INCREASE_PRIORITY_ONCE);
         Engine.update("INSERT INTO ESCALATION_DESC (ESIID, LOCALE, DISPLAY_NAME, DESCRIPTION) SELECT ?, LOCALE, DISPLAY_NAME, DESCRIPTION "
             + "FROM ESC_TEMPL_DESC WHERE ESTID = ?", esiid, estid);
         Engine.addWorkItem(esiid, WorkItem.OBJECT_TYPE_ESCALATION, WorkItem.REASON_ESCALATION_RECEIVER, receiver, null, false);
+        if (state == Escalation.STATE_ESCALATED) {
+            Engine.update("UPDATE TASK SET IS_ESCALATED = 1 WHERE TKIID = ?", tkiid);
+        }
     }
 
     // ---------------------------------------------------------------- instances

@@ -85,6 +85,7 @@ final class Services {
             case Fault.ID_WRONG_TYPE: name = task ? "IdWrongFormatException" : "IdWrongTypeException"; break;
             case Fault.PARAMETER_NULL: name = task ? "ParameterNullException" : "EngineParameterNullException"; break;
             case Fault.INVALID_PARAMETER: name = task ? "UnexpectedFailureException" : "InvalidParameterValueException"; break;
+            case Fault.INVALID_LENGTH: name = "InvalidLengthException"; break;
             case Fault.WRONG_KIND: name = task ? "WrongKindException" : "EngineWrongKindException"; break;
             case Fault.USER_NOT_FOUND: name = task ? "UserDoesNotExistException" : "InvalidParameterValueException"; break;
             case Fault.SUBSTITUTE_NOT_FOUND: name = task ? "SubstituteDoesNotExistException" : "InvalidParameterValueException"; break;

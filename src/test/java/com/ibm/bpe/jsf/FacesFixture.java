@@ -57,8 +57,8 @@ public final class FacesFixture {
   private FacesFixture() {
     Application application = mock(Application.class);
     ExternalContext external = mock(ExternalContext.class);
-    UIViewRoot root = new UIViewRoot();
-    root.setLocale(Locale.ENGLISH);
+    UIViewRoot root = mock(UIViewRoot.class);
+    when(root.getLocale()).thenReturn(Locale.ENGLISH);
     Map<String, Object> requestMap = new HashMap<String, Object>();
     Map<String, Object> sessionMap = new HashMap<String, Object>();
     when(context.getApplication()).thenReturn(application);

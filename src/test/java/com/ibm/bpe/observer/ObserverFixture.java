@@ -1,13 +1,17 @@
 package com.ibm.bpe.observer;
 
+import com.ibm.bpe.api.ActivityServiceTemplateData;
+import com.ibm.bpe.api.ClientObjectWrapper;
 import com.ibm.bpe.api.LocalBusinessFlowManager;
 import com.ibm.bpe.api.LocalBusinessFlowManagerHome;
+import com.ibm.bpe.observer.model.beans.ActivityInstanceBean;
 import com.ibm.bpe.observer.model.beans.ActivityTemplateBean;
 import com.ibm.bpe.observer.model.beans.ProcessInstanceBean;
 import com.ibm.bpe.observer.model.beans.ProcessTemplateBean;
 import com.ibm.bpe.observer.model.query.ActivityQueryDefinition;
 import com.ibm.bpe.observer.model.query.ProcessInstanceQueryDefinition;
 import com.ibm.bpe.observer.model.query.ProcessTemplateQueryDefinition;
+import com.ibm.bpe.observer.query.ActivityInstancesOfProcessInstanceQuery;
 import com.ibm.bpe.observer.query.ActivityQuery;
 import com.ibm.bpe.observer.query.ProcessInstanceQuery;
 import com.ibm.bpe.observer.query.ProcessTemplateQuery;
@@ -18,9 +22,15 @@ import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+
+import com.ibm.task.api.LocalHumanTaskManager;
+import com.ibm.task.api.LocalHumanTaskManagerHome;
+import com.ibm.task.api.TKIID;
 
 import javax.naming.InitialContext;
 
@@ -37,7 +47,12 @@ final class ObserverFixture {
   private ObserverFixture() {
   }
 
-  /** fresh seeded engine, audit events of the seed, no stored reports */
+  /**
+   * A fresh engine with no audit events and no stored reports; then, through the engine's own
+   * actions, three OrderApproval instances: Obs-1 (alice; ApproveOrder ready), Obs-2 (bob;
+   * ApproveOrder claimed by admin) and Obs-3 (alice; approved by alice, payment confirmed by
+   * admin: finished).
+   */
   static void reset() throws Exception {
     EngineFixture.reset();
     Connection c = DriverManager.getConnection(DB_URL);
@@ -46,6 +61,47 @@ final class ObserverFixture {
     } finally {
       c.close();
     }
+    start("alice", "Obs-1");
+    String obs2 = start("bob", "Obs-2");
+    tasks("admin").claim(new TKIID[] { engine("admin").getActivityInstance(aiid(obs2, "ApproveOrder")).getTaskID() });
+    String obs3 = start("alice", "Obs-3");
+    TKIID approval = engine("admin").getActivityInstance(aiid(obs3, "ApproveOrder")).getTaskID();
+    tasks("alice").complete(approval, new com.ibm.task.api.ClientObjectWrapper(message("approved", "true", "comment", "ok")));
+    engine("admin").sendMessage(aiid(obs3, "ConfirmPayment"), new ClientObjectWrapper(message("orderId", "3", "paid", "true")));
+    EngineFixture.runAs(null);
+  }
+
+  private static String start(String user, String name) throws Exception {
+    LocalBusinessFlowManager engine = engine(user);
+    ActivityServiceTemplateData start = engine.getStartActivities(engine.getProcessTemplate("OrderApproval").getID())[0];
+    return engine.initiate(start.getServiceTemplateID(), start.getActivityTemplateID(), name,
+        new ClientObjectWrapper(message("orderId", name, "customer", "ACME", "amount", "100", "note", ""))).toString();
+  }
+
+  private static String aiid(String piid, String activityName) throws Exception {
+    ActivityInstancesOfProcessInstanceQuery activities = new ActivityInstancesOfProcessInstanceQuery();
+    activities.setPIID(piid);
+    for (Iterator it = activities.execute().iterator(); it.hasNext();) {
+      ActivityInstanceBean activity = (ActivityInstanceBean) it.next();
+      if (activityName.equals(activity.getNameOrId())) {
+        return activity.getID();
+      }
+    }
+    throw new AssertionError("no activity " + activityName + " in " + piid);
+  }
+
+  private static Map message(String... partsAndValues) {
+    Map message = new HashMap();
+    for (int i = 0; i + 1 < partsAndValues.length; i += 2) {
+      message.put(partsAndValues[i], partsAndValues[i + 1]);
+    }
+    return message;
+  }
+
+  /** the task manager as the user sees it */
+  static LocalHumanTaskManager tasks(String user) throws Exception {
+    EngineFixture.runAs(user);
+    return ((LocalHumanTaskManagerHome) new InitialContext().lookup("java:comp/env/ejb/LocalHumanTaskManagerEJB")).create();
   }
 
   /** the process engine as the user sees it */

@@ -29,10 +29,6 @@ public class TraceLogger {
   /** trace level finest */
   public static final TraceEventType LEVEL_FINEST = new TraceEventType("FINEST", Level.FINEST);
 
-  /** class names whose frames are skipped when the calling method is looked up */
-  private static final List<String> WRAPPERS = Arrays.asList(new String[] {
-      TraceLogger.class.getName(), "com.ibm.bpe.client.BPCClientTrace", TraceLog.class.getName() });
-
   private final Logger logger;
 
   /** file handlers added by {@link #addFileHandler(String)} */
@@ -159,12 +155,14 @@ public class TraceLogger {
   }
 
   /**
-   * @return the first stack frame outside the trace classes
+   * @return the first stack frame outside this class and the trace class it was created for
+   *         (e.g. BPCClientTrace, which TraceLog inherits)
    */
-  private static StackTraceElement caller() {
+  private StackTraceElement caller() {
     StackTraceElement[] stack = new Throwable().getStackTrace();
     for (int i = 1; i < stack.length; i++) {
-      if (!WRAPPERS.contains(stack[i].getClassName())) {
+      String name = stack[i].getClassName();
+      if (!name.equals(TraceLogger.class.getName()) && !name.equals(logger.getName())) {
         return stack[i];
       }
     }

@@ -96,6 +96,9 @@ public interface HumanTaskManagerService {
 
     void terminate(String tkiid) throws TaskException, RemoteException;
 
+    /** An ended task gets a new input and is ready again, with no owner. */
+    void restart(TKIID tkiid, ClientObjectWrapper input) throws TaskException, RemoteException;
+
     void delete(String tkiid) throws TaskException, RemoteException;
 
     void delete(TKTID tktid, boolean deleteInstances) throws TaskException, RemoteException;
@@ -122,9 +125,13 @@ public interface HumanTaskManagerService {
     /** CustomProperty elements of a task, task template or escalation. */
     List getCustomProperties(String identifier) throws TaskException, RemoteException;
 
-    void setCustomProperty(TKIID tkiid, String name, String value) throws TaskException, RemoteException;
+    void setCustomProperty(TKIID tkiid, String name, String value) throws ApplicationVetoException, IdWrongFormatException,
+        InvalidLengthException, NotAuthorizedException, ObjectDoesNotExistException, ParameterNullException, WrongKindException,
+        UnexpectedFailureException, RemoteException;
 
-    void setCustomProperty(ESIID esiid, String name, String value) throws TaskException, RemoteException;
+    void setCustomProperty(ESIID esiid, String name, String value) throws ApplicationVetoException, IdWrongFormatException,
+        InvalidLengthException, NotAuthorizedException, ObjectDoesNotExistException, ParameterNullException, WrongKindException,
+        UnexpectedFailureException, RemoteException;
 
     // ---- substitution ----
     UserSubstitutionDetail getUserSubstitutionDetail(String userID) throws TaskException, RemoteException;

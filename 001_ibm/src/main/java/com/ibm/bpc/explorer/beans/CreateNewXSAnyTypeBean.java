@@ -1,7 +1,10 @@
 package com.ibm.bpc.explorer.beans;
 
+import com.ibm.bpc.clientcore.MessageWrapper;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.util.TraceLogger;
+
+import java.util.Map;
 
 import javax.faces.model.SelectItem;
 
@@ -16,7 +19,16 @@ public class CreateNewXSAnyTypeBean {
     private String simpleType = null;
     private String qname = null;
     private String qnamespace = null;
-    
+    /** the message the new element goes into (its parts by name) */
+    private MessageWrapper messageWrapper = null;
+
+    public MessageWrapper getMessageWrapper() {
+      return messageWrapper;
+    }
+
+    public void setMessageWrapper(MessageWrapper messageWrapper) {
+      this.messageWrapper = messageWrapper;
+    }
 
     public String getQnamespace() {
       return qnamespace;
@@ -44,9 +56,15 @@ public class CreateNewXSAnyTypeBean {
     }
 
     /**
-     * This returns null, so JSF keeps the current view. No other state is changed.
+     * Adds the new element, with the empty value of its simple type, to the message; null keeps
+     * the current view.
      */
     public String performSubmit(){
+        if (messageWrapper != null && messageWrapper.getMessage() instanceof Map && qname != null && qname.length() > 0) {
+            String name = (qnamespace == null || qnamespace.length() == 0) ? qname : "{" + qnamespace + "}" + qname;
+            Object value = "1".equals(simpleType) ? (Object) Integer.valueOf(0) : "2".equals(simpleType) ? (Object) Double.valueOf(0) : "";
+            ((Map) messageWrapper.getMessage()).put(name, value);
+        }
         return null;
     }
 

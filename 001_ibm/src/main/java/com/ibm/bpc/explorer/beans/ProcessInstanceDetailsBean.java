@@ -5,6 +5,7 @@ import com.ibm.bpc.clientcore.BPCQueryAttributes;
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.Query;
 import com.ibm.bpc.explorer.util.BFMUtils;
+import com.ibm.bpc.explorer.util.ErrorUtils;
 import com.ibm.bpc.explorer.util.HTMUtils;
 import com.ibm.bpc.explorer.util.LocaleUtils;
 import com.ibm.bpc.explorer.util.QueryUtils;
@@ -397,6 +398,27 @@ public class ProcessInstanceDetailsBean extends ProcessMessageBean
 		else return false;
 	}
 
+
+	/**
+	 * Reads the shown process instance again from the server and refreshes the details view.
+	 * 
+	 * @return navigation target: the process instance details, or error
+	 */
+	public String refresh() {
+		if (BPCClientTrace.isTracing)  BPCClientTrace.entry();
+		String targetURL = "processInstanceDetails";
+		try {
+			ProcessInstanceBean instance = getProcessInstanceBean();
+			if (instance != null) {
+				itemChanged(BFMUtils.getProcessInstanceBean(instance.getID()));
+			}
+		} catch (ClientException ce) {
+			ErrorUtils.showErrorPage(ce);
+			targetURL = "error";
+		}
+		if (BPCClientTrace.isTracing)  BPCClientTrace.exit(targetURL);
+		return targetURL;
+	}
 
 	public ReportBean getReportBean () {
 		return reportBean;

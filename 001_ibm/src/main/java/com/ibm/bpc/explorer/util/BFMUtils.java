@@ -10,6 +10,7 @@ import com.ibm.bpe.api.PTID;
 import com.ibm.bpe.api.ProcessException;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.BFMConnection;
+import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanPropertyExt;
 import com.ibm.bpe.clientmodel.bean.ProcessInstanceBeanPropertyExt;
 import com.ibm.bpe.clientmodel.bean.ProcessTemplateBeanPropertyExt;
@@ -114,6 +115,26 @@ public class BFMUtils
          }      
          
          return bean;        
+    }
+
+    /** Get the process instance object of an activity, read again from the server
+     * 
+     * @param activity  activity instance bean
+     * @return process instance bean
+     */
+    public static ProcessInstanceBeanPropertyExt getProcessInstanceBean(ActivityInstanceBean activity) throws ClientException
+    {
+        return getProcessInstanceBean(activity.getProcessInstanceID());
+    }
+
+    /** Get the activity instance object of an activity bean, read again from the server
+     * 
+     * @param activity  activity instance bean
+     * @return activity instance bean
+     */
+    public static ActivityInstanceBeanPropertyExt getActivityInstanceBean(ActivityInstanceBean activity) throws ClientException
+    {
+        return getActivityInstanceBean(activity.getID());
     }
 
     /** Get activity instance object based on AIID id 

@@ -31,7 +31,9 @@ import javax.faces.event.FacesListener;
  * A button of the {@link CommandBar} that runs a {@link Command}: attributes
  * <code>commandID</code>, <code>commandClass</code> (the class to create), <code>context</code>
  * (value binding of the command's context), <code>value</code> (the label) and an optional
- * <code>action</code> that runs when the command returns no outcome.
+ * <code>action</code> that runs when the command returns no outcome. A button without command class
+ * just runs its action (e.g. a bean method that opens a dialog for the selection); its errors are
+ * handled as those of a command.
  * <p>
  * A click creates the command, hands it the connection factory {@value #CONNECTION_FACTORY} if
  * it is a {@link ServerCommand}, sets its context, checks the selection against
@@ -111,29 +113,33 @@ public class CommandBarButton extends UICommand {
     if (items == null) {
       items = new ArrayList();
     }
+    String className = (String) getAttributes().get("commandClass");
     Command command = null;
-    try {
-      command = createCommand(context);
-    } catch (Exception e) {
-      if (BPCClientTrace.isTracing) {
-        BPCClientTrace.trace(TraceLogger.TYPE_EVENT, e);
+    if (className != null) {
+      try {
+        command = createCommand(context, className);
+      } catch (Exception e) {
+        if (BPCClientTrace.isTracing) {
+          BPCClientTrace.trace(TraceLogger.TYPE_EVENT, e);
+        }
+        FacesUtils.showErrorPage(context, e, true);
+        return;
       }
-      FacesUtils.showErrorPage(context, e, true);
-      return;
     }
     String outcome = null;
     try {
-      items = checkSelection(command, items);
-      outcome = command.execute(items);
-      if (bar != null && bar.tracer() != null) {
-        bar.tracer().addCommandTrace(commandID, items);
-      }
-      if (!(command instanceof StickySelection)) {
-        refresh(model, true);
+      if (command != null) {
+        items = checkSelection(command, items);
+        outcome = command.execute(items);
+        if (bar != null && bar.tracer() != null) {
+          bar.tracer().addCommandTrace(commandID, items);
+        }
+        if (!(command instanceof StickySelection)) {
+          refresh(model, true);
+        }
       }
       if (outcome == null && getAction() != null) {
-        Object result = getAction().invoke(context, null);
-        outcome = result == null ? null : result.toString();
+        outcome = invokeAction(context);
       }
     } catch (ErrorsInCommandException e) {
       if (model instanceof ErrorHandler) {
@@ -161,8 +167,24 @@ public class CommandBarButton extends UICommand {
     FacesUtils.navigate(context, outcome);
   }
 
-  private Command createCommand(FacesContext context) throws Exception {
-    String className = (String) getAttributes().get("commandClass");
+  /**
+   * Runs the action; a ClientException that the method binding wraps is thrown as such.
+   */
+  private String invokeAction(FacesContext context) throws ClientException {
+    try {
+      Object result = getAction().invoke(context, null);
+      return result == null ? null : result.toString();
+    } catch (RuntimeException e) {
+      for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+        if (cause instanceof ClientException) {
+          throw (ClientException) cause;
+        }
+      }
+      throw e;
+    }
+  }
+
+  private Command createCommand(FacesContext context, String className) throws Exception {
     Command command = (Command) Class.forName(className, true, Thread.currentThread().getContextClassLoader())
         .newInstance();
     if (command instanceof ServerCommand) {

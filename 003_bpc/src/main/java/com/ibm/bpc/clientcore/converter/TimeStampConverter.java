@@ -106,7 +106,6 @@ public class TimeStampConverter implements TimezoneConverter,Serializable {
             // The time that we get is created by parsing in the local timezone.
             // We need to adjust this time to be consistent with UTC as used in the timestamp
             TimeZone localTZ = TimeZone.getDefault();
-            // Only raw offsets are used, so daylight saving time is ignored in this adjustment.
             long offSet=0;
             if (tz==null){
             	// Without a zone, the parsed time is shifted back by the local offset; at UTC+1,
@@ -114,8 +113,10 @@ public class TimeStampConverter implements TimezoneConverter,Serializable {
             	offSet=localTZ.getRawOffset();
             }else{
             	// With a zone, only the difference is removed; for a target of UTC+2 and a local
-            	// zone of UTC+1, one hour is subtracted.
-            	offSet=tz.getRawOffset()-localTZ.getRawOffset();
+            	// zone of UTC+1, one hour is subtracted. The offsets at that time include daylight
+            	// saving time, as getAsString does when it formats in the zone.
+            	long time = dateParseLocal.getTime();
+            	offSet=tz.getOffset(time)-localTZ.getOffset(time);
             }
             
             Timestamp returnedTimestamp = new Timestamp(dateParseLocal.getTime()- offSet);

@@ -1087,12 +1087,12 @@ public class QueryUtils {
 		      } else{ // if newClause is emtpy        
                 // If getTimeSpanCondition returns null (the dates cannot be compared), the
                 // original placeholder text is copied through unchanged instead of being dropped.
-                result.append(clause.substring(tspos, clause.indexOf("))", clause.indexOf(",", (clause.indexOf(",", tspos+8)+1))+1 )+1) );
+                result.append(clause.substring(tspos, clause.indexOf("))", clause.indexOf(",", (clause.indexOf(",", tspos+8)+1))+1 )+2) );
 		      }//else
 
-              // lastpos points at the second ")" of the closing "))", which belongs to the
+              // lastpos points just after the closing "))", whose second ")" belongs to the
               // placeholder, so the following copy resumes after the whole TS_SPAN expression.
-              lastpos = clause.indexOf("))", clause.indexOf(",", (clause.indexOf(",", tspos+8)+1))+1 )+1;
+              lastpos = clause.indexOf("))", clause.indexOf(",", (clause.indexOf(",", tspos+8)+1))+1 )+2;
 
               tspos = clause.indexOf("TS_SPAN(",lastpos);
 		    }//while
@@ -1700,11 +1700,11 @@ public class QueryUtils {
 						}
 						// A reference placeholder with a concrete end needs the end wrapped as
 						// TS('...') for addOffsetToTimestamp. newReference still holds
-						// CURRENT_TIMESTAMP, so replaceTsSpan cannot parse it and throws
-						// IllegalArgumentException.
+						// CURRENT_TIMESTAMP, so the span stays a placeholder that is resolved
+						// after CURRENT_TIMESTAMP is replaced.
 						newEnd = addOffsetToTimestamp(end, newEndOffset);
 						addConditionToWhereClause(query, QueryUtils.ANDCONDITION,
-								QueryUtils.replaceTsSpan("TS_SPAN("+columnName+","+newReference+","+newEnd+")"));
+								"TS_SPAN("+columnName+","+newReference+","+newEnd+")");
 					} catch (DatatypeConfigurationException dce) {
 						if (BPCClientTrace.isTracing)
 							BPCClientTrace.trace(TraceLogger.TYPE_EVENT, dce);

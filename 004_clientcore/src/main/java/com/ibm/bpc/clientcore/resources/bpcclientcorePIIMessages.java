@@ -57,6 +57,9 @@ public class bpcclientcorePIIMessages extends ListResourceBundle {
 
 	{"clientcore.exception.LockConflictDuringTerminate", "CWWBU0018E: A database access conflict occurred. Try again."},
 
+	{"clientcore.exception.MissingParameter", "CWWBU0035E: The required parameter ''{0}'' is missing."},
+	{"clientcore.exception.MissingParameters", "CWWBU0036E: The required parameters ''{0}'' are missing."},
+
 	{"clientcore.exception.NoFaultsExist", "CWWBU0015E: No fault templates exist. "},
 
 	{"clientcore.exception.NoObjectsSelected", "CWWBU0005E: An object was not selected."},

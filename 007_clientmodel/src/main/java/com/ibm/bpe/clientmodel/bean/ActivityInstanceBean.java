@@ -1,12 +1,17 @@
 package com.ibm.bpe.clientmodel.bean;
 
+import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpc.clientcore.MessageWrapper;
 import com.ibm.bpc.clientcore.converter.BooleanConverter;
 import com.ibm.bpc.clientcore.converter.CalendarConverter;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
+import com.ibm.bpc.clientcore.exception.CommunicationException;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
+import com.ibm.bpc.clientcore.util.MessageWrapperImpl;
 import com.ibm.bpe.api.AIID;
 import com.ibm.bpe.api.ATID;
 import com.ibm.bpe.api.ActivityInstanceData;
+import com.ibm.bpe.api.BusinessFlowManagerService;
 import com.ibm.bpe.api.PIID;
 import com.ibm.bpe.api.PTID;
 import com.ibm.bpe.api.ProcessException;
@@ -18,15 +23,20 @@ import com.ibm.bpe.clientmodel.converter.ActivityInstanceExecutionStateConverter
 import com.ibm.bpe.clientmodel.converter.ActivityInstanceKindConverter;
 import com.ibm.bpe.clientmodel.converter.ActivityInstanceStopReasonConverter;
 import com.ibm.bpe.clientmodel.converter.ActivityInstanceSubStateConverter;
+import com.ibm.bpe.clientmodel.exception.BFMQueryException;
+import com.ibm.bpe.clientmodel.util.BFMUtils;
 import com.ibm.bpe.clientmodel.util.ActivityInstanceSubStateMapper;
 import com.ibm.bpe.util.TraceLogger;
 import com.ibm.task.api.TKIID;
 
+import java.rmi.RemoteException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.ejb.EJBException;
 
 /**
  * Contains the data of an activity instance, either read from a row of the ACTIVITY view or
@@ -454,6 +464,50 @@ public class ActivityInstanceBean implements ActivityInstanceData {
 
 	public ProcessException getUnhandledException() {
 		return getOriginal().getUnhandledException();
+	}
+
+	/**
+	 * Returns the input message of the activity.
+	 */
+	public MessageWrapper getInputMessageWrapper() throws ClientException {
+		return getMessageWrapper("getActivityInputMessage");
+	}
+
+	/**
+	 * Returns the output message of the activity; its message is null until the activity has
+	 * produced one.
+	 */
+	public MessageWrapper getOutputMessageWrapper() throws ClientException {
+		return getMessageWrapper("getActivityOutputMessage");
+	}
+
+	/**
+	 * Returns the fault message of the activity, if it has one.
+	 */
+	public MessageWrapper getFaultMessageWrapper() throws ClientException {
+		return getMessageWrapper("getActivityFaultMessage");
+	}
+
+	private MessageWrapper getMessageWrapper(String call) throws ClientException {
+		MessageWrapper wrapper = new MessageWrapperImpl(getApplicationName());
+		String aiid = getID().toString();
+		try {
+			BusinessFlowManagerService bfm = BFMUtils.getBusinessFlowManagerService(connection);
+			if ("getActivityInputMessage".equals(call)) {
+				wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityInputMessage(aiid)));
+			} else if ("getActivityOutputMessage".equals(call)) {
+				wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityOutputMessage(aiid)));
+			} else {
+				wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityFaultMessage(aiid)));
+			}
+		} catch (ProcessException e) {
+			throw new BFMQueryException(new Object[] { "BusinessFlowManagerService." + call + "(" + aiid + ")" }, e);
+		} catch (RemoteException e) {
+			throw new CommunicationException(new Object[] { "BusinessFlowManagerService." + call }, e);
+		} catch (EJBException e) {
+			throw new CommunicationException(new Object[] { "BusinessFlowManagerService." + call }, e);
+		}
+		return wrapper;
 	}
 
 	public String toString() {

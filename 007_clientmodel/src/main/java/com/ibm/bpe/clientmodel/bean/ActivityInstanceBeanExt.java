@@ -2,11 +2,9 @@ package com.ibm.bpe.clientmodel.bean;
 
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.ColumnInfo;
-import com.ibm.bpc.clientcore.MessageWrapper;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.exception.CommunicationException;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
-import com.ibm.bpc.clientcore.util.MessageWrapperImpl;
 import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.BranchTemplateData;
@@ -192,49 +190,5 @@ public class ActivityInstanceBeanExt extends ActivityInstanceBean {
         } catch (EJBException e) {
             throw new CommunicationException(new Object[] { "BusinessFlowManagerService.getBranches" }, e);
         }
-    }
-
-    /**
-     * Returns the input message of the activity.
-     */
-    public MessageWrapper getInputMessageWrapper() throws ClientException {
-        return getMessageWrapper("getActivityInputMessage");
-    }
-
-    /**
-     * Returns the output message of the activity; its message is null until the activity has
-     * produced one.
-     */
-    public MessageWrapper getOutputMessageWrapper() throws ClientException {
-        return getMessageWrapper("getActivityOutputMessage");
-    }
-
-    /**
-     * Returns the fault message of the activity, if it has one.
-     */
-    public MessageWrapper getFaultMessageWrapper() throws ClientException {
-        return getMessageWrapper("getActivityFaultMessage");
-    }
-
-    private MessageWrapper getMessageWrapper(String call) throws ClientException {
-        MessageWrapper wrapper = new MessageWrapperImpl(getApplicationName());
-        String aiid = getID().toString();
-        try {
-            BusinessFlowManagerService bfm = getService();
-            if ("getActivityInputMessage".equals(call)) {
-                wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityInputMessage(aiid)));
-            } else if ("getActivityOutputMessage".equals(call)) {
-                wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityOutputMessage(aiid)));
-            } else {
-                wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityFaultMessage(aiid)));
-            }
-        } catch (ProcessException e) {
-            throw new BFMQueryException(new Object[] { "BusinessFlowManagerService." + call + "(" + aiid + ")" }, e);
-        } catch (RemoteException e) {
-            throw new CommunicationException(new Object[] { "BusinessFlowManagerService." + call }, e);
-        } catch (EJBException e) {
-            throw new CommunicationException(new Object[] { "BusinessFlowManagerService." + call }, e);
-        }
-        return wrapper;
     }
 }

@@ -1,0 +1,8 @@
+package com.ibm.bpc.clientcore.resources;
+
+/**
+ * The client model texts in pl: the client UI's bundle of that locale; other keys fall back to
+ * {@link bpcclientcorePIINonMessages}.
+ */
+public class bpcclientcorePIINonMessages_pl extends com.ibm.bpe.jsf.application.resources.ClientUI_pl {
+}

@@ -1,0 +1,34 @@
+package com.ibm.bpe.clientmodel.command;
+
+import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpe.api.BusinessFlowManagerService;
+import com.ibm.bpe.api.ProcessException;
+import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.EJBException;
+
+/**
+ * This command initializes a correlation set of an activity with the property values of the
+ * context. The context is a {@link CorrelationSetContext}.
+ */
+public class ActivityInitializeCorrelationSetCommand extends ActivityInstanceCommand
+{
+    public ActivityInitializeCorrelationSetCommand()
+    {
+        super("initializeCorrelationSet", null);
+    }
+
+    /**
+     * @see ActivityInstanceCommand#executeBFMCommand(BusinessFlowManagerService, ActivityInstanceBean)
+     */
+    public void executeBFMCommand(BusinessFlowManagerService bfmService,
+            ActivityInstanceBean activity) throws ClientException, ProcessException,
+            RemoteException, EJBException
+    {
+        CorrelationSetContext context = (CorrelationSetContext) getContext(CorrelationSetContext.class);
+        bfmService.initializeCorrelationSet(activity.getID(), context.getCorrelationSetName(),
+            context.getCorrelationSetInstanceBean().getPropertyValues());
+    }
+}
