@@ -13,7 +13,7 @@
 <div class="login">
   <h1>${bundle['LOGIN.HEAD.TEXT']}</h1>
   <p>${bundle['LOGIN.TEXT']}</p>
-  <% if ("true".equals(request.getParameter("loginFailed"))) { %><p class="error">${bundle['LOGIN.ERROR']}</p><% } %>
+  <% if ("true".equals(request.getParameter("loginError"))) { %><p class="error">${bundle['LOGIN.ERROR']}</p><% } %>
   <form method="post" action="${pageContext.request.contextPath}/j_security_check">
     <table>
       <tr><td><label for="j_username">${bundle['LOGIN.USERID']}</label></td>

@@ -8,6 +8,7 @@
 <h:form id="acDetails">
   <h2><h:outputText id="title" value="#{ApplicationComponentDetails.values['name']}"/></h2>
   <h:panelGrid id="properties" columns="2">
+    <h:outputText value="#{ApplicationComponentDetails.labels['ID']}"/><h:outputText id="id" value="#{ApplicationComponentDetails.values['ID']}"/>
     <h:outputText value="#{ApplicationComponentDetails.labels['name']}"/><h:outputText id="name" value="#{ApplicationComponentDetails.values['name']}"/>
     <h:outputText value="#{ApplicationComponentDetails.labels['businessRelevant']}"/><h:outputText id="businessRelevant" value="#{ApplicationComponentDetails.values['businessRelevant']}"/>
     <h:outputText value="#{ApplicationComponentDetails.labels['durationUntilDeleted']}"/><h:outputText id="durationUntilDeleted" value="#{ApplicationComponentDetails.values['durationUntilDeleted']}"/>

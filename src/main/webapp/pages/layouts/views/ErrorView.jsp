@@ -1,6 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "error": the exception kept in #{BPCError} (ErrorUtils.setException) --%>
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>

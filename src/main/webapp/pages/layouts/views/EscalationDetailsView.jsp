@@ -8,6 +8,7 @@
 <h:form id="esDetails">
   <h2><h:outputText id="title" value="#{EscalationDetailsBean.escalationDetails.values['name']}"/></h2>
   <h:panelGrid id="properties" columns="2">
+    <h:outputText value="#{EscalationDetailsBean.escalationDetails.labels['ID']}"/><h:outputText id="id" value="#{EscalationDetailsBean.escalationDetails.values['ID']}"/>
     <h:outputText value="#{EscalationDetailsBean.escalationDetails.labels['name']}"/><h:outputText id="name" value="#{EscalationDetailsBean.escalationDetails.values['name']}"/>
     <h:outputText value="#{EscalationDetailsBean.escalationDetails.labels['state']}"/><h:outputText id="state" value="#{EscalationDetailsBean.escalationDetails.values['state']}"/>
     <h:outputText value="#{EscalationDetailsBean.escalationDetails.labels['action']}"/><h:outputText id="action" value="#{EscalationDetailsBean.escalationDetails.values['action']}"/>

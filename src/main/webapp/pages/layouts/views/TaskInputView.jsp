@@ -1,7 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "taskInput": the input message to create (and start) a task from the template, or to start the
      task, held by #{TaskInputMessageBean} (its call mode says which) --%>
@@ -9,11 +8,8 @@
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="taskInput">
   <h2><h:outputText id="title" value="#{bundle['TITLE.TASK.INPUT.MESSAGE']}: #{TaskInputMessageBean.taskTemplateDisplayName}#{TaskInputMessageBean.taskInstanceDisplayName}"/></h2>
-  <h:panelGrid id="input" columns="2" rendered="#{TaskInputMessageBean.renderInputMessage}">
-    <c:forEach items="#{TaskInputMessageBean.inputMessageWrapper.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:inputText value="#{TaskInputMessageBean.inputMessageWrapper.message[part.key]}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="input" value="#{TaskInputMessageBean.inputMessageWrapper}"
+      rendered="#{TaskInputMessageBean.renderInputMessage}"/>
   <bpe:commandbar id="bar" model="#{TaskInputMessageBean}" commandTracer="#{bspace}">
     <bpe:command id="submit" commandID="Submit" value="#{bundle['ACTION.SUBMIT']}"
         commandClass="com.ibm.task.clientmodel.command.SubmitTaskInputMessageCommand" context="#{TaskInputMessageBean}"

@@ -44,6 +44,7 @@
   </bpe:commandbar>
 
   <h:panelGrid id="properties" columns="2">
+    <h:outputText value="#{TaskInstanceDetails.labels['ID']}"/><h:outputText id="id" value="#{TaskInstanceDetails.values['ID']}"/>
     <h:outputText value="#{TaskInstanceDetails.labels['displayName']}"/><h:outputText id="displayName" value="#{TaskInstanceDetails.values['displayName']}"/>
     <h:outputText value="#{TaskInstanceDetails.labels['name']}"/><h:outputText id="name" value="#{TaskInstanceDetails.values['name']}"/>
     <h:outputText value="#{TaskInstanceDetails.labels['state']}"/><h:outputText id="state" value="#{TaskInstanceDetails.values['state']}"/>

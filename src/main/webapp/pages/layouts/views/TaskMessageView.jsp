@@ -1,7 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "taskMessage" (Work on): the claimed task in #{TaskInstanceDetailsBean}; its output message is edited
      here and goes with Complete or Save --%>
@@ -22,18 +21,12 @@
   <h:commandButton id="cancel" immediate="true" action="#{NavigationBean.showList}" value="#{bundle['ACTION.CANCEL']}"/>
 
   <h3><h:outputText value="Input Message"/></h3>
-  <h:panelGrid id="input" columns="2" rendered="#{TaskInstanceDetailsBean.renderInputMessage}">
-    <c:forEach items="#{TaskInstanceDetailsBean.inputMessageWrapper.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:outputText value="#{part.value}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="input" value="#{TaskInstanceDetailsBean.inputMessageWrapper}" readonly="true"
+      rendered="#{TaskInstanceDetailsBean.renderInputMessage}"/>
 
   <h3><h:outputText value="Output Message"/></h3>
-  <h:panelGrid id="output" columns="2" rendered="#{TaskInstanceDetailsBean.renderOutputMessage}">
-    <c:forEach items="#{TaskInstanceDetailsBean.outputMessageWrapper.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:inputText value="#{TaskInstanceDetailsBean.outputMessageWrapper.message[part.key]}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="output" value="#{TaskInstanceDetailsBean.outputMessageWrapper}"
+      rendered="#{TaskInstanceDetailsBean.renderOutputMessage}"/>
   <%-- a new xsd:any element in the output message --%>
 <h:panelGrid id="newElement" columns="4" rendered="#{TaskInstanceDetailsBean.renderOutputMessage}">
   <h:outputLabel for="qname" value="Name"/><h:inputText id="qname" value="#{CreateNewXSAnyTypeBean.qname}"/>

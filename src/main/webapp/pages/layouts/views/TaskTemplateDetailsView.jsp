@@ -24,6 +24,7 @@
   </h:panelGroup>
 
   <h:panelGrid id="properties" columns="2">
+    <h:outputText value="#{TaskTemplateDetails.labels['ID']}"/><h:outputText id="id" value="#{TaskTemplateDetails.values['ID']}"/>
     <h:outputText value="#{TaskTemplateDetails.labels['displayName']}"/><h:outputText id="displayName" value="#{TaskTemplateDetails.values['displayName']}"/>
     <h:outputText value="#{TaskTemplateDetails.labels['name']}"/><h:outputText id="name" value="#{TaskTemplateDetails.values['name']}"/>
     <h:outputText value="#{TaskTemplateDetails.labels['namespace']}"/><h:outputText id="namespace" value="#{TaskTemplateDetails.values['namespace']}"/>

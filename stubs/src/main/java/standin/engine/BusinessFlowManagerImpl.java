@@ -321,10 +321,12 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
 
     public void suspend(PIID piid) { suspendUntil(Ids.text(piid, "PI"), null); }
 
-    public void suspend(String piid, Calendar resumptionTime) { suspendUntil(piid, resumptionTime == null ? null : resumptionTime.getTime()); }
+    public void suspend(String piid, Calendar resumptionTime) {
+        suspendUntil(piid, Tasks.future(resumptionTime == null ? null : resumptionTime.getTime()));
+    }
 
     public void suspend(String piid, int durationSeconds) {
-        suspendUntil(piid, new Date(Engine.now().getTime() + durationSeconds * 1000L));
+        suspendUntil(piid, Tasks.future(new Date(Engine.now().getTime() + durationSeconds * 1000L)));
     }
 
     private void suspendUntil(String piid, Date until) {
@@ -396,6 +398,31 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
     }
 
     public void compensate(PIID piid) { compensate(Ids.text(piid, "PI")); }
+
+    public void migrate(PIID piid, PTID target) {
+        Map<String, Object> pi = Flow.process(Ids.text(piid, "PI"));
+        String id = (String) pi.get("PIID");
+        if (!mayAdminister(pi)) {
+            throw new Fault(Fault.NOT_AUTHORIZED, Engine.caller() + " may not migrate " + pi.get("NAME"));
+        }
+        if (!Flow.in(Flow.num(pi, "STATE"), ProcessInstanceData.STATE_RUNNING, ProcessInstanceData.STATE_SUSPENDED,
+                ProcessInstanceData.STATE_FAILED)) {
+            throw new Fault(Fault.WRONG_STATE, "Process instance " + pi.get("NAME") + " in state " + pi.get("STATE") + " cannot be migrated");
+        }
+        Map<String, Object> from = Engine.row("Process template", "SELECT * FROM PROCESS_TEMPLATE WHERE PTID = ?", pi.get("PTID"));
+        Map<String, Object> to = Engine.row("Process template " + target, "SELECT * FROM PROCESS_TEMPLATE WHERE PTID = ?", Ids.text(target, "PT"));
+        if (!from.get("NAME").equals(to.get("NAME")) || !from.get("TARGET_NAMESPACE").equals(to.get("TARGET_NAMESPACE"))
+                || !((Date) to.get("VALID_FROM")).after((Date) from.get("VALID_FROM"))) {
+            throw new Fault(Fault.INVALID_PARAMETER, to.get("PTID") + " is no later version of " + from.get("NAME"));
+        }
+        if (Flow.num(to, "STATE") != ProcessTemplateData.STATE_STARTED) {
+            throw new Fault(Fault.WRONG_STATE, "The version " + to.get("PTID") + " is stopped");
+        }
+        Engine.update("UPDATE ACTIVITY A SET PTID = ?, ATID = (SELECT T.ATID FROM ACTIVITY_TEMPL T WHERE T.PTID = ? AND T.NAME = A.NAME) "
+            + "WHERE A.PIID = ?", to.get("PTID"), to.get("PTID"), id);
+        Engine.update("UPDATE PROCESS_INSTANCE SET PTID = ?, LAST_MODIFIED = ? WHERE PIID = ?", to.get("PTID"), Engine.now(), id);
+        Audit.process(id, "MIGRATED");
+    }
 
     public void claimProcessOwnership(String piid) {
         String id = (String) administered(piid, 2028, "claim the ownership of").get("PIID");

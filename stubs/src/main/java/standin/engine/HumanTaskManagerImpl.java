@@ -306,10 +306,10 @@ class HumanTaskManagerImpl implements HumanTaskManagerService {
 
     public void suspend(String tkiid) { suspend(tkiid, (Date) null); }
 
-    public void suspend(String tkiid, Calendar until) { suspend(tkiid, until == null ? null : until.getTime()); }
+    public void suspend(String tkiid, Calendar until) { suspend(tkiid, Tasks.future(until == null ? null : until.getTime())); }
 
     public void suspend(String tkiid, int durationSeconds) {
-        suspend(tkiid, new Date(Engine.now().getTime() + durationSeconds * 1000L));
+        suspend(tkiid, Tasks.future(new Date(Engine.now().getTime() + durationSeconds * 1000L)));
     }
 
     private void suspend(String tkiid, Date until) {

@@ -144,6 +144,8 @@ final class Seed {
             stop(activity(repair1, "EachItem"), ActivityInstanceData.STOP_REASON_IMPLEMENTATION_FAILED);
             stop(activity(repair1, "RetryLoop"), ActivityInstanceData.STOP_REASON_IMPLEMENTATION_FAILED);
 
+            newVersion(claims, 1);
+
             Caller.set("bob");
             List<?> quoteStarts = java.util.Arrays.asList(bfm.getStartActivities(Ids.<PTID>of(quotes)));
             ActivityServiceTemplateData q = (ActivityServiceTemplateData) quoteStarts.get(0);
@@ -182,6 +184,25 @@ final class Seed {
             ptid, name, display, description, ns, app, validFrom, validFrom, ProcessTemplateData.STATE_STARTED, mode);
         starters(ptid, WorkItem.OBJECT_TYPE_PROCESS_TEMPLATE, starters);
         return ptid;
+    }
+
+    /** A later version of a process template (same name, namespace and activities), valid from some days ago. */
+    private static void newVersion(String ptid, int daysAgo) {
+        String v2 = Engine.newId("PT");
+        Engine.update("INSERT INTO PROCESS_TEMPLATE (PTID, NAME, DISPLAY_NAME, DESCRIPTION, TARGET_NAMESPACE, APPLICATION_NAME, VALID_FROM, "
+            + "CREATED, STATE, EXECUTION_MODE, BUSINESS_RELEVANCE, CONTINUE_ON_ERROR) SELECT ?, NAME, DISPLAY_NAME, DESCRIPTION, "
+            + "TARGET_NAMESPACE, APPLICATION_NAME, ?, ?, STATE, EXECUTION_MODE, BUSINESS_RELEVANCE, CONTINUE_ON_ERROR "
+            + "FROM PROCESS_TEMPLATE WHERE PTID = ?", v2, new Date(Engine.now().getTime() - daysAgo * 86400000L), Engine.now(), ptid);
+        for (Map<String, Object> at : Engine.rows("SELECT * FROM ACTIVITY_TEMPL WHERE PTID = ? ORDER BY SEQ_NO", ptid)) {
+            Engine.update("INSERT INTO ACTIVITY_TEMPL (ATID, PTID, SEQ_NO, NAME, DISPLAY_NAME, DESCRIPTION, KIND, TKTID, VTID, PORT_TYPE, "
+                + "NAME_SPACE_URI, OPERATION, DURATION, INPUT_MSG_TYPE, OUTPUT_MSG_TYPE, FAULT_NAMES, LINKS, BRANCHES) "
+                + "SELECT ?, ?, SEQ_NO, NAME, DISPLAY_NAME, DESCRIPTION, KIND, TKTID, ?, PORT_TYPE, NAME_SPACE_URI, OPERATION, DURATION, "
+                + "INPUT_MSG_TYPE, OUTPUT_MSG_TYPE, FAULT_NAMES, LINKS, BRANCHES FROM ACTIVITY_TEMPL WHERE ATID = ?",
+                Engine.newId("AT"), v2, at.get("VTID") == null ? null : Engine.newId("VT"), at.get("ATID"));
+        }
+        List<String> who = Engine.strings("SELECT WHO FROM STAFF_ASSIGNMENT WHERE OBJECT_ID = ? AND REASON = ?", ptid,
+            WorkItem.REASON_POTENTIAL_STARTER);
+        starters(v2, WorkItem.OBJECT_TYPE_PROCESS_TEMPLATE, who.toArray(new String[0]));
     }
 
     private static void starters(String objectId, int objectType, String... who) {

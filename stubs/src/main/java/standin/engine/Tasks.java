@@ -90,6 +90,17 @@ final class Tasks {
                 : new Object[] {state, now, now, tkiid});
     }
 
+    /** A resumption time, which must lie ahead (a Fault otherwise). */
+    static Date future(Date when) {
+        if (when == null) {
+            throw new Fault(Fault.PARAMETER_NULL, "No resumption time");
+        }
+        if (!when.after(Engine.now())) {
+            throw new Fault(Fault.INVALID_PARAMETER, "The resumption time " + when + " is not in the future");
+        }
+        return when;
+    }
+
     static boolean ended(int state) {
         return Flow.in(state, Task.STATE_FINISHED, Task.STATE_FAILED, Task.STATE_TERMINATED, Task.STATE_EXPIRED);
     }

@@ -139,6 +139,9 @@ public interface BusinessFlowManagerService {
 
     void compensate(String piid) throws ProcessException, RemoteException;
 
+    /** Moves the instance to a later version (same name and namespace) of its template. */
+    void migrate(PIID piid, PTID targetProcessTemplateID) throws ProcessException, RemoteException;
+
     /** Makes the calling administrator the starter (owner) of the instance. */
     void claimProcessOwnership(String piid) throws ProcessException, RemoteException;
 

@@ -14,6 +14,7 @@ import com.ibm.bpe.jsf.handler.ItemListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -160,7 +161,7 @@ public class DynamicQueryListBean extends BFMListBean implements ItemListener {
     */
    
    @Override 
-   protected ColumnInfo getColumnInfo(String property) {
+   protected ColumnInfo getColumnInfo(String property, String labelKey) {
 	   
 	   
 	   // A property with no registered action gives a null action, which is passed on to
@@ -181,10 +182,21 @@ public class DynamicQueryListBean extends BFMListBean implements ItemListener {
    }
    
    
-   @Override
 	public List<String> getSelectableColumnProperties() {
 		return selectableColumns;
 	}   	
+
+   /**
+    * The selectable columns with their label keys, as ListBean builds the column infos from them.
+    */
+   @Override
+   protected Map<String, String> getSelectableColumns() {
+      Map<String, String> columns = new LinkedHashMap<String, String>();
+      for (String property : getSelectableColumnProperties()) {
+         columns.put(property, DynamicQueryBean.getLabel(property));
+      }
+      return columns;
+   }
    
    
    /**

@@ -16,6 +16,7 @@ import com.ibm.bpe.api.InvalidParameterValueException;
 import com.ibm.bpe.api.StoredQueryData;
 import com.ibm.bpe.api.StoredQueryProperty;
 import com.ibm.bpe.api.UnexpectedFailureException;
+import com.ibm.bpe.api.WorkItemManagerException;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ProcessInstanceBean;
@@ -780,6 +781,86 @@ public class StoredQueryBean {
       
    }
    
+   /**
+    * Stores a query for view management (import, copy, modify, publish, migrate) with its own
+    * owner, client type (none: this web client) and view definition as the query holds it
+    * (DynamicQuery.getXmlViewDefinition).
+    * @param replace true: the stored query of the same name is replaced, false: the query is
+    *    stored under a new name
+    */
+   public void storeDynamicQuery(DynamicQuery dynamicQuery, boolean replace) throws ClientException {
+      if (!replace || dynamicQuery.getName() == null) {
+         dynamicQuery.setName(null);
+         dynamicQuery.setName(dynamicQuery.generateName());
+      }
+      String clientType = (dynamicQuery.getClientType() != null) ? dynamicQuery.getClientType() : rootContext;
+      String owner = (dynamicQuery.getOwner() != null) ? dynamicQuery.getOwner() : UserBean.getInstance().getUser();
+      List properties = new ArrayList();
+      properties.add(new StoredQueryProperty("XML", dynamicQuery.getXmlViewDefinition()));
+      String orderClause = dynamicQuery.getOrderByClause();
+      if (orderClause != null && orderClause.length() > MAX_LENGTH_ORDERBY) {
+         orderClause = null;
+      }
+      if (replace) {
+         deleteStoredQuery(dynamicQuery.getName(), dynamicQuery.isPublic(), owner);
+      }
+      try {
+         BusinessFlowManagerService bfm = BFMUtils.getBusinessFlowManagerService();
+         if (dynamicQuery.isPublic()) {
+            bfm.createStoredQuery(dynamicQuery.getName(), getAPIClause(dynamicQuery.getSelectClause()), dynamicQuery.getWhereClause(),
+                  getAPIClause(orderClause), dynamicQuery.getThreshold(), UserBean.getInstance().getTimeZone(), properties, clientType);
+         }
+         else {
+            bfm.createStoredQuery(owner, dynamicQuery.getName(), getAPIClause(dynamicQuery.getSelectClause()), dynamicQuery.getWhereClause(),
+                  getAPIClause(orderClause), dynamicQuery.getThreshold(), UserBean.getInstance().getTimeZone(), properties, clientType);
+         }
+      }
+      catch (Exception e) {
+         throw new QueryException(new Object[] {dynamicQuery.getName()}, e);
+      }
+      // the navigator reads the stored queries again
+      allPublicQueries = null;
+      allPrivateQueries = null;
+   }
+
+   /**
+    * Deletes a stored query for view management: a private one of the given owner (none: the
+    * current user).
+    */
+   public void deleteStoredQuery(String queryName, boolean isPublic, String owner) throws ClientException {
+      try {
+         BusinessFlowManagerService bfm = BFMUtils.getBusinessFlowManagerService();
+         if (isPublic) {
+            bfm.deleteStoredQuery(queryName);
+         }
+         else {
+            bfm.deleteStoredQuery((owner != null) ? owner : UserBean.getInstance().getUser(), queryName);
+         }
+      }
+      catch (EngineNotAuthorizedException e) {
+         throw new NotAuthorizedException(new Object[] { "BusinessFlowManagerService.deleteStoredQuery" }, e);
+      }
+      catch (Exception e) {
+         throw new QueryException(new Object[] {queryName}, e);
+      }
+      allPublicQueries = null;
+      allPrivateQueries = null;
+   }
+
+   /**
+    * @return the view definition of a stored query: the value of its property "XML", null if it
+    *    has none
+    */
+   public static String getXmlViewDefinition(List storedQueryProperties) throws WorkItemManagerException {
+      for (int i = 0; storedQueryProperties != null && i < storedQueryProperties.size(); i++) {
+         StoredQueryProperty property = (StoredQueryProperty) storedQueryProperties.get(i);
+         if ("XML".equals(property.getName())) {
+            return property.getValue();
+         }
+      }
+      return null;
+   }
+
    /**
     * Runs the action named by linkAction on the query with that name; nothing happens if the query
     * is not found. Only MODIFY and COPY return a page, and both need a listBean.

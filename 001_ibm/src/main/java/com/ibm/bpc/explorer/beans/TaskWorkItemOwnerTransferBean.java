@@ -10,6 +10,7 @@ import com.ibm.bpc.explorer.util.HTMUtils;
 import com.ibm.bpc.explorer.util.PanelData;
 import com.ibm.bpc.explorer.util.QueryUtils;
 import com.ibm.bpe.client.BPCClientTrace;
+import com.ibm.bpe.jsf.util.SelectionWrapper;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
 import com.ibm.task.clientmodel.bean.TaskInstanceBeanExt;
 import com.ibm.task.clientmodel.bean.WorkItemBean;
@@ -146,7 +147,10 @@ public class TaskWorkItemOwnerTransferBean extends WorkItemManagementBean {
 
 			runQuery(query);
 
-			List<WorkItemBean> workItems = getListHandler().getItems();
+			// the rows of the list handler wrap the work items
+			List<WorkItemBean> workItems = new ArrayList<WorkItemBean>();
+			for (Object row : getListHandler().getItems())
+				workItems.add((WorkItemBean) ((SelectionWrapper) row).getObject());
 			// Fewer work items than tasks means some claimed task returned no owner work item in
 			// the administration view. Each such task is reported as not authorized; for example,
 			// 3 claimed tasks and 2 items leave one task flagged.

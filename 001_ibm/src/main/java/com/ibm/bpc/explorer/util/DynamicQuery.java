@@ -14,8 +14,13 @@ import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpc.explorer.beans.ActivityInstanceSearchFilterBean;
 import com.ibm.bpc.explorer.beans.ProcessInstanceSearchFilterBean;
 import com.ibm.bpc.explorer.beans.QueryPropertyFilterBean;
+import com.ibm.bpc.explorer.beans.StoredQueryBean;
 import com.ibm.bpc.explorer.beans.TaskInstanceSearchFilterBean;
 import com.ibm.bpc.explorer.beans.UserBean;
+import com.ibm.bpc.explorer.exception.LoadViewException;
+import com.ibm.bpc.explorer.exception.ParseViewException;
+import com.ibm.bpc.explorer.exception.ParseViewInvalidVersionException;
+import com.ibm.bpc.explorer.exception.ParseViewNoDataException;
 import com.ibm.bpe.api.ProcessException;
 import com.ibm.bpe.api.StoredQueryData;
 import com.ibm.bpe.api.StoredQueryProperty;
@@ -156,12 +161,17 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
     public static final String VIEWTYPE_ADMIN = "ADMIN";
     public static final String VIEWTYPE_ALL = "ALL";
     private String viewType = VIEWTYPE_ALL;
+
+    // view management: the stored query this query was read from, and its view definition as
+    // stored (null: generated from the attributes)
+    private StoredQueryData storedQueryData = null;
+    private String xmlViewDefinition = null;
     
     /**
      * This is used only by the other constructors. queryAttributes stays null until they, or
      * fromXML(), set it.
      */
-    private DynamicQuery() {
+    protected DynamicQuery() {
     }
         
     /**
@@ -182,7 +192,55 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
      */
     public DynamicQuery(String name, StoredQueryData queryInfo) throws SAXException, ProcessException, ClientException {
         this();
-        
+        load(name, queryInfo);
+    }
+
+    /**
+     * Fills this query from a stored query for view management: the stored query's own owner,
+     * client type, clauses and view definition, and, with loadAttributes, the attributes read
+     * from the view definition as the constructor above does. A view definition that cannot be
+     * read gives a ParseViewException; the stored data are kept.
+     */
+    protected void init(StoredQueryData queryInfo, boolean loadAttributes) throws LoadViewException, ParseViewException {
+        name = queryInfo.getName();
+        kind = queryInfo.getKind();
+        owner = queryInfo.getOwner();
+        clientType = queryInfo.getClientType();
+        storedQueryData = queryInfo;
+        try {
+            xmlViewDefinition = StoredQueryBean.getXmlViewDefinition(queryInfo.getStoredQueryProperties());
+        } catch (WorkItemManagerException e) {
+            throw new LoadViewException(new Object[] {name}, e);
+        }
+        if (loadAttributes) {
+            completeInitialization(false);
+        }
+    }
+
+    /**
+     * Reads the attributes from the stored view definition (see init). With regenerateClauses
+     * the clauses are generated from the attributes, otherwise the stored clauses are kept.
+     */
+    public void completeInitialization(boolean regenerateClauses) throws ParseViewException {
+        new DynamicQueryParser().getViewDefinitionRootElement(name, xmlViewDefinition);
+        try {
+            load(name, storedQueryData);
+        } catch (SAXException e) {
+            throw new ParseViewException(new Object[] {name}, e);
+        } catch (ClientException e) {
+            throw new ParseViewException(new Object[] {name}, e);
+        }
+        if (regenerateClauses && queryAttributes != null) {
+            queryAttributes.setSelectClause(null);
+            queryAttributes.setWhereClause(null);
+            queryAttributes.setOrderClause(null);
+        }
+    }
+
+    /*
+     * Reads the stored query: its view definition and its clauses, migrated from older versions.
+     */
+    private void load(String name, StoredQueryData queryInfo) throws SAXException, ClientException {
         if (BPCClientTrace.isTracing) {
             BPCClientTrace.entry(name);
         }
@@ -412,6 +470,9 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
         }
         
         viewType = aDynamicQuery.viewType;
+        version = aDynamicQuery.version;
+        storedQueryData = aDynamicQuery.storedQueryData;
+        xmlViewDefinition = aDynamicQuery.xmlViewDefinition;
  
         if (BPCClientTrace.isTracing) {
             BPCClientTrace.exit();
@@ -1134,8 +1195,6 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
     }
     
     private void xml2QueryAttributes(String xml) throws SAXException, ClientException {
-        Node valueConditionNode = null;
-        
         // parse the document to generate a model tree
         if (BPCClientTrace.isTracing) {
             BPCClientTrace.entry("got following xml document:\n" + xml);
@@ -1160,7 +1219,24 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
             throw new SAXException(e);
         }
         Document doc = parser.getDocument();
-        Element rootElement = doc.getDocumentElement();
+        readQueryAttributes(doc.getDocumentElement());
+    }
+
+    /**
+     * Reads the attributes from a parsed view definition, e.g. the viewDefinition element of an
+     * imported stored query definition.
+     */
+    protected void xml2QueryAttributes(Node rootViewDefinition) throws ParseViewInvalidVersionException {
+        try {
+            readQueryAttributes((Element) rootViewDefinition);
+        } catch (ClientException e) {
+            throw new ParseViewInvalidVersionException(new Object[] {ParserUtils.attributeOf(rootViewDefinition, "displayName"),
+                ParserUtils.attributeOf(rootViewDefinition, "version")}, e);
+        }
+    }
+
+    private void readQueryAttributes(Element rootElement) throws ClientException {
+        Node valueConditionNode = null;
         if (BPCClientTrace.isTracing) {
 			BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, " found root element: " + 
 					rootElement.getTagName().substring(rootElement.getTagName().indexOf(":") + 1));
@@ -2151,4 +2227,96 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
 		return isVersionLessThan(version, toVersion);
 	}
 
+
+	// ************************************************************************
+	// view management (ManageViewsBean, DynamicQueryBean, import of views)
+	// ************************************************************************
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
+
+	public void setClientType(String clientType) {
+		this.clientType = clientType;
+	}
+
+	/**
+	 * @return the version of the view definition, the current one for a new query
+	 */
+	public String getVersion() {
+		return version;
+	}
+
+	/**
+	 * @return whether this client reads view definitions of the query's version
+	 */
+	public boolean isSupportedVersion() {
+		return VALID_VERSIONS.contains(version);
+	}
+
+	public String getQueryTableName() {
+		return (queryAttributes != null) ? queryAttributes.getQueryTableName() : null;
+	}
+
+	public String getStoredQuerySelectClause() {
+		return (storedQueryData != null) ? storedQueryData.getSelectClause() : null;
+	}
+
+	public String getStoredQueryWhereClause() {
+		return (storedQueryData != null) ? storedQueryData.getWhereClause() : null;
+	}
+
+	public String getStoredQueryOrderByClause() {
+		return (storedQueryData != null) ? storedQueryData.getOrderByClause() : null;
+	}
+
+	/**
+	 * @return the view definition as stored, or, for a query not read from a stored one, as
+	 *         generated from the attributes
+	 */
+	public String getXmlViewDefinition() {
+		return (xmlViewDefinition != null) ? xmlViewDefinition : toXML().toString();
+	}
+
+	public void setXmlViewDefinition(String xmlViewDefinition) {
+		this.xmlViewDefinition = xmlViewDefinition;
+	}
+
+	protected StoredQueryBean getStoredQueryBean() {
+		return StoredQueryBean.getInstance();
+	}
+
+	/**
+	 * Stores this query with the view definition and the clauses generated from its attributes
+	 * (the current version).
+	 *
+	 * @param replace true: the stored query of this name is replaced (migration), false: it is
+	 *          stored under a new name
+	 */
+	public void saveStoredQuery(boolean replace) throws ClientException {
+		xmlViewDefinition = null;
+		getStoredQueryBean().storeDynamicQuery(this, replace);
+	}
+
+	/**
+	 * Deletes the stored query of this query (as its owner for a private one).
+	 */
+	public void deleteStoredQuery() throws ClientException {
+		getStoredQueryBean().deleteStoredQuery(getName(), isPublic(), getOwner());
+	}
+
+	/**
+	 * Checks the attributes read from a view definition (e.g. an imported one) before they are
+	 * stored: a definition of another web client (userGroup) or without entity type has none.
+	 *
+	 * @return the problems found, an empty list if there are none
+	 */
+	public List<ParseViewException> validateQueryAttributes() {
+		List<ParseViewException> problems = new ArrayList<ParseViewException>();
+		String viewName = (displayName != null) ? displayName : name;
+		if (queryAttributes == null || entityType == null) {
+			problems.add(new ParseViewNoDataException(new Object[] {viewName}));
+		}
+		return problems;
+	}
 }

@@ -410,7 +410,7 @@ public class AuditFacadeBean implements AuditFacade {
 
   /**
    * The columns of an instance row: the event and, for the instance it belongs to, its first
-   * event time, its events up to it, its activities (of a process) and, of an activity, when it
+   * event time, its events up to it, the activities of its process and, of an activity, when it
    * became ready and when it was first claimed or running.
    */
   private static String instanceColumns(String kind) {
@@ -420,8 +420,7 @@ public class AuditFacadeBean implements AuditFacade {
         + ") AS FIRST_TIME,"
         + " (SELECT COUNT(*) FROM AUDIT_EVENT F WHERE F.OBJECT_KIND = E.OBJECT_KIND AND F." + key + " = E." + key
         + " AND F.EVENT_ID <= E.EVENT_ID) AS EVENT_CNT,"
-        + " (SELECT COUNT(DISTINCT F.AIID) FROM AUDIT_EVENT F WHERE F.OBJECT_KIND = 'ACTIVITY' AND F.PIID = E.PIID"
-        + " AND F.EVENT_ID <= E.EVENT_ID) AS ACT_CNT,"
+        + " (SELECT COUNT(DISTINCT F.AIID) FROM AUDIT_EVENT F WHERE F.OBJECT_KIND = 'ACTIVITY' AND F.PIID = E.PIID) AS ACT_CNT,"
         + " (SELECT MIN(F.EVENT_TIME) FROM AUDIT_EVENT F WHERE F.OBJECT_KIND = 'ACTIVITY' AND F.AIID = E.AIID"
         + " AND F.STATE = 2) AS READY_TIME,"
         + " (SELECT MIN(F.EVENT_TIME) FROM AUDIT_EVENT F WHERE F.OBJECT_KIND = 'ACTIVITY' AND F.AIID = E.AIID"

@@ -138,6 +138,13 @@ public class UserDefinedQuery extends ObserverQuery {
 		return result == null ? new java.util.ArrayList() : result.exportHeader(LocaleUtils.getLocale());
 	}
 
+	/**
+	 * @return the headers of the result columns in the user's language; empty before a run
+	 */
+	public List getHeaders() {
+		return result == null ? new java.util.ArrayList() : result.getHeaders(LocaleUtils.getLocale());
+	}
+
 	private static UDParameterComp createParameter(Parameterisable parameter) {
 		String value = parameter.getQueryValue();
 		String name;

@@ -1,7 +1,7 @@
 package com.ibm.bpe.clientmodel.query;
 
-import com.ibm.bpc.clientcore.util.QueryResultSetWrapper;
 import com.ibm.bpe.api.OID;
+import com.ibm.bpe.api.QueryResultSet;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanPropertyExt;
 import com.ibm.bpe.util.Assert;
@@ -28,8 +28,8 @@ public class ActivityInstanceQuery extends PropertyBFMQuery {
 	/**
 	 * Create a bean and fill it with the data from the current row.
 	 */
-	protected Object createBean(QueryResultSetWrapper wrapper) {
-		return new ActivityInstanceBeanPropertyExt(wrapper.getBFMQueryResultSet(), getConnection());
+	protected Object createBean(QueryResultSet row) {
+		return new ActivityInstanceBeanPropertyExt(row, getConnection());
 	}
 
 	protected OID getID(Object bean) {

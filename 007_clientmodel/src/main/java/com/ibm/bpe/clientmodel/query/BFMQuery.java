@@ -4,8 +4,14 @@ import com.ibm.bpc.clientcore.BPCQueryAttributes;
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.Localization;
 import com.ibm.bpc.clientcore.exception.CommunicationException;
+import com.ibm.bpc.clientcore.exception.QueryTableMissingException;
 import com.ibm.bpc.clientcore.query.BPCQueryPropertyExt;
+import com.ibm.bpc.clientcore.query.BPCQueryQueryTableHelper;
+import com.ibm.bpc.clientcore.util.AuthorizationOptionsWrapper;
+import com.ibm.bpc.clientcore.util.EntityResultSetWrapper;
+import com.ibm.bpc.clientcore.util.FilterOptionsWrapper;
 import com.ibm.bpe.api.BusinessFlowManagerService;
+import com.ibm.bpe.api.EntityResultSet;
 import com.ibm.bpe.api.ProcessException;
 import com.ibm.bpe.api.QueryResultSet;
 import com.ibm.bpe.client.BPCClientTrace;
@@ -15,7 +21,9 @@ import com.ibm.bpe.clientmodel.util.BFMUtils;
 import com.ibm.bpe.util.Assert;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.ejb.EJBException;
 
@@ -160,6 +168,88 @@ public abstract class BFMQuery
     }
 
     return result;
+  }
+
+  /**
+   * Executes the query on the query table set in the query attributes and returns the entities
+   * as beans (see {@link #createBean(com.ibm.bpc.clientcore.util.EntityWrapper)}).
+   */
+  protected List executeQueryTableQuery()
+      throws ClientException
+  {
+    String queryTableName = getQueryAttributes().getQueryTableName();
+    if (BPCClientTrace.isTracing)
+    {
+      BPCClientTrace.entry(queryTableName);
+    }
+    EntityResultSet result = null;
+    Map parameters = getParameters();
+    try
+    {
+      result = getService().queryEntities(queryTableName,
+          new FilterOptionsWrapper(this).getBFMFilterOptions(),
+          new AuthorizationOptionsWrapper(this).getBFMAuthorizationOptions(),
+          (parameters != null) ? new ArrayList(parameters.entrySet()) : null);
+    }
+    catch (ProcessException e)
+    {
+      throw new BFMQueryException(new Object[] { queryTableName }, e);
+    }
+    catch (RemoteException e)
+    {
+      throw new CommunicationException(new Object[]{this.getClass()}, e);
+    }
+    catch (EJBException e)
+    {
+      throw new CommunicationException(new Object[]{this.getClass()}, e);
+    }
+    List beans = transformToBeans(new EntityResultSetWrapper(result));
+    if (BPCClientTrace.isTracing)
+    {
+      BPCClientTrace.exit("result size: " + beans.size());
+    }
+    return beans;
+  }
+
+  /**
+   * Creates the query table helper, which reads the meta data of the query tables from the BFM.
+   */
+  protected BPCQueryQueryTableHelper createQueryTableHelper()
+  {
+    return new QueryTableHelper(getQueryAttributes().getEntityType());
+  }
+
+  /**
+   * Reads the meta data of query tables through the connection of the query.
+   */
+  class QueryTableHelper extends BPCQueryQueryTableHelper
+  {
+    QueryTableHelper(String entityType)
+    {
+      super(entityType);
+    }
+
+    protected Object retrieveQueryTableMetaData(String queryTableName)
+        throws ClientException
+    {
+      try
+      {
+        return getService().getQueryTableMetaData(queryTableName);
+      }
+      catch (ProcessException e)
+      {
+        throw new QueryTableMissingException(new Object[] { queryTableName }, e);
+      }
+      catch (RemoteException e)
+      {
+        throw new CommunicationException(new Object[] { "BusinessFlowManagerService.getQueryTableMetaData" }, e);
+      }
+    }
+
+    protected BPCQueryQueryTableHelper newInstance()
+    {
+      return new QueryTableHelper(getEntityType());
+    }
   }
 
   /**

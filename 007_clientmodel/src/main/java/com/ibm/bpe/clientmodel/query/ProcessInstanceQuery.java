@@ -1,7 +1,7 @@
 package com.ibm.bpe.clientmodel.query;
 
-import com.ibm.bpc.clientcore.util.QueryResultSetWrapper;
 import com.ibm.bpe.api.OID;
+import com.ibm.bpe.api.QueryResultSet;
 import com.ibm.bpe.clientmodel.bean.ProcessInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ProcessInstanceBeanPropertyExt;
 import com.ibm.bpe.util.Assert;
@@ -28,8 +28,8 @@ public class ProcessInstanceQuery extends PropertyBFMQuery {
 	/**
 	 * Create a bean and fill it with the data from the current row.
 	 */
-	protected Object createBean(QueryResultSetWrapper wrapper) {
-		return new ProcessInstanceBeanPropertyExt(wrapper.getBFMQueryResultSet(), getConnection());
+	protected Object createBean(QueryResultSet row) {
+		return new ProcessInstanceBeanPropertyExt(row, getConnection());
 	}
 
 	protected OID getID(Object bean) {

@@ -1,7 +1,7 @@
 package com.ibm.bpe.clientmodel.query;
 
-import com.ibm.bpc.clientcore.util.QueryResultSetWrapper;
 import com.ibm.bpe.api.OID;
+import com.ibm.bpe.api.QueryResultSet;
 import com.ibm.bpe.clientmodel.bean.ProcessTemplateBean;
 import com.ibm.bpe.clientmodel.bean.ProcessTemplateBeanPropertyExt;
 import com.ibm.bpe.util.Assert;
@@ -36,8 +36,8 @@ public class ProcessTemplateQuery extends PropertyBFMQuery {
 	/**
 	 * Create a bean and fill it with the data from the current row.
 	 */
-	protected Object createBean(QueryResultSetWrapper wrapper) {
-		return new ProcessTemplateBeanPropertyExt(wrapper.getBFMQueryResultSet(), getConnection());
+	protected Object createBean(QueryResultSet row) {
+		return new ProcessTemplateBeanPropertyExt(row, getConnection());
 	}
 
 	protected OID getID(Object bean) {

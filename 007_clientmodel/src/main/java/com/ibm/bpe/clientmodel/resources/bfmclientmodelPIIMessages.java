@@ -30,7 +30,8 @@ public class bfmclientmodelPIIMessages extends ListResourceBundle {
 		    {"clientmodel.exception.CorrelationSetValidationErrors", "CWWBU0508E: One or more correlation set properties have values that are not valid."},
 		    {"clientmodel.exception.NoMessageTypeName", "CWWBU0509E: The activity ''{0}'' has no message type, so it has no correlation sets."},
 		    {"clientmodel.exception.ActivityForEachInvalidCounters", "CWWBU0510E: The value of ''{0}'' must not be greater than the value of ''{1}''."},
-		    {"clientmodel.exception.ActivityWrongState", "CWWBU0512E: The action is not allowed in state ''{0}'' of the activity ''{1}''."},
 		    {"clientmodel.exception.ActivityForEachInvalidIterations", "CWWBU0511E: The value of ''{0}'' must not be greater than the number of iterations given by ''{1}'' and ''{2}''."},
+		    {"clientmodel.exception.ActivityWrongState", "CWWBU0512E: The action is not allowed in state ''{0}'' of the activity ''{1}''."},
+		    {"clientmodel.exception.ProcessTemplateNotNewer", "CWWBU0513E: The process instance ''{0}'' cannot be migrated: it already runs on the newest started version of the process template ''{1}''."},
 		};
 }

@@ -6,6 +6,8 @@ import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.Localization;
 import com.ibm.bpc.clientcore.bean.CustomPropertyBean;
 import com.ibm.bpc.clientcore.exception.CommunicationException;
+import com.ibm.bpc.clientcore.exception.QueryTableMissingException;
+import com.ibm.bpc.clientcore.query.BPCQueryQueryTableHelper;
 import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpe.api.OID;
 import com.ibm.bpe.client.BPCClientTrace;
@@ -254,6 +256,35 @@ public abstract class HTMQuery
         "No connection set for query" + this.getClass());
     return HTMUtils.getHumanTaskManagerService(this.getConnection());
   };
+
+  /**
+   * Creates the query table helper. The HumanTaskManagerService offers no query tables, so a
+   * query table set on an HTM query is missing, and a predefined one leaves the query on the
+   * standard query with its filters.
+   */
+  protected BPCQueryQueryTableHelper createQueryTableHelper()
+  {
+    return new QueryTableHelper(getQueryAttributes().getEntityType());
+  }
+
+  static class QueryTableHelper extends BPCQueryQueryTableHelper
+  {
+    QueryTableHelper(String entityType)
+    {
+      super(entityType);
+    }
+
+    protected Object retrieveQueryTableMetaData(String queryTableName)
+        throws ClientException
+    {
+      throw new QueryTableMissingException(new Object[] { queryTableName });
+    }
+
+    protected BPCQueryQueryTableHelper newInstance()
+    {
+      return new QueryTableHelper(getEntityType());
+    }
+  }
 
   // -----------------------------------------------------------------------
   // QueryResultSet access section

@@ -1,0 +1,23 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
+<%-- outcome "activityForceCompleteOnly": force complete the activity in #{ForceCompleteContextBean} (it needs no output message) --%>
+<f:view>
+<%@ include file="/pages/layouts/Top.jspf" %>
+<h:form id="forceComplete">
+  <h2><h:outputText id="title" value="#{bundle['TITLE.ACTIVITY.FORCE.COMPLETE']}: #{ForceCompleteContextBean.activityInstanceBean.displayName}"/></h2>
+
+  <h:panelGrid columns="2">
+    <h:outputLabel for="continueOnError" value="Continue on error"/>
+    <h:selectBooleanCheckbox id="continueOnError" value="#{ForceCompleteContextBean.continueOnError}"/>
+  </h:panelGrid>
+  <bpe:commandbar id="bar" model="#{ForceCompleteContextBean}" commandTracer="#{bspace}">
+    <bpe:command id="forceComplete" commandID="ForceComplete" value="#{bundle['ACTION.FORCE.COMPLETE']}"
+        commandClass="com.ibm.bpe.clientmodel.command.ActivityForceCompleteCommand" context="#{ForceCompleteContextBean}"/>
+  </bpe:commandbar>
+  <h:commandButton id="cancel" immediate="true" action="#{ForceCompleteContextBean.cancel}" value="#{bundle['ACTION.CANCEL']}"/>
+</h:form>
+<%@ include file="/pages/layouts/Bottom.jspf" %>
+</f:view>

@@ -1,0 +1,39 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
+<%-- outcome "editDynamicSearchFilter": the filters of the report; a filter value may be asked for when the report runs --%>
+<f:view>
+<%@ include file="/pages/layouts/Top.jspf" %>
+<h:form id="wizard">
+  <h2><h:outputText value="#{ReportWizardBean.title}"/></h2>
+  <bpe:contextHelp id="help" value="#{ReportWizardBean.panelHelp}"/>
+  <h:outputText id="error" styleClass="error" value="#{ReportWizardBean.errorMsg}" rendered="#{ReportWizardBean.inError}"/>
+  <h:messages id="messages" styleClass="error"/>
+  <h:dataTable id="filters" value="#{ReportWizardBean.filters}" var="f" styleClass="list" rowClasses="odd,even">
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.FILTER.COLUMN']}"/></f:facet>
+      <h:selectOneMenu id="column" value="#{f.name}" rendered="#{f.editable}"><f:selectItems value="#{ReportWizardBean.selectableFilterColumns}"/></h:selectOneMenu>
+      <h:outputText value="#{f.displayName}" rendered="#{!f.editable}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.FILTER.EXPRESSION']}"/></f:facet>
+      <h:selectOneMenu id="operator" value="#{f.operator}" rendered="#{f.editable and !f.fixedOperator}"><f:selectItems value="#{ReportWizardBean.selectableOperators}"/></h:selectOneMenu>
+      <h:outputText value="#{f.operatorDisplayName}" rendered="#{!f.editable or f.fixedOperator}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.FILTER.VALUE']}"/></f:facet>
+      <h:inputText id="value" value="#{f.value}" rendered="#{f.editable}" size="30"/>
+      <h:outputText value="#{f.displayValue}" rendered="#{!f.editable}"/>
+      <h:outputText styleClass="error" value=" #{f.errorMessage}" rendered="#{f.inError}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.FILTER.PARAMETER']}"/></f:facet>
+      <h:selectBooleanCheckbox id="parameter" value="#{f.parameter}" rendered="#{f.showCheckbox}" disabled="#{!f.editable}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.FILTER.ACTION']}"/></f:facet>
+      <h:commandButton id="okFilter" value="#{bundle['ACTION.OK']}" actionListener="#{ReportWizardBean.filterAction}" rendered="#{f.editable}"/>
+      <h:commandButton id="editFilter" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EDIT']}" actionListener="#{ReportWizardBean.filterAction}" rendered="#{!f.editable}"/>
+      <h:commandButton id="deleteFilter" value="#{bundle['ACTION.DELETE']}" actionListener="#{ReportWizardBean.filterAction}" rendered="#{!f.aggregate}"/></h:column>
+  </h:dataTable>
+  <p><h:commandButton id="add" action="#{ReportWizardBean.addFilter}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.ADD']}"/></p>
+  <p>
+    <h:commandButton id="back" action="#{ReportWizardBean.onePageBackFilter}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.BACK']}" immediate="true"/>
+    <h:commandButton id="next" action="#{ReportWizardBean.onePageForward}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.NEXT']}"/>
+    <h:commandButton id="cancel" action="#{ReportWizardBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.CANCEL']}" immediate="true"/>
+  </p>
+</h:form>
+<%@ include file="/pages/layouts/Bottom.jspf" %>
+</f:view>

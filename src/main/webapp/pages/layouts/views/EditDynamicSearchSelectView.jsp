@@ -1,0 +1,35 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
+<%-- outcome "editDynamicSearchSelect": the result columns of the report: columns and aggregates, with their sort order --%>
+<f:view>
+<%@ include file="/pages/layouts/Top.jspf" %>
+<h:form id="wizard">
+  <h2><h:outputText value="#{ReportWizardBean.title}"/></h2>
+  <bpe:contextHelp id="help" value="#{ReportWizardBean.panelHelp}"/>
+  <h:outputText id="error" styleClass="error" value="#{ReportWizardBean.errorMsg}" rendered="#{ReportWizardBean.inError}"/>
+  <h:messages id="messages" styleClass="error"/>
+  <h:dataTable id="attributes" value="#{ReportWizardBean.resultAttributes}" var="a" styleClass="list" rowClasses="odd,even">
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.SELECT.ATTRIBUTE']}"/></f:facet>
+      <h:selectOneMenu id="column" value="#{a.columnName}" rendered="#{a.editable}"><f:selectItems value="#{ReportWizardBean.selectableColumns}"/></h:selectOneMenu>
+      <h:outputText value="#{a.columnDisplayName}" rendered="#{!a.editable}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.SELECT.SORT']}"/></f:facet>
+      <h:selectOneMenu id="sort" value="#{a.sortName}" rendered="#{a.editable}"><f:selectItems value="#{ReportWizardBean.selectableSorts}"/></h:selectOneMenu>
+      <h:outputText value="#{a.sortDisplayName}" rendered="#{!a.editable}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.SELECT.ACTION']}"/></f:facet>
+      <h:commandButton id="ok" value="#{bundle['ACTION.OK']}" actionListener="#{ReportWizardBean.resultAction}" rendered="#{a.editable}"/>
+      <h:commandButton id="edit" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EDIT']}" actionListener="#{ReportWizardBean.resultAction}" rendered="#{!a.editable and !a.mandatory}"/>
+      <h:commandButton id="delete" value="#{bundle['ACTION.DELETE']}" actionListener="#{ReportWizardBean.resultAction}" rendered="#{!a.mandatory}"/>
+      <h:commandButton id="moveUp" value="&#8593;" actionListener="#{ReportWizardBean.resultAction}"/>
+      <h:commandButton id="moveDown" value="&#8595;" actionListener="#{ReportWizardBean.resultAction}"/></h:column>
+  </h:dataTable>
+  <p><h:commandButton id="add" action="#{ReportWizardBean.addResultAttribute}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.ADD']}"/></p>
+  <p>
+    <h:commandButton id="back" action="#{ReportWizardBean.onePageBack}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.BACK']}" immediate="true"/>
+    <h:commandButton id="next" action="#{ReportWizardBean.onePageForward}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.NEXT']}"/>
+    <h:commandButton id="cancel" action="#{ReportWizardBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.CANCEL']}" immediate="true"/>
+  </p>
+</h:form>
+<%@ include file="/pages/layouts/Bottom.jspf" %>
+</f:view>

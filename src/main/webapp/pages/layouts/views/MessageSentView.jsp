@@ -1,0 +1,13 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%-- outcome "messageSent": the input message of #{ProcessInputMessageBean} was sent to the start operation --%>
+<f:view>
+<%@ include file="/pages/layouts/Top.jspf" %>
+<h:form id="messageSent">
+  <h2><h:outputText id="title" value="#{bundle['TITLE.PROCESS.INPUT.MESSAGE']}: #{ProcessInputMessageBean.processTemplate.displayName}"/></h2>
+  <p><h:outputText id="sent" value="The message was sent to #{ProcessInputMessageBean.activityServiceTemplate.operationName}."/></p>
+  <h:commandButton id="back" action="#{NavigationBean.showRefreshedList}" value="#{bundle['ACTION.BACK']}"/>
+</h:form>
+<%@ include file="/pages/layouts/Bottom.jspf" %>
+</f:view>

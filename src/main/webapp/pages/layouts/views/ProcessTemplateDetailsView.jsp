@@ -1,0 +1,50 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
+<%-- outcome "processTemplateDetails" (also the deep link ?ptid=...): #{ProcessTemplateDetails} holds the template;
+     its start operations, instances, custom and query properties are lists of #{ProcessTemplateDetailsBean} --%>
+<f:view>
+<%@ include file="/pages/layouts/Top.jspf" %>
+<h:form id="ptDetails">
+  <h2><h:outputText id="title" value="#{bundle['TITLE.PROCESS.TEMPLATE']}: #{ProcessTemplateDetails.model.displayName}"/></h2>
+  <bpe:commandbar id="bar" model="#{ProcessTemplateDetails}" commandTracer="#{bspace}">
+    <bpe:command id="start" commandID="StartInstance" value="#{bundle['ACTION.START']}"
+        commandClass="com.ibm.bpc.explorer.command.PrepareProcessInputMessageCommand" context="#{ProcessInputMessageBean}"/>
+    <bpe:command id="instances" commandID="ShowInstances" value="#{bundle['ACTION.SHOW.INSTANCES']}"
+        commandClass="com.ibm.bpc.explorer.command.DispatchListCommand" context="#{ProcessInstanceListBean}"
+        action="#{ProcessInstanceListBean.show}"/>
+    <bpe:command id="versions" commandID="ShowVersions" value="#{bundle['ACTION.SHOW.VERSIONS']}"
+        commandClass="com.ibm.bpc.explorer.command.DispatchItemCommand" context="#{ProcessTemplateListBean}"
+        action="#{ProcessTemplateListBean.show}"/>
+    <bpe:command id="structure" commandID="ShowProcessStructure" value="#{bundle['PROCESS.STRUCTURE.VIEWING']}"
+        commandClass="com.ibm.bpc.explorer.command.DispatchItemCommand" context="#{ProcessStructureBean}"
+        action="processStructure"/>
+  </bpe:commandbar>
+
+  <h:panelGrid id="properties" columns="2">
+    <h:outputText value="#{ProcessTemplateDetails.labels['displayName']}"/><h:outputText id="displayName" value="#{ProcessTemplateDetails.values['displayName']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['name']}"/><h:outputText id="name" value="#{ProcessTemplateDetails.values['name']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['state']}"/><h:outputText id="state" value="#{ProcessTemplateDetails.values['state']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['executionMode']}"/><h:outputText id="executionMode" value="#{ProcessTemplateDetails.values['executionMode']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['validFromTime']}"/><h:outputText id="validFrom" value="#{ProcessTemplateDetails.values['validFromTime']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['creationTime']}"/><h:outputText id="created" value="#{ProcessTemplateDetails.values['creationTime']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['targetNamespace']}"/><h:outputText id="namespace" value="#{ProcessTemplateDetails.values['targetNamespace']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['applicationName']}"/><h:outputText id="application" value="#{ProcessTemplateDetails.values['applicationName']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['description']}"/><h:outputText id="description" value="#{ProcessTemplateDetails.values['description']}"/>
+  </h:panelGrid>
+
+  <h3><h:outputText value="#{bundle['TITLE.OPERATION.SELECTION']}"/></h3>
+  <bpe:list id="operations" model="#{ProcessTemplateASTList}" selectable="false"/>
+
+  <h3><h:outputText value="#{bundle['TITLE.PROCESS.INSTANCES']}"/></h3>
+  <bpe:list id="instanceList" model="#{ProcessTemplateInstanceList}" selectable="false"/>
+
+  <h3><h:outputText value="Custom Properties"/></h3>
+  <bpe:list id="customProperties" model="#{ProcessTemplateCustomProperties}" selectable="false"/>
+
+  <h3><h:outputText value="Query Properties"/></h3>
+  <bpe:list id="queryProperties" model="#{ProcessTemplateQueryProperties}" selectable="false"/>
+</h:form>
+<%@ include file="/pages/layouts/Bottom.jspf" %>
+</f:view>

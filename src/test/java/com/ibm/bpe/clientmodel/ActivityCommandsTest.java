@@ -1,0 +1,142 @@
+package com.ibm.bpe.clientmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.bpc.clientcore.OrderInfo;
+import com.ibm.bpc.clientcore.exception.ErrorsInCommandException;
+import com.ibm.bpe.api.ActivityInstanceData;
+import com.ibm.bpe.api.PIID;
+import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
+import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanExt;
+import com.ibm.bpe.clientmodel.command.ActivityCancelSkipCommand;
+import com.ibm.bpe.clientmodel.command.ActivityForceCompleteCommand;
+import com.ibm.bpe.clientmodel.command.ActivityForceRetryCommand;
+import com.ibm.bpe.clientmodel.command.ActivityInstanceCommand;
+import com.ibm.bpe.clientmodel.command.ActivityRescheduleTimerCommand;
+import com.ibm.bpe.clientmodel.command.ActivitySkipAndJumpCommand;
+import com.ibm.bpe.clientmodel.command.ActivitySkipCommand;
+import com.ibm.bpe.clientmodel.exception.ActivityWrongStateException;
+import com.ibm.bpe.clientmodel.query.ActivityInstanceQuery;
+import com.ibm.bpe.clientmodel.util.ActivityTimer;
+import com.ibm.icu.text.DateFormat;
+import com.ibm.icu.util.TimeZone;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Jobs: list the activities of an instance and the stopped activities; force retry, force
+ * complete, skip, skip and jump, and reschedule a timer; each result is read back by an activity
+ * query, and a command on an activity in a state that does not allow it is refused.
+ */
+public class ActivityCommandsTest {
+
+	private BFMConnection connection;
+
+	private PIID piid(String name) throws Exception {
+		return BFMTestSupport.instance(connection, "admin", name).getID();
+	}
+
+	private ActivityInstanceBeanExt activity(String instance, String name) throws Exception {
+		return BFMTestSupport.activity(connection, "admin", piid(instance), name);
+	}
+
+	private void run(ActivityInstanceCommand command, Object context, ActivityInstanceBean activity) throws Exception {
+		command.setBFMConnection(connection);
+		command.setContext(context);
+		command.execute(Collections.singletonList(activity));
+	}
+
+	@Test
+	public void activitiesOfAnInstanceAndTheStoppedActivities() throws Exception {
+		connection = BFMTestSupport.connect("admin");
+		ActivityInstanceQuery ofClaim = BFMTestSupport.init(new ActivityInstanceQuery(), connection, "admin");
+		ofClaim.getActivityInstanceFilterAttributes().addProcessInstanceIds(Arrays.asList(new String[] { piid("Claim-1").toString() }));
+		ofClaim.getQueryAttributes().setOrderInfoList(Arrays.asList(new OrderInfo[] { new OrderInfo("activationTime", "DESC") }));
+		List names = new ArrayList();
+		for (Object o : ofClaim.execute()) {
+			ActivityInstanceBean activity = (ActivityInstanceBean) o;
+			assertEquals("Claim-1", activity.getProcessInstanceName());
+			assertEquals("Expense claim", activity.getProcessTemplateDisplayName());
+			names.add(activity.getName());
+		}
+		assertTrue(names.containsAll(Arrays.asList(new String[] { "SubmitClaim", "ReviewClaim", "CoolingOff", "PayClaim" })));
+
+		ActivityInstanceQuery stopped = BFMTestSupport.init(new ActivityInstanceQuery(), connection, "admin");
+		stopped.getActivityInstanceFilterAttributes().addStates(new int[] { ActivityInstanceData.STATE_STOPPED });
+		Map stopReasons = new HashMap();
+		for (Object o : stopped.execute()) {
+			ActivityInstanceBean activity = (ActivityInstanceBean) o;
+			assertEquals(ActivityInstanceData.STATE_STOPPED, activity.getExecutionState());
+			stopReasons.put(activity.getProcessInstanceName() + "/" + activity.getName(), new Integer(activity.getStopReason()));
+		}
+		assertEquals(new Integer(ActivityInstanceData.STOP_REASON_IMPLEMENTATION_FAILED), stopReasons.get("Claim-1/PayClaim"));
+		assertEquals(new Integer(ActivityInstanceData.STOP_REASON_FOLLOW_ON_NAVIGATION_FAILED), stopReasons.get("Repair-1/FollowOn"));
+	}
+
+	@Test
+	public void forceRetryAndForceCompleteRepairStoppedActivitiesOnly() throws Exception {
+		connection = BFMTestSupport.connect("admin");
+		BFMTestSupport.Context context = new BFMTestSupport.Context();
+		try {
+			run(new ActivityForceRetryCommand(), context, activity("Claim-1", "ReviewClaim"));
+			fail("a finished activity must not be retried");
+		} catch (ErrorsInCommandException e) {
+			assertTrue(e.getErrors().values().iterator().next() instanceof ActivityWrongStateException);
+		}
+
+		ActivityInstanceBeanExt payClaim = activity("Claim-1", "PayClaim");
+		Map input = (Map) payClaim.getInputMessageWrapper().getMessage();
+		input.put("note", "");
+		context.input = BFMTestSupport.Context.message(input);
+		ActivityForceRetryCommand retry = new ActivityForceRetryCommand();
+		run(retry, context, payClaim);
+		assertEquals("done", retry.getSuccessView());
+		assertEquals(ActivityInstanceData.STATE_FINISHED, activity("Claim-1", "PayClaim").getExecutionState());
+
+		context = new BFMTestSupport.Context();
+		context.output = BFMTestSupport.Context.message(new HashMap());
+		run(new ActivityForceCompleteCommand(), context, activity("Repair-1", "FollowOn"));
+		assertEquals(ActivityInstanceData.STATE_FINISHED, activity("Repair-1", "FollowOn").getExecutionState());
+	}
+
+	@Test
+	public void skipSkipAndJumpAndRescheduleATimer() throws Exception {
+		connection = BFMTestSupport.connect("admin");
+		run(new ActivitySkipCommand(), null, activity("Order-1", "ConfirmPayment"));
+		assertTrue(activity("Order-1", "ConfirmPayment").isSkipRequested());
+		run(new ActivityCancelSkipCommand(), null, activity("Order-1", "ConfirmPayment"));
+		assertFalse(activity("Order-1", "ConfirmPayment").isSkipRequested());
+
+		BFMTestSupport.Context context = new BFMTestSupport.Context();
+		context.targetActivityName = "ShipOrder";
+		run(new ActivitySkipAndJumpCommand(), context, activity("Order-1", "ApproveOrder"));
+		assertEquals(ActivityInstanceData.STATE_SKIPPED, activity("Order-1", "ApproveOrder").getExecutionState());
+		assertEquals(ActivityInstanceData.STATE_SKIPPED, activity("Order-1", "ConfirmPayment").getExecutionState());
+
+		ActivityInstanceBeanExt coolingOff = activity("Claim-4", "CoolingOff");
+		ActivityTimer timer = new ActivityTimer(coolingOff, "Wait", "ACTIVITY.TIMER.WAIT", Locale.ENGLISH, TimeZone.getTimeZone("UTC"));
+		assertTrue(timer.isTimeUpdateable());
+		Calendar expires = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+		expires.add(Calendar.DAY_OF_MONTH, 5);
+		expires.set(Calendar.MILLISECOND, 0);
+		DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.ENGLISH);
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		timer.setTimestamp(format.format(expires.getTime()));
+		context = new BFMTestSupport.Context();
+		context.timer = timer.getTimerSpecification();
+		run(new ActivityRescheduleTimerCommand(), context, coolingOff);
+		assertEquals(expires.getTimeInMillis(), activity("Claim-4", "CoolingOff").getExpirationTime().getTimeInMillis());
+	}
+}
