@@ -1,18 +1,13 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "activityForceComplete": force complete the activity in #{ForceCompleteContextBean} with the output message as edited here --%>
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="forceComplete">
   <h2><h:outputText id="title" value="#{bundle['TITLE.ACTIVITY.FORCE.COMPLETE.WITH.OUTPUT']}: #{ForceCompleteContextBean.activityInstanceBean.displayName}"/></h2>
-  <h:panelGrid id="output" columns="2" rendered="#{ForceCompleteContextBean.renderOutputMessage}">
-    <c:forEach items="#{ForceCompleteContextBean.outputMessageWrapper.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:inputText value="#{ForceCompleteContextBean.outputMessageWrapper.message[part.key]}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="output" value="#{ForceCompleteContextBean.outputMessageWrapper}" readonly="false" rendered="#{ForceCompleteContextBean.renderOutputMessage}"/>
   <h:panelGrid columns="2">
     <h:outputLabel for="continueOnError" value="Continue on error"/>
     <h:selectBooleanCheckbox id="continueOnError" value="#{ForceCompleteContextBean.continueOnError}"/>

@@ -1,7 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "activityForceCompleteWithFault": force complete the activity in #{ForceCompleteContextBean} with the fault chosen before and its message as edited here --%>
 <f:view>
@@ -9,11 +8,7 @@
 <h:form id="forceComplete">
   <h2><h:outputText id="title" value="#{bundle['TITLE.ACTIVITY.FORCE.COMPLETE.WITH.FAULT']}: #{ForceCompleteContextBean.activityInstanceBean.displayName}"/></h2>
   <h:outputText id="faultName" value="#{ForceCompleteContextBean.faultMessageWrapper.faultName}"/>
-  <h:panelGrid id="fault" columns="2" rendered="#{ForceCompleteContextBean.renderFaultMessage}">
-    <c:forEach items="#{ForceCompleteContextBean.faultMessageWrapper.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:inputText value="#{ForceCompleteContextBean.faultMessageWrapper.message[part.key]}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="fault" value="#{ForceCompleteContextBean.faultMessageWrapper}" readonly="false" rendered="#{ForceCompleteContextBean.renderFaultMessage}"/>
   <h:panelGrid columns="2">
     <h:outputLabel for="continueOnError" value="Continue on error"/>
     <h:selectBooleanCheckbox id="continueOnError" value="#{ForceCompleteContextBean.continueOnError}"/>

@@ -22,7 +22,7 @@
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.LIST.AVG_DURATION']}"/></f:facet><h:outputText value="#{row.object.averageDuration}"/></h:column>
   </h:dataTable>
   <bpe:footer id="rowsPaging" model="#{ActivityGraphByPeriodList}"/>
-  <p><h:commandButton id="criteria" action="#{'activityGraphByPeriodSearch'}" value="#{bundle['ACTIVITIES.LIST.ACTION.CRITERIA']}"/></p>
+  <p><h:commandButton id="criteria" action="activityGraphByPeriodSearch" value="#{bundle['ACTIVITIES.LIST.ACTION.CRITERIA']}"/></p>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

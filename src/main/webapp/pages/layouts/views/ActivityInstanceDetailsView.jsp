@@ -1,13 +1,14 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="urn:bpc-explorer" prefix="x" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "activityInstanceDetails" (also the deep link ?aiid=...): #{ActivityInstanceDetails} holds the activity;
      #{ActivityInstanceDetailsBean} its messages, people, tasks, custom properties and the repair actions --%>
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="aiDetails">
+  <x:breadcrumb id="crumbs" model="#{ActivityInstanceDetails.model}" styleClass="breadcrumb" seperator=" &gt; "/>
   <h2><h:outputText id="title" value="#{bundle['TITLE.ACTIVITY']}: #{ActivityInstanceDetails.model.displayName}"/></h2>
   <bpe:commandbar id="bar" model="#{ActivityInstanceDetails}" commandTracer="#{bspace}">
     <bpe:command id="restart" commandID="Restart" value="#{bundle['ACTION.RESTART']}" rendered="#{ActivityInstanceDetailsBean.forceRetryable}"
@@ -67,27 +68,15 @@
 
   <h:panelGroup rendered="#{ActivityInstanceDetailsBean.renderInputMessage}">
     <h3><h:outputText value="Input Message"/></h3>
-    <h:panelGrid id="input" columns="2">
-      <c:forEach items="#{ActivityInstanceDetailsBean.inputMessageWrapper.message}" var="part">
-        <h:outputText value="#{part.key}"/><h:outputText value="#{part.value}"/>
-      </c:forEach>
-    </h:panelGrid>
+    <bpe:message id="input" value="#{ActivityInstanceDetailsBean.inputMessageWrapper}" readonly="true"/>
   </h:panelGroup>
   <h:panelGroup rendered="#{ActivityInstanceDetailsBean.renderOutputMessage}">
     <h3><h:outputText value="Output Message"/></h3>
-    <h:panelGrid id="output" columns="2">
-      <c:forEach items="#{ActivityInstanceDetailsBean.outputMessageWrapper.message}" var="part">
-        <h:outputText value="#{part.key}"/><h:outputText value="#{part.value}"/>
-      </c:forEach>
-    </h:panelGrid>
+    <bpe:message id="output" value="#{ActivityInstanceDetailsBean.outputMessageWrapper}" readonly="true"/>
   </h:panelGroup>
   <h:panelGroup rendered="#{ActivityInstanceDetailsBean.renderFaultMessage}">
     <h3><h:outputText value="Fault Message"/></h3>
-    <h:panelGrid id="fault" columns="2">
-      <c:forEach items="#{ActivityInstanceDetailsBean.faultMessageWrapper.message}" var="part">
-        <h:outputText value="#{part.key}"/><h:outputText value="#{part.value}"/>
-      </c:forEach>
-    </h:panelGrid>
+    <bpe:message id="fault" value="#{ActivityInstanceDetailsBean.faultMessageWrapper}" readonly="true"/>
   </h:panelGroup>
 
   <h3><h:outputText value="#{bundle['TITLE.TASK.INSTANCES']}"/></h3>

@@ -13,7 +13,7 @@
   <h:dataTable id="ready" value="#{ObserverActivityInstanceListBean.readyList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.readyList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.readyList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -23,7 +23,7 @@
   <h:dataTable id="running" value="#{ObserverActivityInstanceListBean.runningList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.runningList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.runningList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -33,7 +33,7 @@
   <h:dataTable id="skipped" value="#{ObserverActivityInstanceListBean.skippedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.skippedList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.skippedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -43,7 +43,7 @@
   <h:dataTable id="finished" value="#{ObserverActivityInstanceListBean.finishedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.finishedList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.finishedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -53,7 +53,7 @@
   <h:dataTable id="failed" value="#{ObserverActivityInstanceListBean.failedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.failedList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.failedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -63,7 +63,7 @@
   <h:dataTable id="terminated" value="#{ObserverActivityInstanceListBean.terminatedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.terminatedList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.terminatedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -73,7 +73,7 @@
   <h:dataTable id="claimed" value="#{ObserverActivityInstanceListBean.claimedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.claimedList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.claimedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -83,7 +83,7 @@
   <h:dataTable id="waiting" value="#{ObserverActivityInstanceListBean.waitingList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.waitingList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.waitingList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -93,7 +93,7 @@
   <h:dataTable id="expired" value="#{ObserverActivityInstanceListBean.expiredList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.expiredList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.expiredList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -103,7 +103,7 @@
   <h:dataTable id="stopped" value="#{ObserverActivityInstanceListBean.stoppedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverActivityInstanceListBean.stoppedList.pagingHelper.first}" rows="#{ObserverActivityInstanceListBean.stoppedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>

@@ -1,7 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "activityJump": leave the activity in #{ActivityJumpContextBean} (skip it, complete it or force complete it)
      and continue at the target activity chosen here --%>
@@ -15,11 +14,7 @@
       <f:selectItems value="#{ActivityJumpContextBean.targetActivityItems}"/>
     </h:selectOneMenu>
   </h:panelGrid>
-  <h:panelGrid id="output" columns="2" rendered="#{ActivityJumpContextBean.messageShown}">
-    <c:forEach items="#{ActivityJumpContextBean.outputMessageWrapper.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:inputText value="#{ActivityJumpContextBean.outputMessageWrapper.message[part.key]}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="output" value="#{ActivityJumpContextBean.outputMessageWrapper}" readonly="false" rendered="#{ActivityJumpContextBean.messageShown}"/>
   <h:outputText id="skipInfo" value="#{ActivityJumpContextBean.messageInfoSkip}" rendered="#{ActivityJumpContextBean.renderSkipAndJump}"/>
   <bpe:commandbar id="bar" model="#{ActivityJumpContextBean}" commandTracer="#{bspace}">
     <bpe:command id="skipAndJump" commandID="SkipAndJump" value="#{bundle['ACTION.SKIP.AND.JUMP']}" rendered="#{ActivityJumpContextBean.renderSkipAndJump}"

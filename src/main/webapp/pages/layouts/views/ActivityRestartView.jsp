@@ -1,7 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "activityRestart": restart (force retry) the stopped activity in #{ActivityInstanceDetailsBean}, with its input message as edited here --%>
 <f:view>
@@ -9,11 +8,7 @@
 <h:form id="activityRestart">
   <h2><h:outputText id="title" value="#{bundle['TITLE.ACTIVITY.RESTART']}: #{ActivityInstanceDetailsBean.activityInstanceBean.displayName}"/></h2>
   <h:outputText id="stopReason" value="#{ActivityInstanceDetails.labels['stopReason']}: #{ActivityInstanceDetails.values['stopReason']}"/>
-  <h:panelGrid id="input" columns="2" rendered="#{ActivityInstanceDetailsBean.renderInputMessage}">
-    <c:forEach items="#{ActivityInstanceDetailsBean.inputMessageWrapper.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:inputText value="#{ActivityInstanceDetailsBean.inputMessageWrapper.message[part.key]}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="input" value="#{ActivityInstanceDetailsBean.inputMessageWrapper}" readonly="false" rendered="#{ActivityInstanceDetailsBean.renderInputMessage}"/>
   <h:panelGrid columns="2">
     <h:outputLabel for="continueOnError" value="Continue on error"/>
     <h:selectBooleanCheckbox id="continueOnError" value="#{ActivityInstanceDetailsBean.continueOnError}"/>

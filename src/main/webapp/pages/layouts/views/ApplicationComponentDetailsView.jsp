@@ -20,7 +20,12 @@
     <h:outputText value="#{ApplicationComponentDetails.labels['supportsClaimIfSuspended']}"/><h:outputText id="supportsClaimIfSuspended" value="#{ApplicationComponentDetails.values['supportsClaimIfSuspended']}"/>
   </h:panelGrid>
   <h3><h:outputText value="#{bundle['TITLE.TASK.INSTANCES']}"/></h3>
-  <bpe:list id="tasks" model="#{ApplicationComponentTaskList}" selectable="false"/>
+  <h:dataTable id="tasks" value="#{ApplicationComponentTaskList.items}" var="row" rendered="#{not empty ApplicationComponentTaskList.items}">
+    <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}" value="#{row.object.name}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Owner"/></f:facet><h:outputText value="#{row.object.owner}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="ID"/></f:facet><h:outputText value="#{row.object.ID}"/></h:column>
+  </h:dataTable>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "displayActivityVariables" (also the deep link ?aiid=...&action=showVariables): the variables visible to an
      activity of the process instance in #{VariableBean}; choose the activity and the variable, edit and save it --%>
 <f:view>
@@ -25,11 +25,7 @@
       <f:selectItems value="#{VariableBean.selectItemsVariableNames}"/>
     </h:selectOneMenu>
   </h:panelGrid>
-  <h:panelGrid id="value" columns="2" rendered="#{VariableBean.variable != null}">
-    <c:forEach items="#{VariableBean.variable.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:inputText value="#{VariableBean.variable.message[part.key]}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="value" value="#{VariableBean.variable}" readonly="false" rendered="#{VariableBean.variable != null}"/>
   <h:commandButton id="save" action="#{VariableBean.save}" value="#{bundle['ACTION.SAVE']}" disabled="#{VariableBean.disableSaveButton}"/>
   <h:commandButton id="back" immediate="true" action="#{VariableBean.successView}" value="#{bundle['ACTION.BACK']}"/>
 </h:form>

@@ -12,7 +12,7 @@
   <h:messages id="messages" styleClass="error"/>
   <h:panelGrid columns="2" styleClass="details">
     <h:outputLabel for="name" value="#{bundle['DYNAMIC.SUMMARY.NAME']}"/>
-    <h:inputText id="name" value="#{ReportWizardBean.reportName}" size="40"/>
+    <h:inputText id="name" value="#{ReportWizardBean.reportName}" size="40" required="true" requiredMessage="#{observerBundle['DYNAMIC.SAVE.EXPLANATION']}"/>
     <h:outputLabel for="description" value="#{bundle['DYNAMIC.SUMMARY.GENERAL']}"/>
     <h:inputText id="description" value="#{ReportWizardBean.description}" size="40"/>
     <h:outputText value="#{bundle['DYNAMIC.SUMMARY.GENERAL']}"/>
@@ -29,7 +29,7 @@
     </h:dataTable>
     <h:outputLabel for="threshold" value="#{bundle['DYNAMIC.SELECT.THRESHOLD']}"/>
     <h:panelGroup>
-      <h:inputText id="threshold" value="#{ReportWizardBean.threshold}" size="5" validator="ObserverThresholdValidator"/>
+      <h:inputText id="threshold" value="#{ReportWizardBean.threshold}" size="5" converterMessage="#{observerBundle['VALIDATION.MESSAGE.INVALID.INTEGER']}"><f:validator validatorId="ObserverThresholdValidator"/></h:inputText>
       <h:outputText value=" #{ReportWizardBean.thresholdSummary}"/>
     </h:panelGroup>
     <h:outputLabel for="thresholdAsParameter" value="#{bundle['DYNAMIC.SELECT.PARAMETER']}"/>

@@ -1,7 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "failedUndoOperationDetails": #{FailedUndoOperationDetails} holds the failed undo operation; retry it (with
      the input message as edited here), skip it or stop the compensation --%>
@@ -28,11 +27,7 @@
     <h:outputText value="#{FailedUndoOperationDetails.labels['errorText']}"/><h:outputText id="errorText" styleClass="error" value="#{FailedUndoOperationDetails.values['errorText']}"/>
   </h:panelGrid>
   <h3><h:outputText value="#{FailedUndoOperationDetailsBean.labelInputMessage}"/></h3>
-  <h:panelGrid id="input" columns="2">
-    <c:forEach items="#{FailedUndoOperationDetailsBean.inputMessageWrapper.message}" var="part">
-      <h:outputText value="#{part.key}"/><h:inputText value="#{FailedUndoOperationDetailsBean.inputMessageWrapper.message[part.key]}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:message id="input" value="#{FailedUndoOperationDetailsBean.inputMessageWrapper}" readonly="false"/>
   <h:commandButton id="back" immediate="true" action="#{FailedUndoOperationListBean.showFailedUndoOperations}" value="#{bundle['ACTION.BACK']}"/>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>

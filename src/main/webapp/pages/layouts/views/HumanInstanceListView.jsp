@@ -13,7 +13,7 @@
   <h:dataTable id="ready" value="#{HumanInstanceListBean.readyList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.readyList.pagingHelper.first}" rows="#{HumanInstanceListBean.readyList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -23,7 +23,7 @@
   <h:dataTable id="running" value="#{HumanInstanceListBean.runningList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.runningList.pagingHelper.first}" rows="#{HumanInstanceListBean.runningList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -33,7 +33,7 @@
   <h:dataTable id="skipped" value="#{HumanInstanceListBean.skippedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.skippedList.pagingHelper.first}" rows="#{HumanInstanceListBean.skippedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -43,7 +43,7 @@
   <h:dataTable id="finished" value="#{HumanInstanceListBean.finishedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.finishedList.pagingHelper.first}" rows="#{HumanInstanceListBean.finishedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -53,7 +53,7 @@
   <h:dataTable id="failed" value="#{HumanInstanceListBean.failedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.failedList.pagingHelper.first}" rows="#{HumanInstanceListBean.failedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -63,7 +63,7 @@
   <h:dataTable id="terminated" value="#{HumanInstanceListBean.terminatedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.terminatedList.pagingHelper.first}" rows="#{HumanInstanceListBean.terminatedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -73,7 +73,7 @@
   <h:dataTable id="claimed" value="#{HumanInstanceListBean.claimedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.claimedList.pagingHelper.first}" rows="#{HumanInstanceListBean.claimedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -83,7 +83,7 @@
   <h:dataTable id="waiting" value="#{HumanInstanceListBean.waitingList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.waitingList.pagingHelper.first}" rows="#{HumanInstanceListBean.waitingList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -93,7 +93,7 @@
   <h:dataTable id="expired" value="#{HumanInstanceListBean.expiredList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.expiredList.pagingHelper.first}" rows="#{HumanInstanceListBean.expiredList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
@@ -103,7 +103,7 @@
   <h:dataTable id="stopped" value="#{HumanInstanceListBean.stoppedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.stoppedList.pagingHelper.first}" rows="#{HumanInstanceListBean.stoppedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>

@@ -8,6 +8,7 @@
 <h:form id="search">
   <h2><h:outputText value="#{bundle['STAFF.LIST.TITLE']}"/></h2>
   <h:outputText id="error" styleClass="error" value="#{ObserverStateSearch.errorMsg}" rendered="#{ObserverStateSearch.inError}"/>
+  <h:messages id="messages" styleClass="error"/>
   <h:panelGrid columns="2" styleClass="details">
     <h:outputLabel value="#{bundle['SEARCH.FROM.LABEL']}"/>
     <h:panelGroup>

@@ -12,7 +12,7 @@
   <h:messages id="messages" styleClass="error"/>
   <h:panelGrid columns="2" styleClass="details">
     <h:outputLabel for="name" value="#{bundle['DYNAMIC.SUMMARY.NAME']}"/>
-    <h:inputText id="name" value="#{ReportWizardBean.reportName}" size="40"/>
+    <h:inputText id="name" value="#{ReportWizardBean.reportName}" size="40" required="true" requiredMessage="#{observerBundle['DYNAMIC.SAVE.EXPLANATION']}"/>
     <h:outputLabel for="description" value="#{bundle['DYNAMIC.SUMMARY.GENERAL']}"/>
     <h:inputText id="description" value="#{ReportWizardBean.description}" size="40"/>
   </h:panelGrid>

@@ -5,7 +5,7 @@
 <%-- outcome "processInstanceDetailsObserver": a process instance and its activities --%>
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
-<h:form id="details">
+<h:form id="processDetails">
   <h2><h:outputText value="#{bundle['PROCESS.INSTANCE.DETAIL.TITLE']}"/></h2>
   <bpe:contextHelp id="help" value="#{bundle['PROCESS.INSTANCE.DETAIL.IHELP']}"/>
   <h:panelGrid columns="2" styleClass="details">
@@ -22,7 +22,7 @@
   <h:dataTable id="rows" value="#{ObserverProcessInstanceActivityList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceActivityList.pagingHelper.first}" rows="#{ObserverProcessInstanceActivityList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCE.DETAIL.LIST.ACTIVITY_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="activityInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCE.DETAIL.LIST.STATE']}"/></f:facet><h:outputText value="#{row.object.state}" converter="ObserverActivityStateConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCE.DETAIL.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCE.DETAIL.LIST.TIMESTAMP']}"/></f:facet><h:outputText value="#{row.object.lastEventTime}" converter="ObserverTimeStampConverter"/></h:column>

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="urn:bpc-explorer" prefix="x" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "processInstanceDetails" (also the deep link ?piid=...): #{ProcessInstanceDetails} holds the instance;
      messages, activities, tasks, related instances, event handlers, custom and query properties and the report
@@ -9,6 +9,7 @@
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="piDetails">
+  <x:breadcrumb id="crumbs" model="#{ProcessInstanceDetails.model}" styleClass="breadcrumb" seperator=" &gt; "/>
   <h2><h:outputText id="title" value="#{bundle['TITLE.PROCESS.INSTANCE']}: #{ProcessInstanceDetails.model.name}"/></h2>
   <bpe:commandbar id="bar" model="#{ProcessInstanceDetails}" commandTracer="#{bspace}">
     <bpe:command id="terminate" commandID="Terminate" value="#{bundle['ACTION.TERMINATE.PROCESS']}" rendered="#{ProcessInstanceDetailsBean.renderTerminate}"
@@ -77,27 +78,15 @@
 
   <h:panelGroup rendered="#{ProcessInstanceDetailsBean.renderInputMessage}">
     <h3><h:outputText value="#{bundle['PROCESS.INPUT.MESSAGE']}"/></h3>
-    <h:panelGrid id="input" columns="2">
-      <c:forEach items="#{ProcessInstanceDetailsBean.inputMessageWrapper.message}" var="part">
-        <h:outputText value="#{part.key}"/><h:outputText value="#{part.value}"/>
-      </c:forEach>
-    </h:panelGrid>
+    <bpe:message id="input" value="#{ProcessInstanceDetailsBean.inputMessageWrapper}" readonly="true"/>
   </h:panelGroup>
   <h:panelGroup rendered="#{ProcessInstanceDetailsBean.renderOutputMessage}">
     <h3><h:outputText value="#{bundle['PROCESS.OUTPUT.MESSAGE']}"/></h3>
-    <h:panelGrid id="output" columns="2">
-      <c:forEach items="#{ProcessInstanceDetailsBean.outputMessageWrapper.message}" var="part">
-        <h:outputText value="#{part.key}"/><h:outputText value="#{part.value}"/>
-      </c:forEach>
-    </h:panelGrid>
+    <bpe:message id="output" value="#{ProcessInstanceDetailsBean.outputMessageWrapper}" readonly="true"/>
   </h:panelGroup>
   <h:panelGroup rendered="#{ProcessInstanceDetailsBean.renderFaultMessage}">
     <h3><h:outputText value="#{bundle['TITLE.PROCESS.FAULT.MESSAGE']}"/></h3>
-    <h:panelGrid id="fault" columns="2">
-      <c:forEach items="#{ProcessInstanceDetailsBean.faultMessageWrapper.message}" var="part">
-        <h:outputText value="#{part.key}"/><h:outputText value="#{part.value}"/>
-      </c:forEach>
-    </h:panelGrid>
+    <bpe:message id="fault" value="#{ProcessInstanceDetailsBean.faultMessageWrapper}" readonly="true"/>
   </h:panelGroup>
 
   <h3><h:outputText value="#{bundle['PROCESS.INSTANCE.DETAIL.LIST.TITLE']}"/></h3>

@@ -13,7 +13,7 @@
   <h:dataTable id="running" value="#{ObserverProcessInstanceListBean.runningList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.runningList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.runningList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -24,7 +24,7 @@
   <h:dataTable id="suspended" value="#{ObserverProcessInstanceListBean.suspendedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.suspendedList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.suspendedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -35,7 +35,7 @@
   <h:dataTable id="finished" value="#{ObserverProcessInstanceListBean.finishedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.finishedList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.finishedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -46,7 +46,7 @@
   <h:dataTable id="compensating" value="#{ObserverProcessInstanceListBean.compensatingList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.compensatingList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.compensatingList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -57,7 +57,7 @@
   <h:dataTable id="failed" value="#{ObserverProcessInstanceListBean.failedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.failedList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.failedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -68,7 +68,7 @@
   <h:dataTable id="terminated" value="#{ObserverProcessInstanceListBean.terminatedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.terminatedList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.terminatedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -79,7 +79,7 @@
   <h:dataTable id="compensated" value="#{ObserverProcessInstanceListBean.compensatedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.compensatedList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.compensatedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -90,7 +90,7 @@
   <h:dataTable id="terminating" value="#{ObserverProcessInstanceListBean.terminatingList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.terminatingList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.terminatingList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -101,7 +101,7 @@
   <h:dataTable id="failing" value="#{ObserverProcessInstanceListBean.failingList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.failingList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.failingList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>
@@ -112,7 +112,7 @@
   <h:dataTable id="compensationfailed" value="#{ObserverProcessInstanceListBean.compensationfailedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{ObserverProcessInstanceListBean.compensationfailedList.pagingHelper.first}" rows="#{ObserverProcessInstanceListBean.compensationfailedList.pagingHelper.rows}">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="processInstanceDetailsObserver"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.templateName}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.VALID_FROM']}"/></f:facet><h:outputText value="#{row.object.validFrom}" converter="ObserverTimeStampConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.INSTANCES.LIST.ACTIVITIES']}"/></f:facet><h:outputText value="#{row.object.activities}"/></h:column>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpc-explorer" prefix="x" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "processStateView": the state of the process instance in #{ProcessStateBean}: its activities
      (#{ProcessInstanceActivityList}, set up through the bean's listener) with the actions of the state view, which run
@@ -8,6 +9,7 @@
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="processState">
+  <x:breadcrumb id="crumbs" model="#{ProcessStateBean.process}" styleClass="breadcrumb" seperator=" &gt; "/>
   <h2><h:outputText id="title" value="#{bundle['PROCESS.STATE.VIEW']}: #{ProcessStateBean.process.name}"/></h2>
   <h:panelGrid columns="2">
     <h:outputText value="#{bundle['PROCESS.STATE']}"/><h:outputText id="state" value="#{ProcessInstanceDetails.values['executionState']}"/>
@@ -53,7 +55,7 @@
         <h:outputText value="#{bundle['ACTION.SKIP.AND.JUMP']} / #{bundle['ACTION.COMPLETE.AND.JUMP']}"/></h:outputLink>
     </h:column>
     <h:column>
-      <f:facet name="header"><h:outputText value="#{bundle['ACTION.REPAIR.COMP']}"/></f:facet>
+      <f:facet name="header"><h:outputText value="Repair"/></f:facet>
       <h:panelGroup rendered="#{row.object.executionState == 13}">
         <h:outputLink value="#" rendered="#{row.object.stopReason == 4}" onclick="return bpcLinks('#{row.object.ID}', '#{row.object.name}')">
           <h:outputText value="#{bundle['ACTION.FORCE.NAVIGATION']}"/></h:outputLink>
@@ -85,7 +87,7 @@
   <h:commandButton id="details" action="#{ProcessStateBean.toProcessDetailsPage}" value="#{bundle['TITLE.PROCESS.INSTANCE']}"/>
   <h:commandButton id="template" action="#{ProcessStateBean.toTemplateDetailsPage}" value="#{bundle['TITLE.PROCESS.TEMPLATE']}"/>
   <script type="text/javascript">
-    var bpcContext = "#{facesContext.externalContext.requestContextPath}";
+    var bpcContext = "${pageContext.request.contextPath}";
     var bpcJumpSource = null;
     function bpcAjax(query) {
       var xhr = new XMLHttpRequest();
@@ -98,7 +100,7 @@
     }
     function bpcRun(action, aiid, name, extra, next) {
       var text = bpcAjax("action=" + action + "&aiid=" + encodeURIComponent(aiid) + "&activityName=" + encodeURIComponent(name)
-          + "&displayName=" + encodeURIComponent(name) + "&piid=#{ProcessStateBean.process.ID}" + extra);
+          + "&displayName=" + encodeURIComponent(name) + "&piid=${ProcessStateBean.process.ID}" + extra);
       if (text.indexOf("OK") == 0 && next != null && text.length == 2) {
         window.location = bpcContext + next;
       } else {

@@ -1,12 +1,14 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpc-explorer" prefix="x" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "processTemplateDetails" (also the deep link ?ptid=...): #{ProcessTemplateDetails} holds the template;
      its start operations, instances, custom and query properties are lists of #{ProcessTemplateDetailsBean} --%>
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="ptDetails">
+  <x:breadcrumb id="crumbs" model="#{ProcessTemplateDetails.model}" styleClass="breadcrumb" seperator=" &gt; "/>
   <h2><h:outputText id="title" value="#{bundle['TITLE.PROCESS.TEMPLATE']}: #{ProcessTemplateDetails.model.displayName}"/></h2>
   <bpe:commandbar id="bar" model="#{ProcessTemplateDetails}" commandTracer="#{bspace}">
     <bpe:command id="start" commandID="StartInstance" value="#{bundle['ACTION.START']}"

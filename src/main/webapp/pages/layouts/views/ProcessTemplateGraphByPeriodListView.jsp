@@ -23,7 +23,7 @@
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.TEMPLATES.LIST.AVG_DURATION']}"/></f:facet><h:outputText value="#{row.object.averageDuration}"/></h:column>
   </h:dataTable>
   <bpe:footer id="rowsPaging" model="#{ProcessTemplateGraphByPeriodList}"/>
-  <p><h:commandButton id="criteria" action="#{'processTemplateGraphByPeriodSearch'}" value="#{bundle['ACTIVITIES.LIST.ACTION.CRITERIA']}"/></p>
+  <p><h:commandButton id="criteria" action="processTemplateGraphByPeriodSearch" value="#{bundle['ACTIVITIES.LIST.ACTION.CRITERIA']}"/></p>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

@@ -8,6 +8,7 @@
 <h:form id="search">
   <h2><h:outputText value="#{bundle['NAVIGATION.GRAPHS.PROCESSES.BY_PERIOD']}"/></h2>
   <h:outputText id="error" styleClass="error" value="#{ObserverPeriodSearch.errorMsg}" rendered="#{ObserverPeriodSearch.inError}"/>
+  <h:messages id="messages" styleClass="error"/>
   <h:panelGrid columns="2" styleClass="details">
     <h:outputLabel value="#{bundle['SEARCH.FROM.LABEL']}"/>
     <h:panelGroup>

@@ -1,10 +1,9 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "suspendProcessDialog": suspend the process instances chosen before (#{SuspendProcessBean}) now, until a
-     time or for a while; what the engine refuses is listed below the buttons --%>
+     time or for a while; an instance the engine refuses is listed below the buttons with its message --%>
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="suspendProcess">
@@ -33,11 +32,7 @@
   </h:panelGrid>
   <h:commandButton id="ok" action="#{SuspendProcessBean.performSuspend}" value="#{bundle['ACTION.OK']}"/>
   <h:commandButton id="cancel" immediate="true" action="#{SuspendProcessBean.cancelSuspend}" value="#{bundle['ACTION.CANCEL']}"/>
-  <h:panelGrid id="errors" columns="1" styleClass="error" rendered="#{not empty SuspendProcessBean.listHandler.errors}">
-    <c:forEach items="#{SuspendProcessBean.listHandler.errors}" var="error">
-      <h:outputText value="#{error.value.message}"/>
-    </c:forEach>
-  </h:panelGrid>
+  <bpe:list id="errors" model="#{SuspendProcessBean.listHandler}" selectable="false" rendered="#{not empty SuspendProcessBean.listHandler.errors}"/>
   <script type="text/javascript">
     function pick(radio) {
       var names = ["suspendProcess:now", "suspendProcess:until", "suspendProcess:for"];

@@ -102,7 +102,12 @@
   </script>
 
   <h3><h:outputText value="Related Tasks"/></h3>
-  <bpe:list id="relatedTasks" model="#{RelatedTaskList}" selectable="false"/>
+  <h:dataTable id="relatedTasks" value="#{RelatedTaskList.items}" var="row" rendered="#{not empty RelatedTaskList.items}">
+    <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}" value="#{row.object.name}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Owner"/></f:facet><h:outputText value="#{row.object.owner}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="ID"/></f:facet><h:outputText value="#{row.object.ID}"/></h:column>
+  </h:dataTable>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

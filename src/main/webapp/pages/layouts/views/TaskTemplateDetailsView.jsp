@@ -48,7 +48,12 @@
   <h3><h:outputText value="Custom Properties"/></h3>
   <bpe:list id="customProperties" model="#{TaskTemplateCustomProperties}" selectable="false"/>
   <h3><h:outputText value="#{bundle['TITLE.TASK.INSTANCES']}"/></h3>
-  <bpe:list id="instances" model="#{TaskTemplateInstanceList}" selectable="false"/>
+  <h:dataTable id="instances" value="#{TaskTemplateInstanceList.items}" var="row" rendered="#{not empty TaskTemplateInstanceList.items}">
+    <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet>
+      <h:commandLink id="open" actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}" value="#{row.object.name}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Owner"/></f:facet><h:outputText value="#{row.object.owner}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="ID"/></f:facet><h:outputText value="#{row.object.ID}"/></h:column>
+  </h:dataTable>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

@@ -9,7 +9,7 @@
 <h:form id="result">
   <h2><h:outputText value="#{UserDefinedQueryListBean.title}"/></h2>
   <table class="list">
-    <tr><c:forEach items="${UserDefinedQueryList.query.headers}" var="header"><th><c:out value="${header}"/></th></c:forEach></tr>
+    <tr><c:forEach items="${UserDefinedQueryList.query.headers}" var="column"><th><c:out value="${column}"/></th></c:forEach></tr>
     <c:forEach items="${UserDefinedQueryList.items}" var="row" varStatus="line">
       <tr class="${line.index % 2 == 0 ? 'odd' : 'even'}"><c:forEach items="${row.object}" var="cell"><td><c:out value="${cell}"/></td></c:forEach></tr>
     </c:forEach>

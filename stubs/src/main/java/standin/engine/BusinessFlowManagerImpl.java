@@ -69,6 +69,10 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
         return Entities.metaData(queryTableName);
     }
 
+    public List getAllQueryTableMetaData() {
+        return Entities.allMetaData();
+    }
+
     // ---------------------------------------------------------------- stored queries
 
     public void createStoredQuery(String name, String select, String where, String orderBy, Integer threshold, TimeZone tz,
@@ -88,7 +92,10 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
         if (name == null || select == null) {
             throw new Fault(Fault.PARAMETER_NULL, "A stored query needs a name and a select clause");
         }
-        Query.run(select, where, orderBy, null, Integer.valueOf(1), true);
+        // the client writes "none" for a clause it has no text for; a real select is tried once
+        if (!"none".equalsIgnoreCase(select.trim())) {
+            Query.run(select, unset(where), unset(orderBy), null, Integer.valueOf(1), true);
+        }
         if (!Engine.rows("SELECT NAME FROM STORED_QUERY WHERE NAME = ? AND OWNER = ?", name, owner).isEmpty()) {
             throw new Fault(Fault.INVALID_PARAMETER, "A stored query " + name + " exists");
         }
@@ -101,6 +108,10 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
                     sqp.getName(), sqp.getValue());
             }
         }
+    }
+
+    private static String unset(String clause) {
+        return clause == null || "none".equalsIgnoreCase(clause.trim()) ? null : clause;
     }
 
     public void deleteStoredQuery(String name) {
@@ -831,6 +842,18 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
         readable(Ids.text(piid, "PI"));
         List<Data.QueryPropertyData> result = new ArrayList<Data.QueryPropertyData>();
         for (Map<String, Object> r : Engine.rows("SELECT * FROM QUERY_PROPERTY WHERE PIID = ? ORDER BY NAME", piid.toString())) {
+            result.add(new Data.QueryPropertyData(r));
+        }
+        return result;
+    }
+
+    /** The query property definitions (no values) the instances of a template carry; added by bfmmodel, see log.md. */
+    public List getQueryProperties(PTID ptid) {
+        String id = Ids.text(ptid, "PT");
+        template(id);
+        List<Data.QueryPropertyData> result = new ArrayList<Data.QueryPropertyData>();
+        for (Map<String, Object> r : Engine.rows("SELECT DISTINCT Q.NAME, Q.VARIABLE_NAME, Q.NAMESPACE, Q.MAPPED_TYPE FROM QUERY_PROPERTY Q "
+                + "JOIN PROCESS_INSTANCE P ON P.PIID = Q.PIID WHERE P.PTID = ? ORDER BY Q.NAME", id)) {
             result.add(new Data.QueryPropertyData(r));
         }
         return result;

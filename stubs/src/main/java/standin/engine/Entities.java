@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.ibm.bpe.api.AttributeInfo;
 import com.ibm.bpe.api.AttributeMetaData;
@@ -23,24 +25,35 @@ import com.ibm.bpe.api.KeyAttributes;
 import com.ibm.bpe.api.QueryTableMetaData;
 
 /**
- * Query tables: each stands on one view of the engine and has its columns as attributes. A Map of parameters
- * narrows the rows to those whose column of the parameter's name has the parameter's value.
+ * Query tables: each stands on one view of the engine and has its columns as attributes; the composite IBM.BPCE_*
+ * tables name them with a prefix (AI_, PI_, TI_; PT_ for the process template columns). No table takes parameters.
  */
 final class Entities {
 
-    /** Query table -> {primary view, key column}. */
+    /** Query table -> {primary view, key column, attribute prefix}. */
     private static final Map<String, String[]> TABLES = new LinkedHashMap<String, String[]>();
     static {
-        TABLES.put("IBM.BPCE_PI_ALL", new String[] {"PROCESS_INSTANCE", "PIID"});
-        TABLES.put("IBM.BPCE_TI_4_PI", new String[] {"TASK", "TKIID"});
-        TABLES.put("IBM.BPCE_AI_USER", new String[] {"ACTIVITY", "AIID"});
-        TABLES.put("IBM.BPCE_AI_ADMIN", new String[] {"ACTIVITY", "AIID"});
-        TABLES.put("PROCESS_TEMPLATE", new String[] {"PROCESS_TEMPLATE", "PTID"});
-        TABLES.put("PROCESS_INSTANCE", new String[] {"PROCESS_INSTANCE", "PIID"});
-        TABLES.put("ACTIVITY", new String[] {"ACTIVITY", "AIID"});
-        TABLES.put("TASK", new String[] {"TASK", "TKIID"});
-        TABLES.put("ESCALATION", new String[] {"ESCALATION", "ESIID"});
+        TABLES.put("IBM.BPCE_PI_ALL", new String[] {"PROCESS_INSTANCE", "PIID", "PI_"});
+        TABLES.put("IBM.BPCE_TI_4_PI", new String[] {"TASK", "TKIID", "TI_"});
+        TABLES.put("IBM.BPCE_AI_USER", new String[] {"ACTIVITY", "AIID", "AI_"});
+        TABLES.put("IBM.BPCE_AI_ADMIN", new String[] {"ACTIVITY", "AIID", "AI_"});
+        TABLES.put("PROCESS_TEMPLATE", new String[] {"PROCESS_TEMPLATE", "PTID", ""});
+        TABLES.put("PROCESS_INSTANCE", new String[] {"PROCESS_INSTANCE", "PIID", ""});
+        TABLES.put("ACTIVITY", new String[] {"ACTIVITY", "AIID", ""});
+        TABLES.put("TASK", new String[] {"TASK", "TKIID", ""});
+        TABLES.put("ESCALATION", new String[] {"ESCALATION", "ESIID", ""});
     }
+
+    /** The views behind the attribute prefixes of the composite tables: AI_X is ACTIVITY.X, and so on. */
+    private static final Map<String, String> PREFIXES = new HashMap<String, String>();
+    static {
+        PREFIXES.put("AI", "ACTIVITY");
+        PREFIXES.put("PI", "PROCESS_INSTANCE");
+        PREFIXES.put("PT", "PROCESS_TEMPLATE");
+        PREFIXES.put("TI", "TASK");
+    }
+
+    private static final Pattern PREFIXED = Pattern.compile("'(?:[^']|'')*'|\\b(AI|PI|PT|TI)_([A-Z][A-Z0-9_]*)\\b");
 
     private Entities() { }
 
@@ -66,30 +79,68 @@ final class Entities {
         return cols;
     }
 
+    /** The attributes of a query table: its view's columns, with the table's prefix (the task table adds its texts). */
+    private static Map<String, AttributeType> attributes(String[] t) {
+        Map<String, AttributeType> attributes = new LinkedHashMap<String, AttributeType>();
+        for (Map.Entry<String, AttributeType> c : columns(t[0]).entrySet()) {
+            attributes.put(t[2] + c.getKey(), c.getValue());
+        }
+        if (t[2].equals("TI_")) {
+            attributes.put("TI_DISPLAY_NAME", AttributeType.STRING);
+            attributes.put("TI_DESCRIPTION", AttributeType.STRING);
+        }
+        return attributes;
+    }
+
+    /** Attribute names in a clause become view columns: AI_ACTIVATED -> ACTIVITY.ACTIVATED (TI_DISPLAY_NAME -> TASK_DESC). */
+    static String toSql(String clause) {
+        if (clause == null) {
+            return null;
+        }
+        Matcher m = PREFIXED.matcher(clause);
+        StringBuffer b = new StringBuffer();
+        while (m.find()) {
+            String replacement = m.group();
+            if (m.group(1) != null) {
+                String view = PREFIXES.get(m.group(1));
+                if (columns(view).containsKey(m.group(2))) {
+                    replacement = view + "." + m.group(2);
+                } else if (view.equals("TASK") && columns("TASK_DESC").containsKey(m.group(2))) {
+                    replacement = "TASK_DESC." + m.group(2);
+                }
+            }
+            m.appendReplacement(b, Matcher.quoteReplacement(replacement));
+        }
+        m.appendTail(b);
+        return b.toString();
+    }
+
     static EntityResultSet query(String name, FilterOptions options, String onBehalfUser, List parameters) {
-        String[] t = table(name);
+        final String[] t = table(name);
         final String view = t[0];
-        Map<String, AttributeType> cols = columns(view);
+        Map<String, AttributeType> attributes = attributes(t);
         FilterOptions o = options == null ? new FilterOptions() : options;
         List<String> selected = new ArrayList<String>();
         if (o.getSelectedAttributes() == null || o.getSelectedAttributes().trim().equals("*")) {
-            selected.addAll(cols.keySet());
+            selected.addAll(attributes.keySet());
         } else {
             for (String a : Query.split(o.getSelectedAttributes())) {
-                selected.add(a.substring(a.indexOf('.') + 1).trim().toUpperCase());
+                selected.add(a.trim().toUpperCase());
             }
         }
-        if (!selected.contains(t[1])) {
-            selected.add(0, t[1]);
+        final String keyName = t[2] + t[1];
+        if (!selected.contains(keyName) && !selected.contains(view + "." + t[1])) {
+            selected.add(0, keyName);
         }
         StringBuilder select = new StringBuilder(Boolean.TRUE.equals(o.getDistinctRows()) ? "DISTINCT " : "");
         for (int i = 0; i < selected.size(); i++) {
-            if (!cols.containsKey(selected.get(i))) {
-                throw new Unknown("Unknown attribute " + selected.get(i) + " of " + name);
+            String a = selected.get(i);
+            String expr = a.indexOf('.') > 0 ? a : t[2].length() > 0 ? toSql(a) : view + "." + a;
+            if (expr.equals(a) && a.indexOf('.') < 0) {
+                throw new Unknown("Unknown attribute " + a + " of " + name);
             }
-            select.append(i == 0 ? "" : ", ").append(view).append('.').append(selected.get(i));
+            select.append(i == 0 ? "" : ", ").append(expr);
         }
-        StringBuilder where = new StringBuilder(o.getQueryCondition() == null ? "" : "(" + o.getQueryCondition() + ")");
         if (parameters != null && !parameters.isEmpty()) {
             throw new Unknown("Unknown parameter " + parameters + " of " + name);
         }
@@ -100,7 +151,7 @@ final class Entities {
         }
         Results r;
         try {
-            r = Query.run(select.toString(), where.length() == 0 ? null : where.toString(), o.getSortAttributes(), null, o.getThreshold(), all);
+            r = Query.run(select.toString(), toSql(o.getQueryCondition()), toSql(o.getSortAttributes()), null, o.getThreshold(), all);
         } finally {
             Caller.set(previous);
         }
@@ -108,7 +159,7 @@ final class Entities {
         for (String s : selected) {
             infos.add(new Info(s, view));
         }
-        final Info key = new Info(t[1], view);
+        final Info key = new Info(keyName, view);
         final List<Entity> entities = new ArrayList<Entity>();
         final EntityInfo info = new EntityInfo() {
             private static final long serialVersionUID = 1L;
@@ -118,9 +169,9 @@ final class Entities {
         while (r.next()) {
             final Map<String, Serializable> values = new HashMap<String, Serializable>();
             for (int i = 1; i <= r.numberColumns(); i++) {
-                Object v = r.getColumnDisplayName(i).endsWith("ID") || r.getColumnDisplayName(i).endsWith("_CTX_ID")
-                    ? r.getOID(i) : rawValue(r, i, cols.get(r.getColumnDisplayName(i)));
-                values.put(r.getColumnDisplayName(i), (Serializable) v);
+                String column = r.getColumnDisplayName(i);
+                Object v = column.endsWith("ID") ? r.getOID(i) : rawValue(r, i, columns(r.getTableDisplayName(i)).get(column));
+                values.put(selected.get(i - 1), (Serializable) v);
             }
             entities.add(new Entity() {
                 private static final long serialVersionUID = 1L;
@@ -130,7 +181,10 @@ final class Entities {
                 public KeyAttributes getKeyAttributes() {
                     return new KeyAttributes() {
                         private static final long serialVersionUID = 1L;
-                        public Serializable[] getValues() { return new Serializable[] {values.get(key.getName())}; }
+                        public Serializable[] getValues() {
+                            Serializable v = values.get(key.getName());
+                            return new Serializable[] {v != null ? v : values.get(view + "." + key.getSourceAttributeName())};
+                        }
                     };
                 }
             });
@@ -157,16 +211,26 @@ final class Entities {
         return r.getString(col);
     }
 
+    /** The meta data of every query table. */
+    static List<QueryTableMetaData> allMetaData() {
+        List<QueryTableMetaData> result = new ArrayList<QueryTableMetaData>();
+        for (String name : TABLES.keySet()) {
+            result.add(metaData(name));
+        }
+        return result;
+    }
+
     static QueryTableMetaData metaData(final String name) {
         final String[] t = table(name);
         final List<AttributeMetaData> attributes = new ArrayList<AttributeMetaData>();
-        for (final Map.Entry<String, AttributeType> c : columns(t[0]).entrySet()) {
+        for (final Map.Entry<String, AttributeType> c : attributes(t).entrySet()) {
+            final String column = c.getKey().substring(t[2].length());
             attributes.add(new AttributeMetaData() {
                 private static final long serialVersionUID = 1L;
                 public String getName() { return c.getKey(); }
                 public String getDisplayName(Locale locale) { return c.getKey(); }
-                public String getDescription(Locale locale) { return t[0] + "." + c.getKey(); }
-                public String getSourceAttributeName() { return c.getKey(); }
+                public String getDescription(Locale locale) { return t[0] + "." + column; }
+                public String getSourceAttributeName() { return column; }
                 public String getSourceQueryTableIdentifier() { return t[0]; }
                 public String getSourceQueryTableName() { return t[0]; }
                 public AttributeType getType() { return c.getValue(); }
@@ -182,7 +246,8 @@ final class Entities {
             public Locale getLocale() { return Locale.ENGLISH; }
             public Locale[] getLocales() { return new Locale[] {Locale.ENGLISH}; }
             public List getAttributeMetaData() { return attributes; }
-            public List getKeyAttributeInfo() { return Arrays.asList(new Info(t[1], t[0])); }
+            public List getKeyAttributeInfo() { return Arrays.asList(new Info(t[2] + t[1], t[0])); }
+            public List getParameterNames() { return new ArrayList<String>(); }
             public AuthorizationInfo getAuthorizationInfo() {
                 return new AuthorizationInfo() {
                     private static final long serialVersionUID = 1L;
@@ -202,7 +267,7 @@ final class Entities {
         private final String view;
         Info(String name, String view) { this.name = name; this.view = view; }
         public String getName() { return name; }
-        public String getSourceAttributeName() { return name; }
+        public String getSourceAttributeName() { return name.replaceAll("^(AI|PI|PT|TI)_|^.*\\.", ""); }
         public String getSourceQueryTableName() { return view; }
         public boolean isArray() { return false; }
     }

@@ -35,10 +35,13 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import standin.EngineFixture;
+
 /**
- * Jobs: list the activities of an instance and the stopped activities; force retry, force
- * complete, skip, skip and jump, and reschedule a timer; each result is read back by an activity
- * query, and a command on an activity in a state that does not allow it is refused.
+ * Jobs: list the activities of an instance (also from the query table of the details page) and
+ * the stopped activities; force retry, force complete, skip, skip and jump, and reschedule a
+ * timer; each result is read back by an activity query, and a command on an activity in a state
+ * that does not allow it is refused.
  */
 public class ActivityCommandsTest {
 
@@ -83,6 +86,39 @@ public class ActivityCommandsTest {
 		}
 		assertEquals(new Integer(ActivityInstanceData.STOP_REASON_IMPLEMENTATION_FAILED), stopReasons.get("Claim-1/PayClaim"));
 		assertEquals(new Integer(ActivityInstanceData.STOP_REASON_FOLLOW_ON_NAVIGATION_FAILED), stopReasons.get("Repair-1/FollowOn"));
+	}
+
+	/** The activity list of the process instance details page, which reads a query table. */
+	private List activityNamesFromQueryTable(PIID claim, String user, String queryTable) throws Exception {
+		EngineFixture.runAs(user);
+		ActivityInstanceQuery query = BFMTestSupport.init(new ActivityInstanceQuery(), connection, user);
+		query.getActivityInstanceFilterAttributes().addProcessInstanceIds(Arrays.asList(new String[] { claim.toString() }));
+		assertTrue(query.getQueryAttributes().setQueryTablePredefined(queryTable, "details"));
+		query.getQueryAttributes().setQTOrderClause("ACTIVITY.ACTIVATED DESC");
+		List names = new ArrayList();
+		Calendar previous = null;
+		for (Object o : query.execute()) {
+			ActivityInstanceBean activity = (ActivityInstanceBean) o;
+			assertEquals("Claim-1", activity.getProcessInstanceName());
+			// newest first; activities activated in the same instant come in any order
+			Calendar activated = activity.getActivationTime();
+			assertTrue(previous == null || activated == null || !activated.after(previous));
+			previous = (activated != null) ? activated : previous;
+			names.add(activity.getName() + "/" + activity.getExecutionState());
+		}
+		Collections.sort(names);
+		return names;
+	}
+
+	@Test
+	public void theDetailsPageReadsTheActivitiesFromTheQueryTableOfTheRole() throws Exception {
+		connection = BFMTestSupport.connect("admin");
+		PIID claim = piid("Claim-1");
+		List all = activityNamesFromQueryTable(claim, "admin", "IBM.BPCE_AI_ADMIN");
+		assertEquals(Arrays.asList(new String[] { "CoolingOff/5", "NotifyEmployee/1", "PayClaim/13", "ReviewClaim/5", "SubmitClaim/5" }), all);
+		// the starter sees the activities of her instance, another user none of them
+		assertEquals(all, activityNamesFromQueryTable(claim, "alice", "IBM.BPCE_AI_USER"));
+		assertEquals(Collections.emptyList(), activityNamesFromQueryTable(claim, "bob", "IBM.BPCE_AI_USER"));
 	}
 
 	@Test

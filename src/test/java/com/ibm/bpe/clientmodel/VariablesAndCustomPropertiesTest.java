@@ -12,6 +12,7 @@ import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanExt;
 import com.ibm.bpe.clientmodel.bean.ProcessInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ProcessInstanceBeanPropertyExt;
 import com.ibm.bpe.clientmodel.bean.ProcessTemplateBean;
+import com.ibm.bpe.clientmodel.bean.QueryPropertyBean;
 import com.ibm.bpe.clientmodel.command.GetVariableCommand;
 import com.ibm.bpe.clientmodel.command.SaveVariableCommand;
 import com.ibm.bpe.clientmodel.command.SetBFMCustomPropertyCommand;
@@ -19,9 +20,11 @@ import com.ibm.bpe.clientmodel.query.BFMQueryConstants;
 import com.ibm.bpe.clientmodel.query.ProcessInstanceQuery;
 import com.ibm.bpe.clientmodel.query.ProcessTemplateQuery;
 import com.ibm.bpe.clientmodel.util.BFMCustomProperties;
+import com.ibm.bpe.clientmodel.util.BFMQueryProperties;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +34,8 @@ import standin.EngineFixture;
 
 /**
  * Jobs: read and save a process variable; set custom properties of process and activity
- * instances and find instances and templates by their custom properties.
+ * instances and find instances and templates by their custom properties; read the query
+ * properties of an instance (and their definitions in its template) and find instances by them.
  */
 public class VariablesAndCustomPropertiesTest {
 
@@ -108,5 +112,39 @@ public class VariablesAndCustomPropertiesTest {
 		found = sales.execute();
 		assertEquals(1, found.size());
 		assertEquals("OrderApproval", ((ProcessTemplateBean) found.get(0)).getName());
+	}
+
+	@Test
+	public void readsQueryPropertiesAndFindsInstancesByThem() throws Exception {
+		BFMConnection connection = BFMTestSupport.connect("admin");
+		ProcessInstanceBean order = BFMTestSupport.instance(connection, "admin", "Order-1");
+		Map values = new HashMap();
+		String namespace = null;
+		for (Object o : BFMQueryProperties.getQueryPropertyBeans(order.getID(), connection)) {
+			QueryPropertyBean property = (QueryPropertyBean) o;
+			assertEquals("input", property.getVariableName());
+			values.put(property.getName(), property.getValue());
+			namespace = property.getNamespace();
+		}
+		assertEquals("ACME", values.get("customer"));
+		assertEquals(Long.valueOf(1001), values.get("orderId"));
+
+		// the template details page lists the definitions of its template, without values
+		List definitions = BFMQueryProperties.getQueryPropertyBeans(order.getProcessTemplateID(), connection);
+		assertEquals(values.size(), definitions.size());
+		for (Object o : definitions) {
+			QueryPropertyBean definition = (QueryPropertyBean) o;
+			assertTrue(values.containsKey(definition.getName()));
+			assertEquals(null, definition.getValue());
+		}
+
+		// the customer of Order-2, as the search page enters it
+		ProcessInstanceQuery byCustomer = BFMTestSupport.init(new ProcessInstanceQuery(), connection, "admin");
+		com.ibm.bpc.clientcore.bean.QueryPropertyBean condition = new com.ibm.bpc.clientcore.bean.QueryPropertyBean("customer", "input", namespace);
+		condition.setStringValue("Globex");
+		byCustomer.getQueryAttributes().setQueryProperties(Collections.singletonList(condition));
+		List found = byCustomer.execute();
+		assertEquals(1, found.size());
+		assertEquals("Order-2", ((ProcessInstanceBean) found.get(0)).getName());
 	}
 }

@@ -705,6 +705,14 @@ public class ApplicationConfiguration {
      }
     
     /**
+     * Returns whether view management is extended (init parameter "manageViewsExt"): all columns
+     * and also views whose definition cannot be read.
+     */
+    public boolean getManageViewsExt() {
+        return Boolean.valueOf(FacesContext.getCurrentInstance().getExternalContext().getInitParameter("manageViewsExt"));
+    }
+
+    /**
      * Returns the maximum number of list entries.
      * @return Integer
      */

@@ -43,6 +43,9 @@ public interface BusinessFlowManagerService {
 
     QueryTableMetaData getQueryTableMetaData(String queryTableName) throws ProcessException, RemoteException;
 
+    /** QueryTableMetaData of every query table. */
+    List getAllQueryTableMetaData() throws ProcessException, RemoteException;
+
     // ---- stored queries ----
     void createStoredQuery(String name, String selectClause, String whereClause, String orderByClause, Integer threshold,
         TimeZone timeZone, List storedQueryProperties, String clientType) throws ProcessException, RemoteException;
@@ -240,6 +243,9 @@ public interface BusinessFlowManagerService {
 
     /** QueryProperty elements of a process instance. */
     List getQueryProperties(PIID piid) throws ProcessException, RemoteException;
+
+    /** QueryProperty definitions of a process template: name, variable, namespace and type, without values. */
+    List getQueryProperties(PTID ptid) throws ProcessException, RemoteException;
 
     // ---- work items on process instances and activities ----
     void createWorkItem(String identifier, int reason, String userID) throws ProcessException, RemoteException;

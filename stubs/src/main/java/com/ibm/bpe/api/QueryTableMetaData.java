@@ -12,4 +12,6 @@ public interface QueryTableMetaData extends java.io.Serializable {
     java.util.List getAttributeMetaData();
     java.util.List getKeyAttributeInfo();
     AuthorizationInfo getAuthorizationInfo();
+    /** Names of the parameters the table takes (empty: none). */
+    java.util.List getParameterNames();
 }

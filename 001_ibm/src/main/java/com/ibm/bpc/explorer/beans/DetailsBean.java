@@ -282,6 +282,31 @@ public class DetailsBean implements ItemListener {
     }
 
     /**
+     * Opens the search page on the selected view of the view management (DynamicQueryBean).
+     *
+     * @return navigation token
+     */
+    public String showDynamicQueryEdit() {
+        return ((DynamicQueryBean) selectedObject).showDynamicQueryEdit();
+    }
+
+    /**
+     * Shows the details of the selected view of the view management (DynamicQueryBean).
+     *
+     * @return navigation token
+     */
+    public String showDynamicQuery() {
+        String outcome = "dynamicQueryDetails";
+        try {
+            ((DynamicQueryDetailsBean) FacesUtils.getValue("#{DynamicQueryDetailsBean}")).itemChanged(selectedObject);
+        } catch (ClientException ex) {
+            ErrorUtils.setException(ex);
+            outcome = "error";
+        }
+        return outcome;
+    }
+
+    /**
      * Shows detail information about an activity instance.
      *
      * @return navigation token

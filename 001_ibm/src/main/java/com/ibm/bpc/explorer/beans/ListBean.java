@@ -10,6 +10,7 @@ import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.ColumnInfo;
 import com.ibm.bpc.clientcore.Query;
 import com.ibm.bpc.clientcore.exception.PropertyNotSetException;
+import com.ibm.bpc.clientcore.query.QueryParameters;
 import com.ibm.bpc.explorer.ApplicationConfiguration;
 import com.ibm.bpc.explorer.util.Action;
 import com.ibm.bpc.explorer.util.Constants;
@@ -48,6 +49,8 @@ public abstract class ListBean implements ItemProvider {
     private StoredQueryBean storedQueryBean = null;
     protected List<ColumnInfo> defaultColumnInfoList = null;
     protected List<ColumnInfo> selectableColumnInfoList = null;
+    // the query parameters entered for the next run of a user defined query
+    private QueryParameters queryParameters = null;
     private boolean modifiableView = false;
     private DynamicQuery dynamicQuery = null;
     private boolean isSearchResult = false;
@@ -1023,6 +1026,9 @@ public abstract class ListBean implements ItemProvider {
         // A null result from updateBPCQuery leaves result as RESULT_ERROR and the list is not
         // changed.
         query = getDynamicQuery().updateBPCQuery(query);
+        if (query != null) {
+            query.setQueryParameters(queryParameters);
+        }
 
         if (query != null) {
             // this is pivotal for showing and hiding various actions on the element
@@ -1050,6 +1056,30 @@ public abstract class ListBean implements ItemProvider {
         }
 
         return result;
+    }
+
+    /**
+     * Executes the user defined dynamic query with the query parameters entered on the query
+     * parameter page (QueryParameterInputBean).
+     *
+     * @return String the result of the execute action
+     */
+    public String executeUserDefinedWithParameters() {
+        queryParameters = ((QueryParameterInputBean) FacesUtils.getValue("#{QueryParameterInputBean}")).getQueryParameters();
+        try {
+            return executeUserDefined();
+        } finally {
+            queryParameters = null;
+        }
+    }
+
+    /**
+     * Returns the navigation result of the search page of this list.
+     *
+     * @return String
+     */
+    public String getSearchNavigationResult() {
+        return viewProperties.get(SEARCHNAVIGATIONTARGET_PROPERTY).getNavigationResult();
     }
 
     /**

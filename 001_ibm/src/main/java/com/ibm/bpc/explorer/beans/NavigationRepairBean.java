@@ -735,7 +735,12 @@ public class NavigationRepairBean implements ItemProvider,
     		// Only the process state view is returned to directly; every other caller, including a
     		// null target, gets the refreshed recent list.
     		if ("processStateView".equals(this.backNavigationTarget)) {
-    			// return to the process state view
+    			// return to the process state view, which shows the process as it is after the repair
+    			try {
+    				((ProcessStateBean) FacesUtils.getValue("#{ProcessStateBean}")).itemChanged(getActivity());
+    			} catch (ClientException e) {
+    				ErrorUtils.setException(e);
+    			}
     			target = this.backNavigationTarget;
     		} else {
     			// return to recent list

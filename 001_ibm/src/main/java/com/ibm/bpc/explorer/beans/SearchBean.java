@@ -84,6 +84,12 @@ public class SearchBean extends SearchAttributesBean {
   private boolean newSearch = false;
 
   /**
+   * Determines if the search was opened from the view management, to which the search page then
+   * leads back.
+   */
+  private boolean backToManageViews = false;
+
+  /**
    * Initial query attributes. Attributes are stored here
    * to be able to reset input fields.
    */
@@ -290,6 +296,7 @@ public class SearchBean extends SearchAttributesBean {
     // This is stored before initializeAttributes runs, because that method reads it to decide
     // whether defaults are applied.
     this.newSearch = newSearch;
+    this.backToManageViews = false;
 
     // reset attributes
     clearInitialPaneIds();
@@ -474,6 +481,14 @@ public class SearchBean extends SearchAttributesBean {
    */
   public ListBean getListBean() {
     return this.listBean;
+  }
+
+  public boolean isBackToManageViews() {
+    return this.backToManageViews;
+  }
+
+  public void setBackToManageViews(boolean backToManageViews) {
+    this.backToManageViews = backToManageViews;
   }
 
   // ************************************************************************************************

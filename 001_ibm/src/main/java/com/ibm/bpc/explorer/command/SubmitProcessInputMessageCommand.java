@@ -160,6 +160,7 @@ public class SubmitProcessInputMessageCommand extends BFMCommand {
 		// Any context that is not a ProcessMessageContext throws ClassCastException; null is
 		// stored as given.
 		pimc = (ProcessMessageContext)context;
+		super.setContext(context);
 	}
 
 }

@@ -2,12 +2,15 @@ package com.ibm.bpc.explorer.util;
 
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.exception.CommunicationException;
+import com.ibm.bpc.clientcore.util.QueryTableMetaDataWrapper;
+import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpc.explorer.ConnectionFactoryImpl;
 import com.ibm.bpe.api.AIID;
 import com.ibm.bpe.api.BusinessFlowManagerService;
 import com.ibm.bpe.api.PIID;
 import com.ibm.bpe.api.PTID;
 import com.ibm.bpe.api.ProcessException;
+import com.ibm.bpe.api.QueryTableMetaData;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.BFMConnection;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
@@ -25,6 +28,8 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBException;
@@ -243,6 +248,31 @@ public class BFMUtils
     public static boolean isStandardExplorer()
     {
         return true;
+    }
+
+    /**
+     * Returns the meta data of the query tables of the entity type (QueryUtils.isCorrectQueryTable).
+     *
+     * @param entityType the entity type of a query
+     * @param withoutParameters true: only the query tables that take no parameters
+     * @return List of com.ibm.bpe.api.QueryTableMetaData
+     */
+    public static List findQueryTables(String entityType, boolean withoutParameters) throws ClientException
+    {
+        List result = new ArrayList();
+        try {
+            for (Object metaData : getBusinessFlowManagerService().getAllQueryTableMetaData()) {
+                if (QueryUtils.isCorrectQueryTable(entityType, new QueryTableMetaDataWrapper(metaData, entityType))
+                    && !(withoutParameters && ((QueryTableMetaData) metaData).getParameterNames().size() > 0)) {
+                    result.add(metaData);
+                }
+            }
+        } catch (ProcessException processEx) {
+            throw new BFMQueryException(new Object[] {"BFMUtils"}, processEx); //$NON-NLS-1$
+        } catch (RemoteException remoteEx) {
+            throw new CommunicationException(new Object[] {"BusinessFlowManagerService.getAllQueryTableMetaData"}, remoteEx); //$NON-NLS-1$
+        }
+        return result;
     }
 
     /**

@@ -44,6 +44,12 @@ public class Constants {
 	public static final String CLIENT_V6 = "Web Client V6"; //$NON-NLS-1$
 
 	public static final String WORKITEMSELECT = "";
+
+	/**
+	 * Column actions of the lists that register them (key: list prefix + "." + property, value:
+	 * the action's method binding)
+	 */
+	public static final Map<String, String> COLUMN_ACTIONS = new HashMap<String, String>();
 	
 	//	NLS
 	public static final String STRING_SEARCH_DEFINE_COPY_OF = "SEARCH.DEFINE.COPY.OF"; //$NON-NLS-1$

@@ -111,6 +111,10 @@ public class ListComponent extends UIComponentBase {
       FooterComponent.writeLink(writer, this, field, "sort:" + c, label);
       writer.endElement("th");
     }
+    if (columns.isEmpty()) {
+      writer.startElement("th", this);
+      writer.endElement("th");
+    }
     writer.endElement("tr");
 
     PagingHelper paging = model.getPagingHelper();

@@ -596,8 +596,8 @@ public class ExportClient {
 
       } // end of if
       
-      // Anything other than OK or a redirect (302) is an error
-      if (respCode != HttpURLConnection.HTTP_OK && respCode != HttpURLConnection.HTTP_MOVED_TEMP) {
+      // Anything other than OK or a redirect (302, or 303 after HTTP/1.1) is an error
+      if (respCode != HttpURLConnection.HTTP_OK && respCode != HttpURLConnection.HTTP_MOVED_TEMP && respCode != HttpURLConnection.HTTP_SEE_OTHER) {
           // An error occurred
           byte[] content = client.getContent(conn);
           if (content != null && content.length > 0) {
@@ -645,8 +645,8 @@ public class ExportClient {
         HttpURLConnection loginConn = client.handleLogin();
         
         int loginRespCode = loginConn.getResponseCode();
-        // Handle response code Redirect 302
-        if (loginRespCode != HttpURLConnection.HTTP_OK && loginRespCode != HttpURLConnection.HTTP_MOVED_TEMP) {
+        // Handle response code Redirect 302 or 303
+        if (loginRespCode != HttpURLConnection.HTTP_OK && loginRespCode != HttpURLConnection.HTTP_MOVED_TEMP && loginRespCode != HttpURLConnection.HTTP_SEE_OTHER) {
           System.out.println("\nServer response code on Login request: " + loginRespCode);
           resultAsText = client.getContent(loginConn);
           if (resultAsText != null && resultAsText.length > 0) {
@@ -679,8 +679,8 @@ public class ExportClient {
 
       } // end of if
       
-      // Anything other than OK or a redirect (302) is an error
-      if (respCode != HttpURLConnection.HTTP_OK && respCode != HttpURLConnection.HTTP_MOVED_TEMP) {
+      // Anything other than OK or a redirect (302, or 303 after HTTP/1.1) is an error
+      if (respCode != HttpURLConnection.HTTP_OK && respCode != HttpURLConnection.HTTP_MOVED_TEMP && respCode != HttpURLConnection.HTTP_SEE_OTHER) {
         // An error occurred
         byte[] content = client.getContent(conn);
         if (content != null && content.length > 0) {

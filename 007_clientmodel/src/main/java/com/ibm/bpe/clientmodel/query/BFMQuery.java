@@ -19,6 +19,7 @@ import com.ibm.bpe.clientmodel.BFMConnection;
 import com.ibm.bpe.clientmodel.exception.BFMQueryException;
 import com.ibm.bpe.clientmodel.util.BFMUtils;
 import com.ibm.bpe.util.Assert;
+import com.ibm.bpe.util.TraceLogger;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -80,6 +81,28 @@ public abstract class BFMQuery
       setSystemMonitor(BFMUtils.isBusinessProcessMonitor(getConnection()));
     }
     return super.execute();
+  }
+
+  /**
+   * Returns the where clause of the query. It can be read before the query runs (the process
+   * instance details hand the related processes' clause to a query table), so the property helpers
+   * of the query attributes, which the clause reads, are initialized here as execute does it.
+   */
+  public String getWhereClause()
+  {
+    try
+    {
+      getQueryAttributes().initializeHelpers(getCurrentUser(), isSystemAdmin(), isSystemMonitor(), getLocale());
+    }
+    catch (ClientException e)
+    {
+      // The clause is still built; a helper that could not read its properties reports it there.
+      if (BPCClientTrace.isTracing)
+      {
+        BPCClientTrace.trace(TraceLogger.TYPE_EVENT, e);
+      }
+    }
+    return super.getWhereClause();
   }
 
   /**

@@ -1,0 +1,187 @@
+package com.ibm.bpc.explorer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The task side of the explorer through its pages, against the running application and its stand-in engine
+ * (issue 12): every test works on the seed or on the tasks it makes itself.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TaskJobsIT {
+
+    static final String LIST = Browser.BASE + "/faces/pages/layouts/views/TaskInstanceListView.jsp";
+
+    /** admin's lists: the task lists and the seeded tasks they select */
+    @Test
+    public void a1_taskListsOfAnAdministrator() throws Exception {
+        Browser b = new Browser().login("admin");
+        assertTrue(b.rowText("tiList", "Claimed").contains("Approve order"));
+        b.submit("navigator", "navigator:allTasks");
+        assertEquals("All Tasks", b.text("tiList:title"));
+        b.row("tiList", ">Review document<");
+        b.submit("navigator", "navigator:tasksStartedByMe");
+        b.row("tiList", ">Review document<");
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.row("tiList", ">Review expense claim<");
+        b.submit("navigator", "navigator:escalatedTasks");
+        b.row("tiList", ">Review document<");
+    }
+
+    /** escalations: admin receives two; the details show one, its custom properties change, its task opens */
+    @Test
+    public void a2_escalationsAndTheirDetails() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:myEscalations");
+        b.row("esList", ">Review late<");
+        b.clickRow("esList", "Call overdue");
+        assertEquals("CallOverdue", b.text("esDetails:name"));
+        b.submit("esDetails", "esDetails:setCustomProperty", "esDetails:newValues", "reason@=@late call");
+        assertTrue(b.text(), b.text().contains("reason=late call"));
+        b.submit("esDetails", "esDetails:task");
+        assertEquals("CallCustomer", b.text("tiDetails:name"));
+    }
+
+    /** deep links to the details of a task, a task template and an escalation */
+    @Test
+    public void a3_deepLinks() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.clickRow("tiList", "Approve order");
+        String tkiid = b.text("tiDetails:id");
+        b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tkiid=" + tkiid);
+        assertEquals(tkiid, b.text("tiDetails:id"));
+        b.submit("navigator", "navigator:myTaskTemplates");
+        b.clickRow("ttList", "Call customer");
+        String tktid = b.text("ttDetails:id");
+        b.submit("navigator", "navigator:myEscalations");
+        b.clickRow("esList", "Review late");
+        String esiid = b.text("esDetails:id");
+        b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tktid=" + tktid);
+        assertEquals("CallCustomer", b.text("ttDetails:name"));
+        b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&esiid=" + esiid);
+        assertEquals("ReviewLate", b.text("esDetails:name"));
+    }
+
+    /** suspend (dialog) and resume; suspending a suspended task shows why on its row */
+    @Test
+    public void b1_suspendAndResume() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.submit("tiList", "tiList:suspend", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("suspendTask", "suspendTask:ok");
+        b.submit("blank", "blank:back");
+        assertTrue(b.rowText("tiList", ">Call customer<").contains("Yes"));
+        b.submit("tiList", "tiList:suspend", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("blank", "blank:back");
+        assertTrue(b.text(), b.text().contains("the task 'Call customer' is suspended"));
+        b.submit("tiList", "tiList:resume", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        assertFalse(b.rowText("tiList", ">Call customer<").contains("Yes"));
+    }
+
+    /** change the priority (a text that is no number is refused with a message), the type and a timer */
+    @Test
+    public void b2_changePriorityTypeAndTimer() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.submit("tiList", "tiList:changePriority", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("changePriority", "changePriority:ok", "changePriority:priority", "high");
+        assertEquals("Specify a valid integer value.", b.text("changePriority:priorityMessage"));
+        b.submit("changePriority", "changePriority:ok", "changePriority:priority", "8");
+        b.submit("blank", "blank:back");
+        assertTrue(b.rowText("tiList", ">Call customer<").startsWith(" 8 "));
+
+        b.submit("tiList", "tiList:changeType", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("changeType", "changeType:ok", "changeType:type", "urgent");
+        b.submit("blank", "blank:back");
+        b.clickRow("tiList", "Call customer");
+        assertEquals("urgent", b.text("tiDetails:type"));
+
+        b.submit("tiDetails", "tiDetails:changeTimers");
+        b.submit("taskTimers", "taskTimers:save", "taskTimers:timestamp", "1/2/2031, 3:04 AM");
+        assertTrue(b.text("tiDetails:expires"), b.text("tiDetails:expires").startsWith("1/2/2031"));
+    }
+
+    /** the work items of a task: list, delete one, create one for the task and another seeded task */
+    @Test
+    public void b3_workItems() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.submit("tiList", "tiList:manageWorkItems", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("workItems", "workItems:delete", "workItems:list:select", b.row("workItems", ">alice<"));
+        assertFalse(b.page.contains(">alice<"));
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.submit("tiList", "tiList:createWorkItems", "tiList:list:select", b.row("tiList", ">Call customer<"),
+            "tiList:list:select", b.row("tiList", ">Review document<"));
+        b.submit("createWorkItems", "createWorkItems:create", "createWorkItems:list:select", "0",
+            "createWorkItems:list:select", "1", "createWorkItems:recipient", "alice", "createWorkItems:reasons", "1");
+        b.submit("createWorkItems", "createWorkItems:manage", "createWorkItems:list:select", "0",
+            "createWorkItems:list:select", "1");
+        assertTrue(b.rowText("workItems", ">alice<").contains("Potential owner"));
+        assertTrue(b.text(), b.text().indexOf("alice") != b.text().lastIndexOf("alice"));
+    }
+
+    /** the owner of a claimed task hands it on; an unclaimed task is refused on its row */
+    @Test
+    public void b4_transferTheOwner() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("tiList", "tiList:transfer", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        assertTrue(b.text(), b.text().contains("'Call customer' cannot be transferred because the task is not claimed"));
+        b.submit("tiList", "tiList:transfer", "tiList:list:select", b.row("tiList", "Claimed"));
+        b.submit("transferOwner", "transferOwner:transfer", "transferOwner:list:select", "0", "transferOwner:recipient", "bob");
+        assertTrue(b.rowText("transferOwner", ">Approve order<").contains("bob"));
+    }
+
+    /** a custom property of a task */
+    @Test
+    public void b5_customPropertyOfATask() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.clickRow("tiList", "Call customer");
+        b.submit("tiDetails", "tiDetails:setCustomProperty", "tiDetails:newValues", "region@=@north");
+        assertTrue(b.text(), b.text().contains("region=north"));
+    }
+
+    /** an ad-hoc task template is started, stopped and deleted */
+    @Test
+    public void c1_adHocTemplate() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:myTaskTemplates");
+        b.clickRow("ttList", "Call customer");
+        String tktid = b.text("ttDetails:id");
+        String adHoc = "TKT" + (Integer.parseInt(tktid.substring(3)) + 7);
+        b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tktid=" + adHoc);
+        assertEquals("AdHocNote", b.text("ttDetails:name"));
+        b.submit("ttDetails", "ttDetails:startTemplate");
+        assertEquals("Started", b.text("ttDetails:state"));
+        b.submit("ttDetails", "ttDetails:stopTemplate");
+        assertEquals("Stopped", b.text("ttDetails:state"));
+        b.submit("ttDetails", "ttDetails:deleteTemplate");
+        b.submit("deleteTaskTemplate", "deleteTaskTemplate:ok");
+        b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tktid=" + adHoc);
+        assertTrue(b.text(), b.text().contains("Error"));
+    }
+
+    /** bob is absent with alice as substitute; admin sees and clears it; the time zone comes from the login */
+    @Test
+    public void d1_absenceSettingsAndTimeZone() throws Exception {
+        Browser bob = new Browser().login("bob", -120);
+        bob.submit("navigator", "navigator:mySettings");
+        String prefix = bob.find("name=\"absence:substitutes\" value=\"([^\\[]*)\\[");
+        bob.submit("absence", "absence:save", "absence:absence", "2", "absence:fromDate", "2026-01-01 00:00:00.000",
+            "absence:substitutes", prefix + "[\"alice\"]");
+        assertTrue(bob.text(), bob.text().contains("I am absent."));
+        assertTrue(bob.text("absence:timeZone"), bob.text("absence:timeZone").contains("UTC offset 120"));
+
+        Browser admin = new Browser().login("admin");
+        admin.submit("navigator", "navigator:manageAbsence");
+        admin.submit("absence", "absence:lookup", "absence:user", "bob");
+        assertTrue(admin.text(), admin.text().contains("User 'bob' is absent."));
+        assertTrue(admin.page.contains("[&quot;alice&quot;]"));
+        admin.submit("absence", "absence:save", "absence:absence", "0", "absence:fromDate", "");
+        assertTrue(admin.text(), admin.text().contains("User 'bob' is available."));
+    }
+}
