@@ -80,10 +80,18 @@
   </h:panelGroup>
 
   <h3><h:outputText value="#{bundle['TITLE.TASK.INSTANCES']}"/></h3>
-  <bpe:list id="tasks" model="#{ActivityInstanceTaskList}" selectable="false"/>
+  <h:dataTable id="tasks" value="#{ActivityInstanceTaskList.items}" var="row" styleClass="list">
+    <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet>
+      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
+    <h:column><f:facet name="header"><h:outputText value="State"/></f:facet><h:outputText value="#{row.object.state}" converter="ObserverActivityStateConverter"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.OWNER']}"/></f:facet><h:outputText value="#{row.object.owner}"/></h:column>
+  </h:dataTable>
 
   <h3><h:outputText value="Custom Properties"/></h3>
-  <bpe:list id="customProperties" model="#{ActivityInstanceCustomProperties}" selectable="false"/>
+  <h:dataTable id="customProperties" value="#{ActivityInstanceCustomProperties.items}" var="row" styleClass="list">
+    <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet><h:outputText value="#{row.object.name}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Value"/></f:facet><h:outputText value="#{row.object.value}"/></h:column>
+  </h:dataTable>
   <h:outputText id="customPropertyError" styleClass="error" value="#{ActivityInstanceCustomPropertyBean.errorMessage}"/>
   <h:panelGrid columns="3">
     <h:inputText id="cpName" onchange="setNewValues()"/>

@@ -40,7 +40,7 @@
     </h:column>
     <h:column>
       <f:facet name="header"><h:outputText value="#{FailedUndoOperationDetails.labels['failureTime']}"/></f:facet>
-      <h:outputText value="#{row.object.failureTime.time}"/>
+      <h:outputText value="#{row.object.failureTime.time}"><f:convertDateTime type="both" dateStyle="short" timeStyle="short"/></h:outputText>
     </h:column>
     <h:column><h:outputText styleClass="error" value="#{row.errorMessage}" rendered="#{row.errorMessage != null}"/></h:column>
   </h:dataTable>

@@ -95,13 +95,32 @@
         commandClass="com.ibm.bpc.explorer.command.DispatchItemCommand" context="#{DetailsBean}"
         action="#{DetailsBean.showActivityInstance}"/>
   </bpe:commandbar>
-  <bpe:list id="activities" model="#{ProcessInstanceActivityList}"/>
+  <h:dataTable id="activities" value="#{ProcessInstanceActivityList.items}" var="row" styleClass="list">
+    <h:column><h:selectBooleanCheckbox id="select" value="#{row.selected}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.ACTIVITY.NAME']}"/></f:facet>
+      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showActivityInstance}"><h:outputText value="#{row.object.displayName}"/></h:commandLink></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{ActivityInstanceDetails.labels['kind']}"/></f:facet><h:outputText value="#{row.object.kind}" converter="ObserverActivityKindConverter"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.ACTIVITY.STATE']}"/></f:facet><h:outputText value="#{row.object.executionState}" converter="ObserverActivityStateConverter"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.ACTIVITY.ACTIVATED']}"/></f:facet><h:outputText value="#{row.object.activationTime.time}"><f:convertDateTime type="both" dateStyle="short" timeStyle="short"/></h:outputText></h:column>
+    <h:column><h:outputText styleClass="error" value="#{row.errorMessage}" rendered="#{row.errorMessage != null}"/></h:column>
+  </h:dataTable>
 
   <h3><h:outputText value="#{bundle['TITLE.TASK.INSTANCES']}"/></h3>
-  <bpe:list id="tasks" model="#{ProcessInstanceTaskList}" selectable="false"/>
+  <h:dataTable id="tasks" value="#{ProcessInstanceTaskList.items}" var="row" styleClass="list">
+    <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet>
+      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
+    <h:column><f:facet name="header"><h:outputText value="State"/></f:facet><h:outputText value="#{row.object.state}" converter="ObserverActivityStateConverter"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.OWNER']}"/></f:facet><h:outputText value="#{row.object.owner}"/></h:column>
+  </h:dataTable>
 
   <h3><h:outputText value="#{bundle['TITLE.RELATED.PROCESSES']}"/></h3>
-  <bpe:list id="related" model="#{RelatedProcessInstanceList}" selectable="false"/>
+  <h:dataTable id="related" value="#{RelatedProcessInstanceList.items}" var="row" styleClass="list">
+    <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['name']}"/></f:facet>
+      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showProcessInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['executionState']}"/></f:facet><h:outputText value="#{row.object.executionState}" converter="ObserverProcessStateConverter"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['starter']}"/></f:facet><h:outputText value="#{row.object.starter}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['startTime']}"/></f:facet><h:outputText value="#{row.object.startTime.time}"><f:convertDateTime type="both" dateStyle="short" timeStyle="short"/></h:outputText></h:column>
+  </h:dataTable>
 
   <h3><h:outputText value="#{bundle['TITLE.ACTIVITY.SEND.EVENT']}"/></h3>
   <bpe:commandbar id="eventBar" model="#{EventActivityList}">
@@ -109,10 +128,17 @@
         commandClass="com.ibm.bpc.explorer.command.DispatchItemCommand" context="#{EventActivityInputPageBean}"
         action="#{ProcessInstanceDetailsBean.triggerEventActivityListRefresh}"/>
   </bpe:commandbar>
-  <bpe:list id="events" model="#{EventActivityList}"/>
+  <h:dataTable id="events" value="#{EventActivityList.items}" var="row" styleClass="list">
+    <h:column><h:selectBooleanCheckbox id="select" value="#{row.selected}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['TITLE.ACTIVITY']}"/></f:facet><h:outputText value="#{row.object.activityDisplayName}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Operation"/></f:facet><h:outputText value="#{row.object.operationName}"/></h:column>
+  </h:dataTable>
 
   <h3><h:outputText value="Custom Properties"/></h3>
-  <bpe:list id="customProperties" model="#{ProcessInstanceCustomProperties}" selectable="false"/>
+  <h:dataTable id="customProperties" value="#{ProcessInstanceCustomProperties.items}" var="row" styleClass="list">
+    <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet><h:outputText value="#{row.object.name}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Value"/></f:facet><h:outputText value="#{row.object.value}"/></h:column>
+  </h:dataTable>
   <h:outputText id="customPropertyError" styleClass="error" value="#{ProcessInstanceCustomPropertyBean.errorMessage}"/>
   <h:panelGrid columns="3">
     <h:inputText id="cpName" onchange="setNewValues()"/>
@@ -129,7 +155,12 @@
   </script>
 
   <h3><h:outputText value="Query Properties"/></h3>
-  <bpe:list id="queryProperties" model="#{ProcessInstanceQueryProperties}" selectable="false"/>
+  <h:dataTable id="queryProperties" value="#{ProcessInstanceQueryProperties.items}" var="row" styleClass="list">
+    <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet><h:outputText value="#{row.object.name}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Variable"/></f:facet><h:outputText value="#{row.object.variableName}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Namespace"/></f:facet><h:outputText value="#{row.object.namespace}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Value"/></f:facet><h:outputText value="#{row.object.valueAsString}"/></h:column>
+  </h:dataTable>
 
   <h3><h:outputText value="#{bundle['NAVIGATION.STATISTICS']}"/></h3>
   <h:panelGrid id="statistics" columns="2" rendered="#{ApplicationConfiguration.observerConfigured}">

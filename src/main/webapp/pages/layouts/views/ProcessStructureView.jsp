@@ -15,9 +15,19 @@
     <h:outputText value="#{ProcessTemplateDetails.labels['validFromTime']}"/><h:outputText id="validFrom" value="#{ProcessTemplateDetails.values['validFromTime']}"/>
   </h:panelGrid>
   <h3><h:outputText value="#{bundle['TITLE.OPERATION.SELECTION']}"/></h3>
-  <bpe:list id="operations" model="#{ProcessTemplateASTList}" selectable="false"/>
+  <h:dataTable id="operations" value="#{ProcessTemplateASTList.items}" var="row" styleClass="list">
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['TITLE.ACTIVITY']}"/></f:facet><h:outputText value="#{row.object.activityDisplayName}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Operation"/></f:facet><h:outputText value="#{row.object.operationName}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Port type"/></f:facet><h:outputText value="#{row.object.portTypeName}"/></h:column>
+  </h:dataTable>
   <h3><h:outputText value="#{bundle['TITLE.PROCESS.INSTANCES']}"/></h3>
-  <bpe:list id="instances" model="#{ProcessTemplateInstanceList}" selectable="false"/>
+  <h:dataTable id="instances" value="#{ProcessTemplateInstanceList.items}" var="row" styleClass="list">
+    <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['name']}"/></f:facet>
+      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showProcessInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['executionState']}"/></f:facet><h:outputText value="#{row.object.executionState}" converter="ObserverProcessStateConverter"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['starter']}"/></f:facet><h:outputText value="#{row.object.starter}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['startTime']}"/></f:facet><h:outputText value="#{row.object.startTime.time}"><f:convertDateTime type="both" dateStyle="short" timeStyle="short"/></h:outputText></h:column>
+  </h:dataTable>
   <h:commandButton id="details" action="#{ProcessStructureBean.toDetailsPage}" value="#{bundle['TITLE.PROCESS.TEMPLATE']}"/>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>

@@ -7,16 +7,15 @@
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="workItems">
   <h2><h:outputText value="#{bundle[ProcessWorkItemManagementBean.title]}"/></h2>
-  <h:dataTable id="messages" value="#{ProcessWorkItemManagementBean.messagesList}" var="m" rendered="#{ProcessWorkItemManagementBean.renderMessages}">
-    <h:column><h:outputText value="#{m}"/></h:column>
-  </h:dataTable>
+  <%-- getMessages() hands the messages out once, so they are read by one outputText --%>
+  <h:outputText id="messages" styleClass="message" style="white-space: pre-line" value="#{ProcessWorkItemManagementBean.messages}"/>
   <h:outputLabel for="recipient" value="#{ProcessWorkItemManagementBean.labelRecipient}"/>
   <h:inputText id="recipient" value="#{ProcessWorkItemManagementBean.recipient}"/>
   <bpe:commandbar id="bar" model="#{ProcessWorkItemList}">
     <bpe:command id="transfer" commandID="Transfer" value="#{bundle['ACTION.TRANSFER']}"
         commandClass="com.ibm.bpe.clientmodel.command.TransferWorkItemOfProcessInstanceCommand" context="#{ProcessWorkItemManagementBean}"/>
     <bpe:command id="delete" commandID="Delete" value="#{bundle['ACTION.DELETE']}"
-        commandClass="com.ibm.task.clientmodel.command.DeleteWorkItemForTaskInstanceCommand" context="#{ProcessWorkItemManagementBean}"/>
+        commandClass="com.ibm.bpe.clientmodel.command.DeleteWorkItemForProcessInstanceCommand" context="#{ProcessWorkItemManagementBean}"/>
   </bpe:commandbar>
   <bpe:list id="list" model="#{ProcessWorkItemList}"/>
   <h:commandButton id="back" action="#{ProcessWorkItemManagementBean.back}" value="#{bundle['ACTION.CANCEL']}"/>

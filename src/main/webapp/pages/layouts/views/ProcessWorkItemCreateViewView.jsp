@@ -7,9 +7,8 @@
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="createWorkItems">
   <h2><h:outputText value="#{bundle[ProcessWorkItemCreateBean.title]}"/></h2>
-  <h:dataTable id="messages" value="#{ProcessWorkItemCreateBean.messagesList}" var="m" rendered="#{ProcessWorkItemCreateBean.renderMessages}">
-    <h:column><h:outputText value="#{m}"/></h:column>
-  </h:dataTable>
+  <%-- getMessages() hands the messages out once, so they are read by one outputText --%>
+  <h:outputText id="messages" styleClass="message" style="white-space: pre-line" value="#{ProcessWorkItemCreateBean.messages}"/>
   <h:panelGrid columns="2">
     <h:outputLabel for="recipient" value="#{ProcessWorkItemCreateBean.labelRecipient}"/>
     <h:inputText id="recipient" value="#{ProcessWorkItemCreateBean.recipient}"/>

@@ -304,6 +304,9 @@ public final class Engine {
             Timestamp t = rs.getTimestamp(i, Calendar.getInstance(UTC));
             return t == null ? null : new Date(t.getTime());
         }
+        if (type == java.sql.Types.CLOB || type == java.sql.Types.NCLOB) {
+            return rs.getString(i);
+        }
         if (type == java.sql.Types.BLOB || type == java.sql.Types.VARBINARY || type == java.sql.Types.BINARY) {
             return rs.getBytes(i);
         }

@@ -89,15 +89,19 @@ final class Seed {
         Engine.update("UPDATE ACTIVITY_TEMPL SET LINKS = 'toA,toB' WHERE PTID = ? AND NAME = 'FollowOn'", repair);
         Engine.update("UPDATE ACTIVITY_TEMPL SET BRANCHES = 'amount > 100,otherwise' WHERE PTID = ? AND NAME = 'ChooseRoute'", repair);
 
-        String call = taskTemplate("CallCustomer", NS_TASKS, Task.KIND_HUMAN, false, false, null, aco, "CallMsg", "CallResultMsg", 4,
+        String care = Engine.newId("ACO");
+        Engine.update("INSERT INTO APPLICATION_COMP (ACOID, NAME, CALENDAR_NAME, DUR_DELETED, SUBSTITUTION_POLICY, SUPPORT_AUTOCLAIM, "
+            + "SUPPORT_DELEGATION, SUPPORT_SUB_TASK, SUPPORT_FOLLOW_ON) VALUES (?, ?, ?, ?, ?, 1, 1, 1, 1)", care, "CustomerCare", "simple",
+            "DURATION_INFINITE", 2);
+        String call = taskTemplate("CallCustomer", NS_TASKS, Task.KIND_HUMAN, false, false, null, care, "CallMsg", "CallResultMsg", 4,
             "3days", "Call customer", "Call the customer back about the topic", "Kunden anrufen");
         owners(call, "alice", "admin");
         starters(call, WorkItem.OBJECT_TYPE_TASK_TEMPLATE, "EVERYBODY");
-        String doc = taskTemplate("ReviewDocument", NS_TASKS, Task.KIND_PARTICIPATING, false, false, null, null, "DocumentMsg",
+        String doc = taskTemplate("ReviewDocument", NS_TASKS, Task.KIND_PARTICIPATING, false, false, null, care, "DocumentMsg",
             "DocumentMsg", 5, null, "Review document", "Read the document and add remarks", null);
         owners(doc, "alice", "admin");
         starters(doc, WorkItem.OBJECT_TYPE_TASK_TEMPLATE, "admin", "alice");
-        String note = taskTemplate("AdHocNote", NS_TASKS, Task.KIND_HUMAN, false, true, null, null, "NoteMsg", "NoteMsg", 5, null,
+        String note = taskTemplate("AdHocNote", NS_TASKS, Task.KIND_HUMAN, false, true, null, care, "NoteMsg", "NoteMsg", 5, null,
             "Note", "A note to a colleague", null);
         Engine.update("UPDATE TASK_TEMPL SET STATE = ? WHERE TKTID = ?", TaskTemplate.STATE_STOPPED, note);
         String overdue = Engine.newId("EST");
@@ -160,6 +164,11 @@ final class Seed {
             t.setDurationUntilDue("2days");
             htm.update(t);
             htm.setCustomProperty(docTask, "customer", "ACME");
+            // a finished call of admin whose follow-on is the document review (no client call makes follow-ons)
+            TKIID earlier = htm.createAndStartTask("CallCustomer", NS_TASKS,
+                new com.ibm.task.api.ClientObjectWrapper(message("customer", "Initech", "phone", "555-0199", "topic", "Q3 report")), null);
+            htm.complete(earlier, new com.ibm.task.api.ClientObjectWrapper(message("outcome", "send the report for review")));
+            Engine.update("UPDATE TASK SET FOLLOW_ON_TKIID = ? WHERE TKIID = ?", docTask.toString(), earlier.toString());
             escalation(callTask.toString(), overdue, "CallOverdue", "admin", Escalation.STATE_WAITING);
             String late = Engine.newId("EST");
             Engine.update("INSERT INTO ESC_TEMPL (ESTID, TKTID, NAME) VALUES (?, ?, ?)", late, doc, "ReviewLate");
@@ -231,13 +240,15 @@ final class Seed {
             portType, operation, duration, input, output, ptid);
     }
 
+    /** A task template; an inline one is contained in its process template, a stand-alone one in its application component. */
     private static String taskTemplate(String name, String ns, int kind, boolean inline, boolean adHoc, String ptid, String aco,
             String input, String output, int priority, String dueIn, String display, String description, String germanDisplay) {
         String tktid = Engine.newId("TKT");
         Engine.update("INSERT INTO TASK_TEMPL (TKTID, NAME, NAMESPACE, KIND, STATE, PRIORITY, APPLIC_NAME, APPLIC_DEFAULTS_ID, "
             + "CONTAINMENT_CTX_ID, IS_INLINE, IS_AD_HOC, VALID_FROM, DUR_DUE, DUR_DELETED, SUPPORT_DELEGATION, SUPPORT_CLAIM_SUSP, "
             + "INPUT_MSG_TYPE, OUTPUT_MSG_TYPE) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1, 1, ?, ?)", tktid, name, ns, kind,
-            TaskTemplate.STATE_STARTED, priority, aco == null ? null : "OrderApp", aco, ptid, inline, adHoc,
+            TaskTemplate.STATE_STARTED, priority, aco == null ? null : (String) Engine.value("SELECT NAME FROM APPLICATION_COMP WHERE ACOID = ?", aco),
+            aco, ptid != null ? ptid : aco, inline, adHoc,
             new Date(Engine.now().getTime() - 30L * 86400000L), dueIn, "DURATION_INFINITE", input, output);
         Engine.update("INSERT INTO TASK_TEMPL_DESC (TKTID, LOCALE, DISPLAY_NAME, DESCRIPTION) VALUES (?, 'default', ?, ?)", tktid, display,
             description);

@@ -26,7 +26,10 @@ final class Tasks {
         return Engine.row("Task template " + tktid, "SELECT * FROM TASK_TEMPL WHERE TKTID = ?", tktid);
     }
 
-    /** Creates a task of a template (state inactive, or ready when started) with its work items and texts. */
+    /**
+     * Creates a task of a template (state inactive, or ready when started) with its work items and texts. Its
+     * containment context is the process instance of a staff activity, else the template's (application component).
+     */
     static String create(Map<String, Object> tt, String parentAiid, String piid, boolean start, Object input, String originator) {
         String tkiid = Engine.newId("TKI");
         Date now = Engine.now();
@@ -35,7 +38,7 @@ final class Tasks {
             + "SUPPORT_CLAIM_SUSP, SUPPORT_DELEGATION, SUPPORT_SUB_TASK, SUPPORT_FOLLOW_ON, AUTO_DELETE_MODE, DUR_DUE, DUR_EXPIRES, "
             + "DUR_DELETED, INPUT_MSG_TYPE, OUTPUT_MSG_TYPE, LAST_MODIFIED, LAST_STATE_CHANGE) "
             + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-            tkiid, tt.get("TKTID"), tkiid, parentAiid, piid, tt.get("NAME"), tt.get("NAMESPACE"), tt.get("KIND"), tt.get("TYPE"),
+            tkiid, tt.get("TKTID"), tkiid, parentAiid, piid != null ? piid : tt.get("CONTAINMENT_CTX_ID"), tt.get("NAME"), tt.get("NAMESPACE"), tt.get("KIND"), tt.get("TYPE"),
             Task.STATE_INACTIVE, tt.get("PRIORITY"), originator, tt.get("APPLIC_DEFAULTS_ID"), tt.get("APPLIC_NAME"),
             tt.get("BUSINESS_RELEVANCE"), tt.get("IS_AD_HOC"), tt.get("IS_INLINE"), tt.get("SUPPORT_AUTOCLAIM"), tt.get("SUPPORT_CLAIM_SUSP"),
             tt.get("SUPPORT_DELEGATION"), tt.get("SUPPORT_SUB_TASK"), tt.get("SUPPORT_FOLLOW_ON"), tt.get("AUTO_DELETE_MODE"),

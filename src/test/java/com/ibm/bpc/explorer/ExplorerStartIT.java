@@ -34,4 +34,15 @@ public class ExplorerStartIT {
         b.get(Browser.BASE + "/faces/pages/layouts/views/TaskInstanceListView.jsp");
         assertTrue("the session has ended, so the login is asked for", b.page.contains("j_security_check"));
     }
+
+    /** the navigator's tabs switch between the explorer's views and the reports, each back where it was */
+    @Test
+    public void navigatorTabsSwitchBetweenExplorerAndReports() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", null, "navigator:panes:tab", "observerReports");
+        assertTrue(b.url.toString(), b.page.contains("class=\"tab selectedTab\"><a href=\"#\" onclick=\"var f=document.getElementById('navigator:panes:tab');f.value='observerReports'"));
+        assertFalse(b.page.contains("id=\"tiList:title\""));
+        b.submit("navigator", null, "navigator:panes:tab", "explorerViews");
+        assertTrue(b.text("tiList:title").equals("My To-dos"));
+    }
 }

@@ -67,6 +67,21 @@ public class TaskJobsIT {
         assertEquals("ReviewLate", b.text("esDetails:name"));
     }
 
+    /** my task templates, the instances of one, its details with the instance list leading to a task */
+    @Test
+    public void a4_taskTemplatesAndTheirInstances() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:myTaskTemplates");
+        b.submit("ttList", "ttList:showInstances", "ttList:list:select", b.row("ttList", ">Call customer<"));
+        assertEquals("Task Instance List", b.text("tiList:title"));
+        assertTrue(b.rowText("tiList", ">Call customer<").contains("Ready"));
+        b.submit("navigator", "navigator:myTaskTemplates");
+        b.clickRow("ttList", "Review document");
+        assertEquals("ReviewDocument", b.text("ttDetails:name"));
+        b.submit("ttDetails", "ttDetails:instances:0:open");
+        assertEquals("ReviewDocument", b.text("tiDetails:name"));
+    }
+
     /** suspend (dialog) and resume; suspending a suspended task shows why on its row */
     @Test
     public void b1_suspendAndResume() throws Exception {

@@ -9,6 +9,7 @@ import static org.mockito.Mockito.when;
 import com.ibm.bpe.jsf.util.FacesIntrospector;
 
 import java.lang.reflect.Method;
+import java.security.Principal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -17,6 +18,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import javax.el.ELContext;
+import javax.el.ELResolver;
+import javax.el.FunctionMapper;
+import javax.el.VariableMapper;
 import javax.faces.application.Application;
 import javax.faces.application.FacesMessage;
 import javax.faces.application.NavigationHandler;
@@ -43,6 +48,9 @@ public final class FacesFixture {
 
   public final FacesContext context = mock(FacesContext.class);
 
+  /** The name of the logged-in user (the request's principal), null for none. */
+  public String user;
+
   /** Installs a new context as the current one. */
   public static FacesFixture install() {
     FacesFixture fixture = new FacesFixture();
@@ -61,6 +69,21 @@ public final class FacesFixture {
     when(root.getLocale()).thenReturn(Locale.ENGLISH);
     Map<String, Object> requestMap = new HashMap<String, Object>();
     Map<String, Object> sessionMap = new HashMap<String, Object>();
+    ELContext elContext = new ELContext() {
+      public ELResolver getELResolver() {
+        return null;
+      }
+
+      public FunctionMapper getFunctionMapper() {
+        return null;
+      }
+
+      public VariableMapper getVariableMapper() {
+        return null;
+      }
+    };
+    elContext.putContext(FacesContext.class, context);
+    when(context.getELContext()).thenReturn(elContext);
     when(context.getApplication()).thenReturn(application);
     when(context.getExternalContext()).thenReturn(external);
     when(context.getViewRoot()).thenReturn(root);
@@ -70,6 +93,7 @@ public final class FacesFixture {
     when(external.getRequestMap()).thenReturn(requestMap);
     when(external.getSessionMap()).thenReturn(sessionMap);
     when(external.getRequestLocale()).thenReturn(Locale.ENGLISH);
+    when(external.getUserPrincipal()).thenAnswer(i -> user == null ? null : (Principal) () -> user);
     when(external.getRequestParameterValuesMap()).thenReturn(parameters);
     when(external.getRequestParameterMap()).thenAnswer(i -> {
       Map<String, String> first = new HashMap<String, String>();

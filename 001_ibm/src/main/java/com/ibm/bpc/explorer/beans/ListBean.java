@@ -734,6 +734,10 @@ public abstract class ListBean implements ItemProvider {
         String result = searchNavigationTarget.getNavigationResult();
 
         try {
+            // a list not shown yet has no query, whose type the search needs: it gets a new one
+            if (getListHandler().getQuery() == null) {
+                getListHandler().setQuery(getQueryInstance());
+            }
             boolean newQuery = false;
             DynamicQuery query = searchQuery;
             // create a new query with the default columns if none is given
