@@ -1,6 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "activityForceCompleteSelection": the activity in #{ForceCompleteContextBean} may end with its output or
      with one of its faults; the choice leads to the page that edits that message --%>
 <f:view>

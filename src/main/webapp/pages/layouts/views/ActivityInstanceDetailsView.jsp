@@ -82,7 +82,7 @@
   <h3><h:outputText value="#{bundle['TITLE.TASK.INSTANCES']}"/></h3>
   <h:dataTable id="tasks" value="#{ActivityInstanceTaskList.items}" var="row" styleClass="list">
     <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
+      <h:commandLink id="details" actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="State"/></f:facet><h:outputText value="#{row.object.state}" converter="ObserverActivityStateConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.OWNER']}"/></f:facet><h:outputText value="#{row.object.owner}"/></h:column>
   </h:dataTable>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "displayActivityCorrelationSets": the correlation sets of the receive activity in #{CorrelationSetBean};
      an initialized set can be uninitialized, an uninitialized one initialized with the values entered here --%>
 <f:view>

@@ -27,7 +27,7 @@
   </h:panelGrid>
   <bpe:message id="value" value="#{VariableBean.variable}" readonly="false" rendered="#{VariableBean.variable != null}"/>
   <h:commandButton id="save" action="#{VariableBean.save}" value="#{bundle['ACTION.SAVE']}" disabled="#{VariableBean.disableSaveButton}"/>
-  <h:commandButton id="back" immediate="true" action="#{VariableBean.successView}" value="#{bundle['ACTION.BACK']}"/>
+  <h:commandButton id="back" immediate="true" action="#{VariableBean.getSuccessView}" value="#{bundle['ACTION.BACK']}"/>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

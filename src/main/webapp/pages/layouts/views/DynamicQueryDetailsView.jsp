@@ -12,7 +12,7 @@
     <h:outputText value="Name"/><h:outputText value="#{DynamicQueryDetailsBean.item.name}"/>
     <h:outputText value="Client type"/><h:outputText value="#{DynamicQueryDetailsBean.item.clientType}"/>
     <h:outputText value="Version"/><h:outputText value="#{DynamicQueryDetailsBean.item.version}"/>
-    <h:outputText value="Public"/><h:outputText value="#{DynamicQueryDetailsBean.item.public}"/>
+    <h:outputText value="Public"/><h:outputText value="#{DynamicQueryDetailsBean.item['public']}"/>
     <h:outputText value="Owner"/><h:outputText value="#{DynamicQueryDetailsBean.item.owner}"/>
     <h:outputText value="Entity type"/><h:outputText value="#{DynamicQueryDetailsBean.item.entityType}"/>
     <h:outputText value="Threshold"/><h:outputText value="#{DynamicQueryDetailsBean.item.threshold}"/>

@@ -8,7 +8,7 @@
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="eventInput">
-  <x:breadcrumb id="crumbs" model="#{EventActivityInputPageBean.eventActivity}" styleClass="breadcrumb" seperator=" &gt; "/>
+  <x:breadcrumb id="crumbs" model="#{ProcessInstanceDetails.model}" styleClass="breadcrumb" seperator=" &gt; "/>
   <h2><h:outputText id="title" value="#{bundle['TITLE.ACTIVITY.SEND.EVENT']}: #{EventActivityInputPageBean.eventActivity.activityDisplayName}"/></h2>
   <h:panelGrid columns="2">
     <h:outputText value="#{bundle['TITLE.OPERATION.SELECTION']}"/><h:outputText id="operation" value="#{EventActivityInputPageBean.eventActivity.operationName}"/>

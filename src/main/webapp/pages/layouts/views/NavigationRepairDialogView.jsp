@@ -1,6 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%-- outcome "navigationRepairDialog": the follow-on navigation of the stopped activity in #{NavigationRepairBean} failed:
      choose the links to follow, or the case of the switch to run --%>
 <f:view>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="urn:bpe-jsf" prefix="bpe" %>
 <%@ taglib uri="urn:bpc-explorer" prefix="x" %>
 <%-- outcome "processInitiated": a long-running instance named #{ProcessInputMessageBean.processInstanceName} was started --%>
 <f:view>

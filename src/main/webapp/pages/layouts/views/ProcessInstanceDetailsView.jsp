@@ -62,8 +62,8 @@
 
   <h:panelGrid id="properties" columns="2">
     <h:outputText value="#{ProcessInstanceDetails.labels['name']}"/><h:outputText id="name" value="#{ProcessInstanceDetails.values['name']}"/>
-    <h:outputText value="#{ProcessInstanceDetails.labels['processTemplateDisplayName']}"/><h:outputText id="template" value="#{ProcessInstanceDetails.values['processTemplateDisplayName']}"/>
-    <h:outputText value="#{ProcessInstanceDetails.labels['executionState']}"/><h:outputText id="state" value="#{ProcessInstanceDetails.values['executionState']}"/>
+    <h:outputText value="#{ProcessInstanceDetails.labels['processTemplateDisplayName']}"/><h:outputText id="templateName" value="#{ProcessInstanceDetails.values['processTemplateDisplayName']}"/>
+    <h:outputText value="#{ProcessInstanceDetails.labels['executionState']}"/><h:outputText id="executionState" value="#{ProcessInstanceDetails.values['executionState']}"/>
     <h:outputText value="#{ProcessInstanceDetails.labels['starter']}"/><h:outputText id="starter" value="#{ProcessInstanceDetails.values['starter']}"/>
     <h:outputText value="#{ProcessInstanceDetails.labels['creationTime']}"/><h:outputText id="created" value="#{ProcessInstanceDetails.values['creationTime']}"/>
     <h:outputText value="#{ProcessInstanceDetails.labels['startTime']}"/><h:outputText id="started" value="#{ProcessInstanceDetails.values['startTime']}"/>
@@ -98,7 +98,7 @@
   <h:dataTable id="activities" value="#{ProcessInstanceActivityList.items}" var="row" styleClass="list">
     <h:column><h:selectBooleanCheckbox id="select" value="#{row.selected}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.ACTIVITY.NAME']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showActivityInstance}"><h:outputText value="#{row.object.displayName}"/></h:commandLink></h:column>
+      <h:commandLink id="details" actionListener="#{row.choose}" action="#{DetailsBean.showActivityInstance}"><h:outputText value="#{row.object.displayName}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{ActivityInstanceDetails.labels['kind']}"/></f:facet><h:outputText value="#{row.object.kind}" converter="ObserverActivityKindConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.ACTIVITY.STATE']}"/></f:facet><h:outputText value="#{row.object.executionState}" converter="ObserverActivityStateConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['PROCESS.ACTIVITY.ACTIVATED']}"/></f:facet><h:outputText value="#{row.object.activationTime.time}"><f:convertDateTime type="both" dateStyle="short" timeStyle="short"/></h:outputText></h:column>
@@ -108,7 +108,7 @@
   <h3><h:outputText value="#{bundle['TITLE.TASK.INSTANCES']}"/></h3>
   <h:dataTable id="tasks" value="#{ProcessInstanceTaskList.items}" var="row" styleClass="list">
     <h:column><f:facet name="header"><h:outputText value="Name"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
+      <h:commandLink id="details" actionListener="#{row.choose}" action="#{DetailsBean.showTaskInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="State"/></f:facet><h:outputText value="#{row.object.state}" converter="ObserverActivityStateConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.OWNER']}"/></f:facet><h:outputText value="#{row.object.owner}"/></h:column>
   </h:dataTable>
@@ -116,7 +116,7 @@
   <h3><h:outputText value="#{bundle['TITLE.RELATED.PROCESSES']}"/></h3>
   <h:dataTable id="related" value="#{RelatedProcessInstanceList.items}" var="row" styleClass="list">
     <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['name']}"/></f:facet>
-      <h:commandLink actionListener="#{row.choose}" action="#{DetailsBean.showProcessInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
+      <h:commandLink id="details" actionListener="#{row.choose}" action="#{DetailsBean.showProcessInstance}"><h:outputText value="#{row.object.name}"/></h:commandLink></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['executionState']}"/></f:facet><h:outputText value="#{row.object.executionState}" converter="ObserverProcessStateConverter"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['starter']}"/></f:facet><h:outputText value="#{row.object.starter}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{ProcessInstanceDetails.labels['startTime']}"/></f:facet><h:outputText value="#{row.object.startTime.time}"><f:convertDateTime type="both" dateStyle="short" timeStyle="short"/></h:outputText></h:column>

@@ -8,6 +8,7 @@
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="taskMessage">
   <h2><h:outputText id="title" value="#{bundle['TITLE.TASK.MESSAGE']}: #{TaskInstanceDetailsBean.taskInstanceDisplayName}"/></h2>
+  <p>ID <h:outputText id="id" value="#{TaskInstanceDetailsBean.taskInstanceBean.ID}"/></p>
   <bpe:commandbar id="bar" model="#{TaskInstanceDetailsBean}" commandTracer="#{bspace}">
     <bpe:command id="complete" commandID="Complete" value="#{bundle['ACTION.COMPLETE']}"
         commandClass="com.ibm.task.clientmodel.command.CompleteTaskCommand" context="#{TaskInstanceDetailsBean}"

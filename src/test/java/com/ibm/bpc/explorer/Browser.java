@@ -58,7 +58,8 @@ public class Browser {
             boolean value = type == null || type.equals("text") || type.equals("hidden") || type.equals("password")
                 || ((type.equals("checkbox") || type.equals("radio")) && in.group(1).contains("checked"));
             if (name != null && value) {
-                put(values, name, attribute(in.group(1), "value"), false);
+                String v = attribute(in.group(1), "value");
+                put(values, name, v == null && "checkbox".equals(type) ? "on" : v, false);
             }
         }
         Matcher select = Pattern.compile("<select[^>]*name=\"([^\"]*)\"[^>]*>(.*?)</select>", Pattern.DOTALL)
@@ -93,20 +94,23 @@ public class Browser {
     }
 
     /** the index of the checkbox of the first list row holding the text, for form field "&lt;form&gt;:list:select" */
-    public String row(String form, String text) {
+    public String row(String form, String... texts) {
         Matcher m = Pattern.compile("name=\"" + form + ":list:select\" value=\"(\\d+)\" />\\s*</td>(.*?)</tr>", Pattern.DOTALL)
             .matcher(page);
-        while (m.find()) {
-            if (m.group(2).contains(text)) {
-                return m.group(1);
+        rows: while (m.find()) {
+            for (String text : texts) {
+                if (!m.group(2).contains(text)) {
+                    continue rows;
+                }
             }
+            return m.group(1);
         }
-        throw new AssertionError("no row with " + text + " on " + url + "\n" + text());
+        throw new AssertionError("no row with " + java.util.Arrays.asList(texts) + " on " + url + "\n" + text());
     }
 
     /** the cells of the list row holding the text, as text */
-    public String rowText(String form, String text) {
-        int at = page.indexOf("name=\"" + form + ":list:select\" value=\"" + row(form, text) + "\"");
+    public String rowText(String form, String... texts) {
+        int at = page.indexOf("name=\"" + form + ":list:select\" value=\"" + row(form, texts) + "\"");
         String row = page.substring(page.lastIndexOf("<tr", at));
         return row.substring(0, row.indexOf("</tr>")).replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ");
     }

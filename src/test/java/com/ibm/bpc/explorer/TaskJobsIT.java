@@ -74,7 +74,7 @@ public class TaskJobsIT {
         b.submit("navigator", "navigator:myTaskTemplates");
         b.submit("ttList", "ttList:showInstances", "ttList:list:select", b.row("ttList", ">Call customer<"));
         assertEquals("Task Instance List", b.text("tiList:title"));
-        assertTrue(b.rowText("tiList", ">Call customer<").contains("Ready"));
+        assertTrue(b.rowText("tiList", ">Call customer<", ">bob<").contains("Ready"));
         b.submit("navigator", "navigator:myTaskTemplates");
         b.clickRow("ttList", "Review document");
         assertEquals("ReviewDocument", b.text("ttDetails:name"));
@@ -82,20 +82,69 @@ public class TaskJobsIT {
         assertEquals("ReviewDocument", b.text("tiDetails:name"));
     }
 
+    /** alice creates and starts a task from a template with her input, then only creates one and starts it later */
+    @Test
+    public void a5_createAndStartTasksFromATemplate() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", "navigator:myTaskTemplates");
+        b.submit("ttList", "ttList:startInstance", "ttList:list:select", b.row("ttList", ">Call customer<"));
+        b.submit("taskInput", "taskInput:submit", "taskInput:input:part:customer", "ACME", "taskInput:input:part:topic",
+            "started at once");
+        b.submit("navigator", "navigator:tasksStartedByMe");
+        assertTrue(b.rowText("tiList", ">Call customer<", ">alice<").contains("Ready"));
+
+        b.submit("navigator", "navigator:myTaskTemplates");
+        b.submit("ttList", "ttList:createInstance", "ttList:list:select", b.row("ttList", ">Call customer<"));
+        b.submit("taskInput", "taskInput:submit", "taskInput:input:part:customer", "Initech");
+        b.submit("navigator", "navigator:tasksStartedByMe");
+        b.submit("tiList", "tiList:start", "tiList:list:select", b.row("tiList", ">Call customer<", "Inactive"));
+        assertEquals("Initech", b.find("name=\"taskInput:input:part:customer\" value=\"([^\"]*)\""));
+        b.submit("taskInput", "taskInput:submit", "taskInput:input:part:topic", "started later");
+        assertFalse(b.page.contains("Inactive"));
+    }
+
+    /** work on a task: save the output and leave it (still claimed: the output is there when working on it again),
+     * release it (ready again), work on it again, add an xsd:any element to the output message and complete it */
+    @Test
+    public void a6_workOnATask() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("tiList", "tiList:workOn", "tiList:list:select", b.row("tiList", ">Call customer<", ">alice<", "Ready"));
+        assertTrue(b.text("taskMessage:title").endsWith("Call customer"));
+        String details = Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tkiid=" + b.text("taskMessage:id");
+        b.submit("taskMessage", "taskMessage:save", "taskMessage:output:part:outcome", "call back tomorrow");
+        b.submit("taskMessage", "taskMessage:cancel");
+        b.get(details);
+        assertEquals("Claimed", b.text("tiDetails:state"));
+
+        b.submit("tiDetails", "tiDetails:workOn");
+        assertEquals("call back tomorrow", b.find("name=\"taskMessage:output:part:outcome\" value=\"([^\"]*)\""));
+        b.submit("taskMessage", "taskMessage:release");
+        b.get(details);
+        assertEquals("Ready", b.text("tiDetails:state"));
+
+        b.submit("tiDetails", "tiDetails:workOn");
+        b.submit("taskMessage", "taskMessage:addElement", "taskMessage:qname", "followUp", "taskMessage:simpleType", "0");
+        assertTrue(b.page.contains("name=\"taskMessage:output:part:followUp\""));
+        b.submit("taskMessage", "taskMessage:complete", "taskMessage:output:part:outcome", "done",
+            "taskMessage:output:part:followUp", "next week");
+        b.get(details);
+        assertEquals("Finished", b.text("tiDetails:state"));
+    }
+
     /** suspend (dialog) and resume; suspending a suspended task shows why on its row */
     @Test
     public void b1_suspendAndResume() throws Exception {
         Browser b = new Browser().login("admin");
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:suspend", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("tiList", "tiList:suspend", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
         b.submit("suspendTask", "suspendTask:ok");
         b.submit("blank", "blank:back");
-        assertTrue(b.rowText("tiList", ">Call customer<").contains("Yes"));
-        b.submit("tiList", "tiList:suspend", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        assertTrue(b.rowText("tiList", ">Call customer<", ">bob<").contains("Yes"));
+        b.submit("tiList", "tiList:suspend", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
         b.submit("blank", "blank:back");
         assertTrue(b.text(), b.text().contains("the task 'Call customer' is suspended"));
-        b.submit("tiList", "tiList:resume", "tiList:list:select", b.row("tiList", ">Call customer<"));
-        assertFalse(b.rowText("tiList", ">Call customer<").contains("Yes"));
+        b.submit("tiList", "tiList:resume", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
+        assertFalse(b.rowText("tiList", ">Call customer<", ">bob<").contains("Yes"));
     }
 
     /** change the priority (a text that is no number is refused with a message), the type and a timer */
@@ -103,17 +152,17 @@ public class TaskJobsIT {
     public void b2_changePriorityTypeAndTimer() throws Exception {
         Browser b = new Browser().login("admin");
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:changePriority", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("tiList", "tiList:changePriority", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
         b.submit("changePriority", "changePriority:ok", "changePriority:priority", "high");
         assertEquals("Specify a valid integer value.", b.text("changePriority:priorityMessage"));
         b.submit("changePriority", "changePriority:ok", "changePriority:priority", "8");
         b.submit("blank", "blank:back");
-        assertTrue(b.rowText("tiList", ">Call customer<").startsWith(" 8 "));
+        assertTrue(b.rowText("tiList", ">Call customer<", ">bob<").startsWith(" 8 "));
 
-        b.submit("tiList", "tiList:changeType", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("tiList", "tiList:changeType", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
         b.submit("changeType", "changeType:ok", "changeType:type", "urgent");
         b.submit("blank", "blank:back");
-        b.clickRow("tiList", "Call customer");
+        b.submit("tiList", null, "tiList:list:action", "row:" + b.row("tiList", ">Call customer<", ">bob<") + ":1");
         assertEquals("urgent", b.text("tiDetails:type"));
 
         b.submit("tiDetails", "tiDetails:changeTimers");
@@ -126,11 +175,11 @@ public class TaskJobsIT {
     public void b3_workItems() throws Exception {
         Browser b = new Browser().login("admin");
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:manageWorkItems", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("tiList", "tiList:manageWorkItems", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
         b.submit("workItems", "workItems:delete", "workItems:list:select", b.row("workItems", ">alice<"));
         assertFalse(b.page.contains(">alice<"));
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:createWorkItems", "tiList:list:select", b.row("tiList", ">Call customer<"),
+        b.submit("tiList", "tiList:createWorkItems", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"),
             "tiList:list:select", b.row("tiList", ">Review document<"));
         b.submit("createWorkItems", "createWorkItems:create", "createWorkItems:list:select", "0",
             "createWorkItems:list:select", "1", "createWorkItems:recipient", "alice", "createWorkItems:reasons", "1");
@@ -144,7 +193,7 @@ public class TaskJobsIT {
     @Test
     public void b4_transferTheOwner() throws Exception {
         Browser b = new Browser().login("admin");
-        b.submit("tiList", "tiList:transfer", "tiList:list:select", b.row("tiList", ">Call customer<"));
+        b.submit("tiList", "tiList:transfer", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
         assertTrue(b.text(), b.text().contains("'Call customer' cannot be transferred because the task is not claimed"));
         b.submit("tiList", "tiList:transfer", "tiList:list:select", b.row("tiList", "Claimed"));
         b.submit("transferOwner", "transferOwner:transfer", "transferOwner:list:select", "0", "transferOwner:recipient", "bob");
@@ -155,7 +204,7 @@ public class TaskJobsIT {
     @Test
     public void b5_customPropertyOfATask() throws Exception {
         Browser b = new Browser().login("admin");
-        b.clickRow("tiList", "Call customer");
+        b.submit("tiList", null, "tiList:list:action", "row:" + b.row("tiList", ">Call customer<", ">bob<") + ":1");
         b.submit("tiDetails", "tiDetails:setCustomProperty", "tiDetails:newValues", "region@=@north");
         assertTrue(b.text(), b.text().contains("region=north"));
     }
@@ -178,6 +227,25 @@ public class TaskJobsIT {
         b.submit("deleteTaskTemplate", "deleteTaskTemplate:ok");
         b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tktid=" + adHoc);
         assertTrue(b.text(), b.text().contains("Error"));
+    }
+
+    /** admin starts a task, terminates it, restarts it with a new input message, terminates and deletes it */
+    @Test
+    public void c2_terminateRestartAndDelete() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:myTaskTemplates");
+        b.submit("ttList", "ttList:startInstance", "ttList:list:select", b.row("ttList", ">Call customer<"));
+        b.submit("taskInput", "taskInput:submit", "taskInput:input:part:customer", "Globex");
+        b.submit("navigator", "navigator:tasksStartedByMe");
+        b.submit("tiList", "tiList:terminate", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<"));
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.submit("tiList", "tiList:restart", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<", "Terminated"));
+        assertEquals("Globex", b.find("name=\"taskRestart:input:part:customer\" value=\"([^\"]*)\""));
+        b.submit("taskRestart", "taskRestart:restart", "taskRestart:input:part:customer", "Globex Inc.");
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.submit("tiList", "tiList:terminate", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<", "Ready"));
+        b.submit("tiList", "tiList:delete", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<", "Terminated"));
+        assertFalse(b.text(), b.page.contains("Terminated"));
     }
 
     /** bob is absent with alice as substitute; admin sees and clears it; the time zone comes from the login */

@@ -16,7 +16,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import javax.el.ELContext;
 import javax.el.ELResolver;
@@ -93,6 +92,7 @@ public final class FacesFixture {
     when(external.getRequestMap()).thenReturn(requestMap);
     when(external.getSessionMap()).thenReturn(sessionMap);
     when(external.getRequestLocale()).thenReturn(Locale.ENGLISH);
+    when(external.getRequestContextPath()).thenReturn("/bpc");
     when(external.getUserPrincipal()).thenAnswer(i -> user == null ? null : (Principal) () -> user);
     when(external.getRequestParameterValuesMap()).thenReturn(parameters);
     when(external.getRequestParameterMap()).thenAnswer(i -> {
@@ -118,15 +118,6 @@ public final class FacesFixture {
       messages.put(key, new ArrayList<FacesMessage>());
     }
     return messages.get(key);
-  }
-
-  /** All messages, global and of components. */
-  public List<FacesMessage> allMessages() {
-    List<FacesMessage> all = new ArrayList<FacesMessage>();
-    for (List<FacesMessage> list : messages.values()) {
-      all.addAll(list);
-    }
-    return all;
   }
 
   /** Value of "#{Bean}" or "#{Bean.path}". */
@@ -192,10 +183,5 @@ public final class FacesFixture {
     static void set(FacesContext context) {
       setCurrentInstance(context);
     }
-  }
-
-  /** The set of client ids with messages (for assertions). */
-  public Set<String> clientIdsWithMessages() {
-    return messages.keySet();
   }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.ibm.bpc.clientcore.exception.CommunicationException;
 import com.ibm.bpc.explorer.ConnectionFactoryImpl;
@@ -22,11 +26,14 @@ import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.jsf.util.SelectionWrapper;
 import com.ibm.task.clientmodel.HTMConnection;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
+import com.ibm.task.clientmodel.command.DeleteTaskInstanceCommand;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.faces.component.UIComponent;
+import javax.faces.context.ResponseWriter;
 import javax.faces.event.ActionEvent;
 
 import org.junit.After;
@@ -108,19 +115,40 @@ public class ListAndCommandBarTest {
     return list;
   }
 
-  /** Clicks the "Work on" button of the task list's command bar. */
-  private void workOn() {
+  /** The task list's command bar with a button for each command (ID and class). */
+  private CommandBar bar(String... idsAndClasses) {
     faces.beans.put("BPCConnectionFactory", new ConnectionFactoryImpl());
     CommandBar bar = new CommandBar();
     bar.setId("bar");
     bar.setValueBinding("model", faces.valueBinding("#{TaskInstanceList}"));
-    CommandBarButton button = new CommandBarButton();
-    button.setId("workOn");
-    button.getAttributes().put("commandID", "Work on");
-    button.getAttributes().put("commandClass", WorkOnTaskCommand.class.getName());
-    button.setValueBinding("context", faces.valueBinding("#{TaskInstanceDetailsBean}"));
-    bar.getChildren().add(button);
+    for (int i = 0; i < idsAndClasses.length; i += 2) {
+      CommandBarButton button = new CommandBarButton();
+      button.setId("b" + i);
+      button.getAttributes().put("commandID", idsAndClasses[i]);
+      button.getAttributes().put("commandClass", idsAndClasses[i + 1]);
+      button.setValue(idsAndClasses[i]);
+      button.setValueBinding("context", faces.valueBinding("#{TaskInstanceDetailsBean}"));
+      bar.getChildren().add(button);
+    }
+    return bar;
+  }
+
+  /** Clicks the "Work on" button of the task list's command bar. */
+  private void workOn() {
+    UIComponent button = (UIComponent) bar("Work on", WorkOnTaskCommand.class.getName()).getChildren().get(0);
     button.broadcast(new ActionEvent(button));
+  }
+
+  @Test
+  public void theBarShowsOnlyTheCommandsOfTheView() throws Exception {
+    ResponseWriter writer = mock(ResponseWriter.class);
+    when(faces.context.getResponseWriter()).thenReturn(writer);
+    CommandBar bar = bar("Work on", WorkOnTaskCommand.class.getName(), "Delete", DeleteTaskInstanceCommand.class.getName());
+    bar.encodeBegin(faces.context);
+    bar.encodeChildren(faces.context);
+    bar.encodeEnd(faces.context);
+    verify(writer).writeAttribute("value", "Work on", "value");
+    verify(writer, never()).writeAttribute("value", "Delete", "value");
   }
 
   @Test

@@ -2295,6 +2295,10 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
 	 */
 	public void saveStoredQuery(boolean replace) throws ClientException {
 		xmlViewDefinition = null;
+		// the clauses are generated from the attributes, which needs the property helpers
+		if (queryAttributes != null) {
+			queryAttributes.initializeHelpers(UserBean.getInstance().getName(), isAdmin(), isMonitor(), null);
+		}
 		getStoredQueryBean().storeDynamicQuery(this, replace);
 	}
 

@@ -19,11 +19,13 @@ import com.ibm.bpe.util.TraceLogger;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.faces.component.UICommand;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.context.ResponseWriter;
+import javax.faces.event.AbortProcessingException;
 import javax.faces.event.FacesEvent;
 import javax.faces.event.FacesListener;
 
@@ -75,19 +77,46 @@ public class CommandBarButton extends UICommand {
   }
 
   /**
-   * Tells the action listeners, then runs the command.
+   * Tells the action listeners, then runs the command. A ClientException of a listener (e.g. a
+   * check of the dialog's input) is handled as one of the command, which then does not run.
    */
   public void broadcast(FacesEvent event) {
-    FacesListener[] listeners = getFacesListeners(FacesListener.class);
-    for (int i = 0; i < listeners.length; i++) {
-      if (event.isAppropriateListener(listeners[i])) {
-        event.processListener(listeners[i]);
+    FacesContext context = getFacesContext();
+    try {
+      FacesListener[] listeners = getFacesListeners(FacesListener.class);
+      for (int i = 0; i < listeners.length; i++) {
+        if (event.isAppropriateListener(listeners[i])) {
+          event.processListener(listeners[i]);
+        }
+      }
+      if (getActionListener() != null) {
+        getActionListener().invoke(context, new Object[] { event });
+      }
+    } catch (RuntimeException e) {
+      ClientException cause = findClientException(e);
+      if (cause == null && !(e instanceof AbortProcessingException)) {
+        throw e;
+      }
+      if (cause != null) {
+        CommandBar bar = findBar();
+        handleError(context, cause, bar != null ? bar.model() : null,
+            bar != null ? bar.getClientId(context) : getClientId(context));
+      }
+      return;
+    }
+    runCommand(context);
+  }
+
+  /**
+   * @return the ClientException that the runtime exception wraps, or null
+   */
+  private static ClientException findClientException(RuntimeException e) {
+    for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+      if (cause instanceof ClientException) {
+        return (ClientException) cause;
       }
     }
-    if (getActionListener() != null) {
-      getActionListener().invoke(getFacesContext(), new Object[] { event });
-    }
-    runCommand(getFacesContext());
+    return null;
   }
 
   private CommandBar findBar() {
@@ -141,23 +170,8 @@ public class CommandBarButton extends UICommand {
       if (outcome == null && getAction() != null) {
         outcome = invokeAction(context);
       }
-    } catch (ErrorsInCommandException e) {
-      if (model instanceof ErrorHandler) {
-        ((ErrorHandler) model).setErrors(e.getErrors());
-        refresh(model, false);
-      } else {
-        for (Object error : e.getErrors().values()) {
-          FacesUtils.addErrorMessage(context, messageId, (Throwable) error);
-        }
-      }
     } catch (ClientException e) {
-      if (BPCClientTrace.isTracing) {
-        BPCClientTrace.trace(TraceLogger.TYPE_EVENT, e);
-      }
-      if (e instanceof CommandBarMessage) {
-        FacesUtils.addErrorMessage(context, messageId, e);
-      } else {
-        FacesUtils.showErrorPage(context, e, true);
+      if (!handleError(context, e, model, messageId)) {
         return;
       }
     }
@@ -168,6 +182,35 @@ public class CommandBarButton extends UICommand {
   }
 
   /**
+   * Shows the error: the errors of single items on the list model (other models: in the bar), a
+   * message meant for the command bar in the bar, any other on the error page.
+   *
+   * @return false if the error page is shown
+   */
+  private static boolean handleError(FacesContext context, ClientException e, Object model, String messageId) {
+    if (BPCClientTrace.isTracing) {
+      BPCClientTrace.trace(TraceLogger.TYPE_EVENT, e);
+    }
+    if (e instanceof ErrorsInCommandException) {
+      Map errors = ((ErrorsInCommandException) e).getErrors();
+      if (model instanceof ErrorHandler) {
+        ((ErrorHandler) model).setErrors(errors);
+        refresh(model, false);
+      } else {
+        for (Object error : errors.values()) {
+          FacesUtils.addErrorMessage(context, messageId, (Throwable) error);
+        }
+      }
+    } else if (e instanceof CommandBarMessage) {
+      FacesUtils.addErrorMessage(context, messageId, e);
+    } else {
+      FacesUtils.showErrorPage(context, e, true);
+      return false;
+    }
+    return true;
+  }
+
+  /**
    * Runs the action; a ClientException that the method binding wraps is thrown as such.
    */
   private String invokeAction(FacesContext context) throws ClientException {
@@ -175,10 +218,9 @@ public class CommandBarButton extends UICommand {
       Object result = getAction().invoke(context, null);
       return result == null ? null : result.toString();
     } catch (RuntimeException e) {
-      for (Throwable cause = e; cause != null; cause = cause.getCause()) {
-        if (cause instanceof ClientException) {
-          throw (ClientException) cause;
-        }
+      ClientException cause = findClientException(e);
+      if (cause != null) {
+        throw cause;
       }
       throw e;
     }

@@ -144,14 +144,14 @@ public class QueryPropertyBean extends PropertyBean {
   /**
    * The XML form read back by the stored views: a value condition on the query property.
    */
-  public StringBuffer toXML(String pIndent) {
+  public StringBuffer toXML(String entityType) {
     if (BPCClientTrace.isTracing) {
       BPCClientTrace.entry("serialize QueryPropertyBean: " + this.toString());
     }
     StringBuffer result = new StringBuffer();
     String indent = "    ";
     result.append(indent + "<valueCondition>" + eol);
-    result.append(indent + "  <queryProperty name=\"" + getName() + "\" namespace=\"" + (namespace != null ? namespace : "")
+    result.append(indent + "  <queryProperty entityType=\"" + entityType + "\" name=\"" + getName() + "\" namespace=\"" + (namespace != null ? namespace : "")
         + "\" nameVariable=\"" + (variableName != null ? variableName : "") + "\"/>" + eol);
     result.append(toXMLValue());
     result.append(indent + "</valueCondition>" + eol);

@@ -1,0 +1,113 @@
+package com.ibm.bpc.explorer.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.bpc.explorer.Browser;
+
+import org.junit.Test;
+
+/**
+ * The process template jobs, through the pages against the running application (mvn verify starts it): the template
+ * lists, details and structure, the instances of a template, and starting instances.
+ */
+public class ProcessTemplatesIT {
+
+    @Test
+    public void templateListsShowCurrentVersionsAllVersionsAndStateMachineTemplates() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", "navigator:myProcessTemplates");
+        assertEquals("Currently Valid Process Templates", b.text("ptList:title"));
+        assertTrue(b.rowText("ptList", ">Order approval<").contains("Long-running"));
+        assertTrue(b.rowText("ptList", ">Quick quote<").contains("Microflow"));
+        assertEquals("only the newest version is currently valid", 1, count(b.page, ">Expense claim<"));
+
+        b.submit("navigator", "navigator:allProcessTemplateVersions");
+        assertEquals(2, count(b.page, ">Expense claim<"));
+
+        b.submit("navigator", "navigator:bsmProcessTemplates");
+        assertTrue(b.text(), b.text().contains("(0)"));
+    }
+
+    @Test
+    public void templateDetailsShowStartOperationsInstancesAndProperties() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", "navigator:myProcessTemplates");
+        b.clickRow("ptList", "Order approval");
+        assertEquals("OrderApproval", b.text("ptDetails:name"));
+        String text = b.text();
+        assertTrue(text, text.contains("placeOrder"));
+        assertTrue(text, text.contains("Order-1"));
+        assertTrue(text, text.contains("department Sales"));
+        assertTrue(text, text.contains("orderId input"));
+    }
+
+    @Test
+    public void structureShowsTheTemplateAndLeadsToItsDetails() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", "navigator:myProcessTemplates");
+        b.submit("ptList", "ptList:structure", "ptList:list:select", b.row("ptList", ">Quick quote<"));
+        assertTrue(b.text("processStructure:title").endsWith("Quick quote"));
+        assertTrue(b.text(), b.text().contains("Request Quote quote QuotePT"));
+        b.submit("processStructure", "processStructure:details");
+        assertEquals("QuickQuote", b.text("ptDetails:name"));
+    }
+
+    @Test
+    public void instancesOfAllVersionsOfATemplateCanBeMigratedToTheNewest() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", "navigator:allProcessTemplateVersions");
+        b.submit("ptList", "ptList:allVersionInstances", "ptList:list:select", b.row("ptList", ">Expense claim<"),
+            "ptList:list:select", rowAfter(b, "ptList", ">Expense claim<"));
+        String before = b.rowText("piMigrateList", ">Claim-4<");
+
+        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", b.row("piMigrateList", ">Claim-4<"));
+        assertFalse("Claim-4 now runs on the newer version", before.equals(b.rowText("piMigrateList", ">Claim-4<")));
+
+        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", b.row("piMigrateList", ">Claim-4<"));
+        assertTrue(b.text(), b.text().contains("already runs on the newest started version"));
+    }
+
+    @Test
+    public void theInstancesOfATemplateAreListed() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", "navigator:myProcessTemplates");
+        b.submit("ptList", "ptList:instances", "ptList:list:select", b.row("ptList", ">Order approval<"));
+        assertEquals("Process Instances for Process Templates", b.text("piList:title"));
+        b.row("piList", ">Order-1<");
+        b.row("piList", ">Order-3<");
+        assertFalse("bob's instance is not alice's to see", b.page.contains(">Order-2<"));
+    }
+
+    @Test
+    public void startingWithoutATemplateSelectedSaysSo() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", "navigator:myProcessTemplates");
+        b.submit("ptList", "ptList:start");
+        assertTrue(b.text(), b.text().contains("An object was not selected"));
+        assertEquals("Currently Valid Process Templates", b.text("ptList:title"));
+    }
+
+    static int count(String page, String text) {
+        int n = 0;
+        for (int i = page.indexOf(text); i >= 0; i = page.indexOf(text, i + 1)) {
+            n++;
+        }
+        return n;
+    }
+
+    /** the selection index of the second row holding the text */
+    static String rowAfter(Browser b, String form, String text) {
+        String first = b.row(form, text);
+        String rest = b.page.substring(b.page.indexOf("value=\"" + first + "\"") + 1);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + form
+            + ":list:select\" value=\"(\\d+)\" />\\s*</td>(.*?)</tr>", java.util.regex.Pattern.DOTALL).matcher(rest);
+        while (m.find()) {
+            if (m.group(2).contains(text)) {
+                return m.group(1);
+            }
+        }
+        throw new AssertionError("no second row with " + text);
+    }
+}
