@@ -45,6 +45,7 @@
 
   <h:panelGrid id="properties" columns="2">
     <h:outputText value="#{ActivityInstanceDetails.labels['displayName']}"/><h:outputText id="displayName" value="#{ActivityInstanceDetails.values['displayName']}"/>
+    <h:outputText value="#{ActivityInstanceDetails.labels['ID']}"/><h:outputText id="id" value="#{ActivityInstanceDetails.values['ID']}"/>
     <h:outputText value="#{ActivityInstanceDetails.labels['name']}"/><h:outputText id="name" value="#{ActivityInstanceDetails.values['name']}"/>
     <h:outputText value="#{ActivityInstanceDetails.labels['kind']}"/><h:outputText id="kind" value="#{ActivityInstanceDetails.values['kind']}"/>
     <h:outputText value="#{ActivityInstanceDetails.labels['executionState']}"/><h:outputText id="state" value="#{ActivityInstanceDetails.values['executionState']}"/>

@@ -13,7 +13,12 @@
         commandClass="com.ibm.bpc.explorer.command.DispatchItemCommand" context="#{ProcessInputMessageBean}"
         action="processInput"/>
   </bpe:commandbar>
-  <bpe:list id="operations" model="#{ProcessInputMessageBean.operationListHandler}"/>
+  <h:dataTable id="operations" value="#{ProcessInputMessageBean.operationListHandler.items}" var="row" styleClass="list">
+    <h:column><h:selectBooleanCheckbox id="select" value="#{row.selected}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="#{bundle['TITLE.ACTIVITY']}"/></f:facet><h:outputText value="#{row.object.activityDisplayName}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Operation"/></f:facet><h:outputText value="#{row.object.operationName}"/></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Port type"/></f:facet><h:outputText value="#{row.object.portTypeName}"/></h:column>
+  </h:dataTable>
   <h:commandButton id="cancel" immediate="true" action="#{NavigationBean.showList}" value="#{bundle['ACTION.CANCEL']}"/>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>

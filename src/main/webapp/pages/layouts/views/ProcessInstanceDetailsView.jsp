@@ -62,6 +62,7 @@
 
   <h:panelGrid id="properties" columns="2">
     <h:outputText value="#{ProcessInstanceDetails.labels['name']}"/><h:outputText id="name" value="#{ProcessInstanceDetails.values['name']}"/>
+    <h:outputText value="#{ProcessInstanceDetails.labels['ID']}"/><h:outputText id="id" value="#{ProcessInstanceDetails.values['ID']}"/>
     <h:outputText value="#{ProcessInstanceDetails.labels['processTemplateDisplayName']}"/><h:outputText id="templateName" value="#{ProcessInstanceDetails.values['processTemplateDisplayName']}"/>
     <h:outputText value="#{ProcessInstanceDetails.labels['executionState']}"/><h:outputText id="executionState" value="#{ProcessInstanceDetails.values['executionState']}"/>
     <h:outputText value="#{ProcessInstanceDetails.labels['starter']}"/><h:outputText id="starter" value="#{ProcessInstanceDetails.values['starter']}"/>

@@ -26,6 +26,7 @@
 
   <h:panelGrid id="properties" columns="2">
     <h:outputText value="#{ProcessTemplateDetails.labels['displayName']}"/><h:outputText id="displayName" value="#{ProcessTemplateDetails.values['displayName']}"/>
+    <h:outputText value="#{ProcessTemplateDetails.labels['ID']}"/><h:outputText id="id" value="#{ProcessTemplateDetails.values['ID']}"/>
     <h:outputText value="#{ProcessTemplateDetails.labels['name']}"/><h:outputText id="name" value="#{ProcessTemplateDetails.values['name']}"/>
     <h:outputText value="#{ProcessTemplateDetails.labels['state']}"/><h:outputText id="state" value="#{ProcessTemplateDetails.values['state']}"/>
     <h:outputText value="#{ProcessTemplateDetails.labels['executionMode']}"/><h:outputText id="executionMode" value="#{ProcessTemplateDetails.values['executionMode']}"/>

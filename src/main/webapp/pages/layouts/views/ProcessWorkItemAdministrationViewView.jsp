@@ -15,7 +15,7 @@
     <bpe:command id="transfer" commandID="Transfer" value="#{bundle['ACTION.TRANSFER']}"
         commandClass="com.ibm.bpe.clientmodel.command.TransferWorkItemOfProcessInstanceCommand" context="#{ProcessWorkItemManagementBean}"/>
     <bpe:command id="delete" commandID="Delete" value="#{bundle['ACTION.DELETE']}"
-        commandClass="com.ibm.bpe.clientmodel.command.DeleteWorkItemForProcessInstanceCommand" context="#{ProcessWorkItemManagementBean}"/>
+        commandClass="com.ibm.task.clientmodel.command.DeleteWorkItemForTaskInstanceCommand" context="#{ProcessWorkItemManagementBean}"/>
   </bpe:commandbar>
   <bpe:list id="list" model="#{ProcessWorkItemList}"/>
   <h:commandButton id="back" action="#{ProcessWorkItemManagementBean.back}" value="#{bundle['ACTION.CANCEL']}"/>

@@ -7,9 +7,8 @@
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="workItems">
   <h2><h:outputText value="#{bundle[TaskWorkItemManagementBean.title]}"/></h2>
-  <h:dataTable id="messages" value="#{TaskWorkItemManagementBean.messagesList}" var="m" rendered="#{TaskWorkItemManagementBean.renderMessages}">
-    <h:column><h:outputText value="#{m}"/></h:column>
-  </h:dataTable>
+  <%-- the messages of the last command; reading them clears them, so they are read once --%>
+  <h:outputText id="messages" value="#{TaskWorkItemManagementBean.messages}" style="white-space: pre-line" rendered="#{TaskWorkItemManagementBean.renderMessages}"/>
   <h:outputLabel for="recipient" value="#{TaskWorkItemManagementBean.labelRecipient}"/>
   <h:inputText id="recipient" value="#{TaskWorkItemManagementBean.recipient}"/>
   <bpe:commandbar id="bar" model="#{TaskWorkItemList}">

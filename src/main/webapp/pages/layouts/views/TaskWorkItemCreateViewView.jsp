@@ -7,9 +7,8 @@
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="createWorkItems">
   <h2><h:outputText value="#{bundle[TaskWorkItemCreateBean.title]}"/></h2>
-  <h:dataTable id="messages" value="#{TaskWorkItemCreateBean.messagesList}" var="m" rendered="#{TaskWorkItemCreateBean.renderMessages}">
-    <h:column><h:outputText value="#{m}"/></h:column>
-  </h:dataTable>
+  <%-- the messages of the last command; reading them clears them, so they are read once --%>
+  <h:outputText id="messages" value="#{TaskWorkItemCreateBean.messages}" style="white-space: pre-line" rendered="#{TaskWorkItemCreateBean.renderMessages}"/>
   <h:panelGrid columns="2">
     <h:outputLabel for="recipient" value="#{TaskWorkItemCreateBean.labelRecipient}"/>
     <h:inputText id="recipient" value="#{TaskWorkItemCreateBean.recipient}"/>

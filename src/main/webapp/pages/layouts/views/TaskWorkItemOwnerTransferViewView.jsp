@@ -7,9 +7,8 @@
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="transferOwner">
   <h2><h:outputText value="#{bundle[TaskWorkItemOwnerTransferBean.title]}"/></h2>
-  <h:dataTable id="messages" value="#{TaskWorkItemOwnerTransferBean.messagesList}" var="m" rendered="#{TaskWorkItemOwnerTransferBean.renderMessages}">
-    <h:column><h:outputText value="#{m}"/></h:column>
-  </h:dataTable>
+  <%-- the messages of the last command; reading them clears them, so they are read once --%>
+  <h:outputText id="messages" value="#{TaskWorkItemOwnerTransferBean.messages}" style="white-space: pre-line" rendered="#{TaskWorkItemOwnerTransferBean.renderMessages}"/>
   <h:outputLabel for="recipient" value="#{TaskWorkItemOwnerTransferBean.labelRecipient}"/>
   <h:inputText id="recipient" value="#{TaskWorkItemOwnerTransferBean.recipient}"/>
   <bpe:commandbar id="bar" model="#{TaskWorkItemList}">

@@ -255,6 +255,9 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
         int reason = Flow.num(ai, "STOP_REASON");
         int kind = Flow.num(ai, "KIND");
         List<Integer> a = new ArrayList<Integer>();
+        boolean staffOpen = kind == ActivityInstanceData.KIND_STAFF
+            && Flow.in(s, ActivityInstanceData.STATE_READY, ActivityInstanceData.STATE_CLAIMED);
+        HumanTaskManagerImpl.add(a, 3037, running && staffOpen && (mayAdminister(pi) || Engine.caller().equals(ai.get("OWNER"))));
         if (mayAdminister(pi) && running) {
             boolean skippable = Flow.in(s, ActivityInstanceData.STATE_READY, ActivityInstanceData.STATE_CLAIMED, ActivityInstanceData.STATE_WAITING,
                 ActivityInstanceData.STATE_STOPPED, ActivityInstanceData.STATE_INACTIVE) && !skipPending;
@@ -281,12 +284,12 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
 
     public PIID initiate(VTID vtid, ATID atid, String name, ClientObjectWrapper input) {
         Map<String, Object> at = startActivity(vtid, atid, ProcessTemplateData.EXECUTION_MODE_LONG_RUNNING);
-        return Ids.of(Flow.start((String) at.get("PTID"), name, input == null ? null : input.getObject()));
+        return Ids.of(Flow.start((String) at.get("PTID"), (String) at.get("ATID"), name, input == null ? null : input.getObject()));
     }
 
     public ClientObjectWrapper call(VTID vtid, ATID atid, String name, ClientObjectWrapper input) {
         Map<String, Object> at = startActivity(vtid, atid, ProcessTemplateData.EXECUTION_MODE_MICROFLOW);
-        String piid = Flow.start((String) at.get("PTID"), name, input == null ? null : input.getObject());
+        String piid = Flow.start((String) at.get("PTID"), (String) at.get("ATID"), name, input == null ? null : input.getObject());
         if (Flow.num(Flow.process(piid), "STATE") != ProcessInstanceData.STATE_FINISHED) {
             throw new Fault(Fault.FAILURE, "The process " + piid + " did not run to its end");
         }
@@ -310,7 +313,7 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
 
     public void sendMessage(VTID vtid, ATID atid, ClientObjectWrapper message) {
         Map<String, Object> at = startActivity(vtid, atid, ProcessTemplateData.EXECUTION_MODE_LONG_RUNNING);
-        Flow.start((String) at.get("PTID"), null, message == null ? null : message.getObject());
+        Flow.start((String) at.get("PTID"), (String) at.get("ATID"), null, message == null ? null : message.getObject());
     }
 
     public void sendMessage(String aiid, ClientObjectWrapper message) {
@@ -479,13 +482,17 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
         return new ClientObjectWrapper(Engine.getMessage(aiid, "FAULT"));
     }
 
+    /** A new message of the type; none for no type (a one-way operation has no output). */
     public ClientObjectWrapper createMessage(AIID aiid, String messageTypeName) {
         getActivityInstance(aiid);
-        return new ClientObjectWrapper(Engine.newMessage(messageTypeName));
+        return new ClientObjectWrapper(messageTypeName == null ? null : Engine.newMessage(messageTypeName));
     }
 
     public ClientObjectWrapper createMessageWithCorrelationSets(AIID aiid, String messageTypeName) {
         ActivityInstanceData ai = getActivityInstance(aiid);
+        if (messageTypeName == null) {
+            return new ClientObjectWrapper();
+        }
         Map<String, Object> m = Engine.newMessage(messageTypeName);
         Object input = Flow.getVariable(ai.getProcessInstanceID().toString(), "input");
         if (input instanceof Map) {
@@ -512,7 +519,15 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
         }
         String name = messageTypeName + "Correlation";
         Object data = Engine.value("SELECT DATA FROM CORRELATION_SET WHERE PIID = ? AND NAME = ?", ai.getProcessInstanceID().toString(), name);
-        result.add(new Data.CorrelationSet(name, (Map<String, Object>) Engine.deserialize((byte[]) data)));
+        if (data != null) {
+            result.add(new Data.CorrelationSet(name, (Map<String, Object>) Engine.deserialize((byte[]) data), true));
+        } else {
+            Map<String, Object> names = new java.util.LinkedHashMap<String, Object>();
+            for (String part : Engine.newMessage(messageTypeName).keySet()) {
+                names.put(part, null);
+            }
+            result.add(new Data.CorrelationSet(name, names, false));
+        }
         return result;
     }
 
@@ -679,13 +694,20 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
         Flow.finish((String) ai.get("AIID"), continueLoop ? "FORCE_RETRIED" : "COMPLETED");
     }
 
+    /** Completes a ready/claimed staff activity (3037: its task ends finished) or a stopped one (3038), then jumps. */
     public void forceCompleteAndJumpTo(AIID aiid, ClientObjectWrapper output, String targetActivityName) {
-        Map<String, Object> ai = repairable(aiid, 3038, "force complete and jump from");
+        Map<String, Object> ai = Flow.activity(Ids.text(aiid, "AI"));
+        boolean staff = Flow.num(ai, "STATE") != ActivityInstanceData.STATE_STOPPED;
+        ai = repairable(aiid, staff ? 3037 : 3038, "complete and jump from");
         if (output != null && output.getObject() != null) {
             Flow.setVariable((String) ai.get("PIID"), "output", output.getObject());
         }
         int to = Flow.num(Flow.activity(byName((String) ai.get("PIID"), targetActivityName)), "SEQ_NO");
-        Flow.endActivity((String) ai.get("AIID"), ActivityInstanceData.STATE_FINISHED, "FORCE_COMPLETED");
+        if (staff && ai.get("TKIID") != null) {
+            Engine.putMessage((String) ai.get("TKIID"), "OUTPUT", output == null ? null : output.getObject(), null);
+            Tasks.setState((String) ai.get("TKIID"), com.ibm.task.api.Task.STATE_FINISHED);
+        }
+        Flow.endActivity((String) ai.get("AIID"), ActivityInstanceData.STATE_FINISHED, staff ? "COMPLETED" : "FORCE_COMPLETED");
         jump((String) ai.get("PIID"), to);
     }
 

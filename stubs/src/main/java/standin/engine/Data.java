@@ -368,7 +368,7 @@ final class Data {
         private final List<StoredQueryProperty> properties = new ArrayList<StoredQueryProperty>();
         StoredQuery(Map<String, Object> v) {
             super(v);
-            for (Map<String, Object> p : Engine.rows("SELECT PROP_NAME, PROP_VALUE FROM STORED_QUERY_PROP WHERE NAME = ? AND OWNER = ?",
+            for (Map<String, Object> p : Engine.rows("SELECT PROP_NAME, CAST(PROP_VALUE AS VARCHAR) AS PROP_VALUE FROM STORED_QUERY_PROP WHERE NAME = ? AND OWNER = ?",
                     str("NAME"), str("OWNER"))) {
                 properties.add(new StoredQueryProperty((String) p.get("PROP_NAME"), p.get("PROP_VALUE") == null ? null : p.get("PROP_VALUE").toString()));
             }
@@ -441,9 +441,15 @@ final class Data {
         private static final long serialVersionUID = 1L;
         private final String name;
         private final Map<String, Object> properties;
-        CorrelationSet(String name, Map<String, Object> properties) { this.name = name; this.properties = properties; }
+        private final boolean initialized;
+        /** An uninitialized set has its property names with null values. */
+        CorrelationSet(String name, Map<String, Object> properties, boolean initialized) {
+            this.name = name;
+            this.properties = properties;
+            this.initialized = initialized;
+        }
         public String getCorrelationSetName() { return name; }
-        public boolean isInitialized() { return properties != null; }
+        public boolean isInitialized() { return initialized; }
         public Map getProperties() { return properties; }
     }
 

@@ -53,8 +53,8 @@ final class Flow {
 
     // ---------------------------------------------------------------- process life cycle
 
-    /** Starts an instance of a template with the input of its start activity; returns the PIID. */
-    static String start(String ptid, String name, Object input) {
+    /** Starts an instance of a template with the input of one of its start activities; returns the PIID. */
+    static String start(String ptid, String startAtid, String name, Object input) {
         String user = Engine.caller();
         Map<String, Object> pt = Engine.row("Process template " + ptid, "SELECT * FROM PROCESS_TEMPLATE WHERE PTID = ?", ptid);
         if (num(pt, "STATE") != 1) {
@@ -89,7 +89,10 @@ final class Flow {
                 at.get("KIND"), ActivityInstanceData.STATE_INACTIVE, at.get("SEQ_NO"), pt.get("BUSINESS_RELEVANCE"),
                 pt.get("CONTINUE_ON_ERROR"), at.get("INPUT_MSG_TYPE"), at.get("OUTPUT_MSG_TYPE"), at.get("FAULT_NAMES"), now);
         }
-        Object startType = Engine.value("SELECT INPUT_MSG_TYPE FROM ACTIVITY_TEMPL WHERE PTID = ? AND SEQ_NO = 1", ptid);
+        // the other start activities of the template are not taken
+        Engine.update("UPDATE ACTIVITY SET STATE = ? WHERE PIID = ? AND SEQ_NO = 1 AND ATID <> ?", ActivityInstanceData.STATE_SKIPPED, piid,
+            startAtid);
+        Object startType = Engine.value("SELECT INPUT_MSG_TYPE FROM ACTIVITY_TEMPL WHERE ATID = ?", startAtid);
         if (input instanceof Map && startType != null) {
             Map<String, Object> properties = new java.util.LinkedHashMap<String, Object>();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) input).entrySet()) {

@@ -38,7 +38,9 @@ final class Seed {
         for (String[] t : new String[][] {{"OrderMsg", "orderId,customer,amount,note"}, {"PaymentMsg", "orderId,paid"},
                 {"ApprovalMsg", "approved,comment"}, {"ClaimMsg", "claimId,employee,amount,note"}, {"ReviewMsg", "accepted,remarks"},
                 {"QuoteMsg", "product,quantity"}, {"CallMsg", "customer,phone,topic"}, {"CallResultMsg", "outcome"},
-                {"DocumentMsg", "document,remarks"}, {"NoteMsg", "text"}, {"RepairMsg", "caseId,note"}}) {
+                {"DocumentMsg", "document,remarks"}, {"NoteMsg", "text"}, {"RepairMsg", "caseId,note"},
+                {"ShipmentMsg", "orderId,trackingId"}, {"PayoutMsg", "claimId,paid"}, {"PaymentFault", "reason"},
+                {"NotificationFault", "text"}, {"MailInquiryMsg", "sender,subject,text"}, {"PhoneInquiryMsg", "caller,phone,topic"}}) {
             Engine.update("INSERT INTO MESSAGE_TYPE (NAME, PARTS) VALUES (?, ?)", t[0], t[1]);
         }
         String aco = Engine.newId("ACO");
@@ -54,7 +56,7 @@ final class Seed {
         activity(orders, 1, "ReceiveOrder", ActivityInstanceData.KIND_RECEIVE, null, "OrderPT", "placeOrder", null, "OrderMsg", null);
         activity(orders, 2, "ApproveOrder", ActivityInstanceData.KIND_STAFF, approve, null, null, null, "OrderMsg", "ApprovalMsg");
         activity(orders, 3, "ConfirmPayment", ActivityInstanceData.KIND_RECEIVE, null, "PaymentPT", "confirmPayment", null, "PaymentMsg", null);
-        activity(orders, 4, "ShipOrder", ActivityInstanceData.KIND_INVOKE, null, "ShippingPT", "ship", null, "OrderMsg", null);
+        activity(orders, 4, "ShipOrder", ActivityInstanceData.KIND_INVOKE, null, "ShippingPT", "ship", null, "OrderMsg", "ShipmentMsg");
         activity(orders, 5, "ReplyOrder", ActivityInstanceData.KIND_REPLY, null, "OrderPT", "placeOrder", null, "OrderMsg", null);
         Engine.update("INSERT INTO PROCESS_TEMPL_ATTR (PTID, NAME, VALUE) VALUES (?, 'department', 'Sales')", orders);
 
@@ -66,7 +68,7 @@ final class Seed {
         activity(claims, 1, "SubmitClaim", ActivityInstanceData.KIND_RECEIVE, null, "ClaimPT", "submitClaim", null, "ClaimMsg", null);
         activity(claims, 2, "ReviewClaim", ActivityInstanceData.KIND_STAFF, review, null, null, null, "ClaimMsg", "ReviewMsg");
         activity(claims, 3, "CoolingOff", ActivityInstanceData.KIND_WAIT, null, null, null, "1day", null, null);
-        activity(claims, 4, "PayClaim", ActivityInstanceData.KIND_INVOKE, null, "PaymentPT", "pay", null, "ClaimMsg", null);
+        activity(claims, 4, "PayClaim", ActivityInstanceData.KIND_INVOKE, null, "PaymentPT", "pay", null, "ClaimMsg", "PayoutMsg");
         activity(claims, 5, "NotifyEmployee", ActivityInstanceData.KIND_INVOKE, null, "MailPT", "notify", null, "ClaimMsg", null);
         Engine.update("UPDATE ACTIVITY_TEMPL SET FAULT_NAMES = 'PaymentFault,NotificationFault' WHERE PTID = ? AND KIND = ?", claims,
             ActivityInstanceData.KIND_INVOKE);
@@ -93,6 +95,12 @@ final class Seed {
         Engine.update("INSERT INTO APPLICATION_COMP (ACOID, NAME, CALENDAR_NAME, DUR_DELETED, SUBSTITUTION_POLICY, SUPPORT_AUTOCLAIM, "
             + "SUPPORT_DELEGATION, SUPPORT_SUB_TASK, SUPPORT_FOLLOW_ON) VALUES (?, ?, ?, ?, ?, 1, 1, 1, 1)", care, "CustomerCare", "simple",
             "DURATION_INFINITE", 2);
+        String inquiry = processTemplate("Inquiry", "Inquiry", "Takes a customer inquiry by mail or by phone", NS_TASKS,
+            "CustomerCare", ProcessTemplateData.EXECUTION_MODE_LONG_RUNNING, "EVERYBODY");
+        activity(inquiry, 1, "AskByMail", ActivityInstanceData.KIND_RECEIVE, null, "InquiryPT", "askByMail", null, "MailInquiryMsg", null);
+        activity(inquiry, 1, "AskByPhone", ActivityInstanceData.KIND_RECEIVE, null, "InquiryPT", "askByPhone", null, "PhoneInquiryMsg", null);
+        activity(inquiry, 2, "LogInquiry", ActivityInstanceData.KIND_EMPTY, null, null, null, null, null, null);
+
         String call = taskTemplate("CallCustomer", NS_TASKS, Task.KIND_HUMAN, false, false, null, care, "CallMsg", "CallResultMsg", 4,
             "3days", "Call customer", "Call the customer back about the topic", "Kunden anrufen");
         owners(call, "alice", "admin");
@@ -164,11 +172,8 @@ final class Seed {
             t.setDurationUntilDue("2days");
             htm.update(t);
             htm.setCustomProperty(docTask, "customer", "ACME");
-            // a finished call of admin whose follow-on is the document review (no client call makes follow-ons)
-            TKIID earlier = htm.createAndStartTask("CallCustomer", NS_TASKS,
-                new com.ibm.task.api.ClientObjectWrapper(message("customer", "Initech", "phone", "555-0199", "topic", "Q3 report")), null);
-            htm.complete(earlier, new com.ibm.task.api.ClientObjectWrapper(message("outcome", "send the report for review")));
-            Engine.update("UPDATE TASK SET FOLLOW_ON_TKIID = ? WHERE TKIID = ?", docTask.toString(), earlier.toString());
+            // the call's follow-on is the document review (no client call makes follow-ons)
+            Engine.update("UPDATE TASK SET FOLLOW_ON_TKIID = ? WHERE TKIID = ?", docTask.toString(), callTask.toString());
             escalation(callTask.toString(), overdue, "CallOverdue", "admin", Escalation.STATE_WAITING);
             String late = Engine.newId("EST");
             Engine.update("INSERT INTO ESC_TEMPL (ESTID, TKTID, NAME) VALUES (?, ?, ?)", late, doc, "ReviewLate");

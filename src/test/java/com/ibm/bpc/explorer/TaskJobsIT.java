@@ -209,6 +209,37 @@ public class TaskJobsIT {
         assertTrue(b.text(), b.text().contains("region=north"));
     }
 
+    /** from a staff task to its containment context (the process instance) and its parent context (the activity),
+     * and a custom property of each */
+    @Test
+    public void b6_contextsAndTheirCustomProperties() throws Exception {
+        Browser b = new Browser().login("admin");
+        String approve = "row:" + b.row("tiList", ">Approve order<", "Ready") + ":1";
+        b.submit("tiList", null, "tiList:list:action", approve);
+        b.submit("tiDetails", "tiDetails:containment");
+        b.submit("piDetails", "piDetails:setCustomProperty", "piDetails:newValues", "channel@=@web");
+        assertTrue(b.text(), b.text().contains("channel web"));
+        b.submit("navigator", "navigator:myTasks");
+        b.submit("tiList", null, "tiList:list:action", approve);
+        b.submit("tiDetails", "tiDetails:parent");
+        b.submit("aiDetails", "aiDetails:setCustomProperty", "aiDetails:newValues", "step@=@review");
+        assertTrue(b.text(), b.text().contains("step review"));
+    }
+
+    /** the follow-on task of a task; a stand-alone task's containment context, its application component */
+    @Test
+    public void b7_followOnTaskAndApplicationComponent() throws Exception {
+        Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.submit("tiList", null, "tiList:list:action", "row:" + b.row("tiList", ">Call customer<", ">bob<") + ":1");
+        b.submit("tiDetails", "tiDetails:followOnTask");
+        assertEquals("ReviewDocument", b.text("tiDetails:name"));
+        b.submit("tiDetails", "tiDetails:containment");
+        assertEquals("CustomerCare", b.text("acDetails:name"));
+        b.submit("acDetails", "acDetails:tasks:0:open");
+        assertTrue(b.text("tiDetails:id").startsWith("TKI"));
+    }
+
     /** an ad-hoc task template is started, stopped and deleted */
     @Test
     public void c1_adHocTemplate() throws Exception {
@@ -216,9 +247,14 @@ public class TaskJobsIT {
         b.submit("navigator", "navigator:myTaskTemplates");
         b.clickRow("ttList", "Call customer");
         String tktid = b.text("ttDetails:id");
-        String adHoc = "TKT" + (Integer.parseInt(tktid.substring(3)) + 7);
-        b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tktid=" + adHoc);
-        assertEquals("AdHocNote", b.text("ttDetails:name"));
+        // the stopped ad-hoc template is in no template list: it is seeded a few IDs after the first one
+        String adHoc = null;
+        int first = Integer.parseInt(tktid.substring(3));
+        for (int id = first + 1; adHoc == null && id < first + 30; id++) {
+            b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tktid=TKT" + id);
+            adHoc = b.page.contains(">AdHocNote<") ? "TKT" + id : null;
+        }
+        assertTrue("AdHocNote seeded", adHoc != null);
         b.submit("ttDetails", "ttDetails:startTemplate");
         assertEquals("Started", b.text("ttDetails:state"));
         b.submit("ttDetails", "ttDetails:stopTemplate");
@@ -245,7 +281,7 @@ public class TaskJobsIT {
         b.submit("navigator", "navigator:tasksAdministeredByMe");
         b.submit("tiList", "tiList:terminate", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<", "Ready"));
         b.submit("tiList", "tiList:delete", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<", "Terminated"));
-        assertFalse(b.text(), b.page.contains("Terminated"));
+        assertFalse(b.text(), b.text().contains("Call customer Terminated"));
     }
 
     /** bob is absent with alice as substitute; admin sees and clears it; the time zone comes from the login */

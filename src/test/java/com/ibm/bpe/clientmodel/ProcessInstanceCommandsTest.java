@@ -188,7 +188,7 @@ public class ProcessInstanceCommandsTest {
 		assertNull(create.execute(Collections.singletonList(order)));
 		assertEquals(Arrays.asList(new String[] { "Clerks" }), workItems(order, WorkItem.REASON_READER));
 		assertEquals(1, dialog.messages.size());
-		assertEquals("WORKITEM.CREATED.MSG", dialog.messages.get(0).getMessageKey());
+		assertEquals("PROCESS.WORKITEM.CREATED.MSG", dialog.messages.get(0).getMessageKey());
 
 		// the reader work item of the group goes to alice, the starter's to bob
 		List transfer = new ArrayList();

@@ -1,5 +1,8 @@
 package com.ibm.bpc.explorer.process;
 
+import static com.ibm.bpc.explorer.process.ProcessPages.clickRow;
+import static com.ibm.bpc.explorer.process.ProcessPages.row;
+import static com.ibm.bpc.explorer.process.ProcessPages.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +22,8 @@ public class ProcessTemplatesIT {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:myProcessTemplates");
         assertEquals("Currently Valid Process Templates", b.text("ptList:title"));
-        assertTrue(b.rowText("ptList", ">Order approval<").contains("Long-running"));
-        assertTrue(b.rowText("ptList", ">Quick quote<").contains("Microflow"));
+        assertTrue(rowText(b, "ptList", ">Order approval<").contains("Long-running"));
+        assertTrue(rowText(b, "ptList", ">Quick quote<").contains("Microflow"));
         assertEquals("only the newest version is currently valid", 1, count(b.page, ">Expense claim<"));
 
         b.submit("navigator", "navigator:allProcessTemplateVersions");
@@ -34,20 +37,26 @@ public class ProcessTemplatesIT {
     public void templateDetailsShowStartOperationsInstancesAndProperties() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:myProcessTemplates");
-        b.clickRow("ptList", "Order approval");
+        clickRow(b, "ptList", "Order approval");
         assertEquals("OrderApproval", b.text("ptDetails:name"));
         String text = b.text();
         assertTrue(text, text.contains("placeOrder"));
         assertTrue(text, text.contains("Order-1"));
         assertTrue(text, text.contains("department Sales"));
         assertTrue(text, text.contains("orderId input"));
+
+        b.submit("navigator", "navigator:myProcessTemplates");
+        clickRow(b, "ptList", "Expense claim");
+        b.submit("ptDetails", "ptDetails:versions");
+        assertEquals("All Versions Of Template", b.text("ptList:title"));
+        assertEquals(2, count(b.page, ">Expense claim<"));
     }
 
     @Test
     public void structureShowsTheTemplateAndLeadsToItsDetails() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:myProcessTemplates");
-        b.submit("ptList", "ptList:structure", "ptList:list:select", b.row("ptList", ">Quick quote<"));
+        b.submit("ptList", "ptList:structure", "ptList:list:select", row(b, "ptList", ">Quick quote<"));
         assertTrue(b.text("processStructure:title").endsWith("Quick quote"));
         assertTrue(b.text(), b.text().contains("Request Quote quote QuotePT"));
         b.submit("processStructure", "processStructure:details");
@@ -58,14 +67,14 @@ public class ProcessTemplatesIT {
     public void instancesOfAllVersionsOfATemplateCanBeMigratedToTheNewest() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:allProcessTemplateVersions");
-        b.submit("ptList", "ptList:allVersionInstances", "ptList:list:select", b.row("ptList", ">Expense claim<"),
+        b.submit("ptList", "ptList:allVersionInstances", "ptList:list:select", row(b, "ptList", ">Expense claim<"),
             "ptList:list:select", rowAfter(b, "ptList", ">Expense claim<"));
-        String before = b.rowText("piMigrateList", ">Claim-4<");
+        String before = rowText(b, "piMigrateList", ">Claim-4<");
 
-        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", b.row("piMigrateList", ">Claim-4<"));
-        assertFalse("Claim-4 now runs on the newer version", before.equals(b.rowText("piMigrateList", ">Claim-4<")));
+        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", row(b, "piMigrateList", ">Claim-4<"));
+        assertFalse("Claim-4 now runs on the newer version", before.equals(rowText(b, "piMigrateList", ">Claim-4<")));
 
-        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", b.row("piMigrateList", ">Claim-4<"));
+        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", row(b, "piMigrateList", ">Claim-4<"));
         assertTrue(b.text(), b.text().contains("already runs on the newest started version"));
     }
 
@@ -73,11 +82,46 @@ public class ProcessTemplatesIT {
     public void theInstancesOfATemplateAreListed() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:myProcessTemplates");
-        b.submit("ptList", "ptList:instances", "ptList:list:select", b.row("ptList", ">Order approval<"));
+        b.submit("ptList", "ptList:instances", "ptList:list:select", row(b, "ptList", ">Order approval<"));
         assertEquals("Process Instances for Process Templates", b.text("piList:title"));
-        b.row("piList", ">Order-1<");
-        b.row("piList", ">Order-3<");
+        row(b, "piList", ">Order-1<");
+        row(b, "piList", ">Order-3<");
         assertFalse("bob's instance is not alice's to see", b.page.contains(">Order-2<"));
+    }
+
+    @Test
+    public void startALongRunningInstanceWithItsInputMessage() throws Exception {
+        Browser b = new Browser().login("bob");
+        String name = ProcessPages.name("Start");
+        ProcessPages.start(b, "Order approval", name, "orderId", "4712", "customer", "Initech");
+        assertEquals("bob", b.text("piDetails:starter"));
+        assertTrue(b.text(), b.text().contains("orderId input http://example.org/orders 4712"));
+    }
+
+    @Test
+    public void callAMicroflowAndSeeItsOutput() throws Exception {
+        Browser b = new Browser().login("bob");
+        b.submit("navigator", "navigator:myProcessTemplates");
+        b.submit("ptList", "ptList:start", "ptList:list:select", row(b, "ptList", ">Quick quote<"));
+        assertFalse("a microflow instance has no name of its own", b.page.contains("processInput:processName"));
+        b.submit("processInput", "processInput:submit", "processInput:input:part:product", "Gadget",
+            "processInput:input:part:quantity", "5");
+        assertTrue(b.text("processOutput:title").startsWith("Process Output Message"));
+        assertTrue(b.text(), b.text().contains("Gadget"));
+    }
+
+    @Test
+    public void aTemplateWithSeveralStartOperationsAsksForOne() throws Exception {
+        Browser b = new Browser().login("alice");
+        b.submit("navigator", "navigator:myProcessTemplates");
+        b.submit("ptList", "ptList:start", "ptList:list:select", row(b, "ptList", ">Inquiry<"));
+        assertTrue(b.text("operationSelection:title").endsWith("Inquiry"));
+        b.submit("operationSelection", "operationSelection:select", "operationSelection:operations:1:select", "on");
+        assertTrue(b.text(), b.text().contains("askByPhone"));
+        String name = ProcessPages.name("Inquiry");
+        b.submit("processInput", "processInput:submit", "processInput:processName", name,
+            "processInput:input:part:caller", "Ann", "processInput:input:part:topic", "prices");
+        assertTrue(b.text("processInitiated:initiated").contains(name));
     }
 
     @Test
@@ -98,7 +142,7 @@ public class ProcessTemplatesIT {
     }
 
     /** the selection index of the second row holding the text */
-    static String rowAfter(Browser b, String form, String text) {
+    static String rowAfter(Browser b, String form, String text) throws Exception {
         String first = b.row(form, text);
         String rest = b.page.substring(b.page.indexOf("value=\"" + first + "\"") + 1);
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + form

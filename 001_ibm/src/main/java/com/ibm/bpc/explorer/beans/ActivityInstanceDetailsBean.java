@@ -516,6 +516,26 @@ public class ActivityInstanceDetailsBean extends ActivityMessageBean {
 	}
 
 	/**
+	 * Returns the target to navigate to after a command on the activity ran; when that is these
+	 * details, they are read again, so they show the activity as the command left it.
+	 * 
+	 * @return navigation target
+	 */
+	@Override
+	public String getSuccessTarget() {
+		String target = super.getSuccessTarget();
+		if ("activityInstanceDetails".equals(target)) {
+			try {
+				target = refresh();
+			} catch (ClientException ce) {
+				ErrorUtils.showErrorPage(ce);
+				target = "error";
+			}
+		}
+		return target;
+	}
+
+	/**
 	 * Reroutes to the parent process details (page) for the displayed activity.
 	 * @return target jsf navigation target
 	 */

@@ -624,6 +624,7 @@ public class TaskInstanceListBean extends HTMListBean implements ItemListener
 
         // The escalated filter takes the text "true", not a boolean.
         tiQuery.getTaskInstanceFilterAttributes().addEscalated("true"); // $NON-NLS-1$
+        tiQuery.getTaskInstanceFilterAttributes().addJoinSubstates("false"); // $NON-NLS-1$
 
         tiQuery.getQueryAttributes().setDefaultCommandSetUsed(false);
         // This list takes every registered action rather than one of the named query lists.

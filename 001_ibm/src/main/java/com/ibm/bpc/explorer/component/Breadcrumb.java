@@ -98,7 +98,8 @@ public class Breadcrumb extends UICommand {
 	 * @return the crumb {@link Crumb}
 	 */
 	protected Crumb getCrumb(String id) {
-		if (crumbs != null) {
+		// The crumbs are built again from the model: a restored view has none yet when decode asks.
+		if (getCrumbs() != null) {
 			Iterator iter = crumbs.iterator();
 			while (iter.hasNext()) {
 				Crumb c = (Crumb)iter.next();

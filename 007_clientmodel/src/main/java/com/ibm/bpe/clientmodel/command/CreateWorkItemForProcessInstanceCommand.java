@@ -78,7 +78,7 @@ public class CreateWorkItemForProcessInstanceCommand extends BFMCommand
 					+ instance.getID() + "' with reason '" + reason + "' for '" + recipient + "'");
 			}
 			bfmService.createWorkItem(instance.getID().toString(), reason, recipient);
-			messages.add(new ClientMessageImpl("WORKITEM.CREATED.MSG",
+			messages.add(new ClientMessageImpl("PROCESS.WORKITEM.CREATED.MSG",
 				new Object[] { instance.getName(), reasons.get(i), recipient }));
 		}
 	}

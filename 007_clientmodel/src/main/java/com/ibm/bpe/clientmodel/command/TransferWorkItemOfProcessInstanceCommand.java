@@ -80,7 +80,7 @@ public class TransferWorkItemOfProcessInstanceCommand extends BFMCommand
 		bfmService.transferWorkItem(workItem.getObjectID().toString(), workItem.getReason(), from, recipient);
 		ProcessInstanceBean instance = workItem.getProcessInstance();
 		String name = (instance != null) ? instance.getName() : workItem.getObjectID().toString();
-		messages.add(new ClientMessageImpl("WORKITEM.TRANSFERED.MSG",
+		messages.add(new ClientMessageImpl("PROCESS.WORKITEM.TRANSFERED.MSG",
 			new Object[] { name, new Integer(workItem.getReason()), recipient }));
 	}
 
