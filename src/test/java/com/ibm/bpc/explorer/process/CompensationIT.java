@@ -3,7 +3,7 @@ package com.ibm.bpc.explorer.process;
 import static com.ibm.bpc.explorer.process.ProcessPages.clickRow;
 import static com.ibm.bpc.explorer.process.ProcessPages.link;
 import static com.ibm.bpc.explorer.process.ProcessPages.name;
-import static com.ibm.bpc.explorer.process.ProcessPages.row;
+import static com.ibm.bpc.explorer.process.ProcessPages.remove;
 import static com.ibm.bpc.explorer.process.ProcessPages.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +21,7 @@ import org.junit.Test;
  */
 public class CompensationIT {
 
-    /** a claim whose compensation failed; the failed compensations are listed then */
+    /** a claim whose compensation failed (its name is returned); the failed compensations are listed then */
     static String failedCompensation(Browser b) throws Exception {
         String name = name("Undo");
         start(b, "Expense claim", name, "claimId", "1", "note", "fail:NotifyEmployee failUndo:PayClaim");
@@ -60,24 +60,33 @@ public class CompensationIT {
         assertTrue(b.page.contains("failUndo:PayClaim"));
         b.submit("fuoDetails", "fuoDetails:retry", "fuoDetails:input:part:note", "paid back");
         assertFalse(b.text(), b.page.contains(">" + name + "<"));
+        removeByName(b, name);
     }
 
     @Test
     public void skipAndStopFromTheList() throws Exception {
         Browser b = new Browser().login("admin");
         String skipped = failedCompensation(b);
-        b.submit("fuoList", "fuoList:skip", "fuoList:rows:" + row(b, skipped) + ":select", "on");
+        b.submit("fuoList", "fuoList:skip", "fuoList:rows:" + undoRow(b, skipped) + ":select", "on");
         assertFalse(b.page.contains(">" + skipped + "<"));
+        removeByName(b, skipped);
 
         String stopped = failedCompensation(b);
-        b.submit("fuoList", "fuoList:stop", "fuoList:rows:" + row(b, stopped) + ":select", "on");
+        b.submit("fuoList", "fuoList:stop", "fuoList:rows:" + undoRow(b, stopped) + ":select", "on");
         assertFalse(b.page.contains(">" + stopped + "<"));
         b.submit("fuoList", "fuoList:stop");
         assertTrue(b.text(), b.text().contains("An object was not selected"));
+        removeByName(b, stopped);
+    }
+
+    static void removeByName(Browser b, String instance) throws Exception {
+        b.submit("navigator", "navigator:processesStartedByMe");
+        clickRow(b, "piList", instance);
+        remove(b, ProcessPages.id(b, "piDetails"));
     }
 
     /** the index of the row of the instance in the list of failed compensations */
-    static String row(Browser b, String instance) {
+    static String undoRow(Browser b, String instance) {
         for (String tr : b.page.split("<tr")) {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"fuoList:rows:(\\d+):select\"").matcher(tr);
             if (tr.contains(">" + instance + "<") && m.find()) {
@@ -88,6 +97,6 @@ public class CompensationIT {
     }
 
     static String rowLink(Browser b, String instance) {
-        return "fuoList:rows:" + row(b, instance) + ":details";
+        return "fuoList:rows:" + undoRow(b, instance) + ":details";
     }
 }

@@ -4,6 +4,7 @@ import static com.ibm.bpc.explorer.process.ProcessPages.clickRow;
 import static com.ibm.bpc.explorer.process.ProcessPages.id;
 import static com.ibm.bpc.explorer.process.ProcessPages.link;
 import static com.ibm.bpc.explorer.process.ProcessPages.name;
+import static com.ibm.bpc.explorer.process.ProcessPages.remove;
 import static com.ibm.bpc.explorer.process.ProcessPages.row;
 import static com.ibm.bpc.explorer.process.ProcessPages.rowText;
 import static com.ibm.bpc.explorer.process.ProcessPages.start;
@@ -43,7 +44,7 @@ public class ProcessInstancesIT {
     public void detailsShowMessagesActivitiesTasksPropertiesAndReports() throws Exception {
         Browser b = new Browser().login("alice");
         String name = name("Details");
-        start(b, "Order approval", name, "orderId", "4711", "customer", "ACME");
+        String piid = start(b, "Order approval", name, "orderId", "4711", "customer", "ACME");
         assertEquals(name, b.text("piDetails:name"));
         assertTrue(b.page.contains("name=\"piDetails:input:part:orderId\"") || b.text().contains("orderId 4711"));
         String text = b.text();
@@ -51,13 +52,14 @@ public class ProcessInstancesIT {
         assertTrue(text, text.contains("ApproveOrder Ready"));
         assertTrue("query property of the input", text.contains("orderId input http://example.org/orders 4711"));
         assertTrue(text, text.contains("Number of 'Order approval' instances"));
+        remove(b, piid);
     }
 
     @Test
     public void suspendAndResumeAndSuspendingUntilThePastIsRefused() throws Exception {
         Browser b = new Browser().login("alice");
         String name = name("Suspend");
-        start(b, "Order approval", name, "orderId", "1");
+        String piid = start(b, "Order approval", name, "orderId", "1");
         b.submit("piDetails", "piDetails:suspend");
         b.submit("suspendProcess", "suspendProcess:ok", "suspendProcess:until", "suspendUntilYes",
             "suspendProcess:year", "2020", "suspendProcess:month", "1", "suspendProcess:day", "1",
@@ -72,6 +74,7 @@ public class ProcessInstancesIT {
         assertTrue(rowText(b, "piList", ">" + name + "<").contains("Running"));
         b.submit("piList", "piList:resume", "piList:list:select", row(b, "piList", ">" + name + "<"));
         assertTrue("a running instance is not resumed", b.text().contains("An error occurred when 'resume' was called"));
+        remove(b, piid);
     }
 
     @Test
@@ -91,28 +94,30 @@ public class ProcessInstancesIT {
     @Test
     public void compensateATerminatedInstance() throws Exception {
         Browser b = new Browser().login("alice");
-        start(b, "Order approval", name("Comp"), "orderId", "3");
+        String piid = start(b, "Order approval", name("Comp"), "orderId", "3");
         b.submit("piDetails", "piDetails:terminate");
         b.submit("piDetails", "piDetails:compensate");
         assertEquals("Compensated", b.text("piDetails:executionState"));
+        remove(b, piid);
     }
 
     @Test
     public void anAdministratorClaimsTheOwnership() throws Exception {
         String name = name("Own");
-        start(new Browser().login("alice"), "Order approval", name, "orderId", "4");
+        String piid = start(new Browser().login("alice"), "Order approval", name, "orderId", "4");
         Browser b = new Browser().login("admin");
         b.submit("navigator", "navigator:processesAdministeredByMe");
         b.submit("piList", "piList:setOwner", "piList:list:select", row(b, "piList", ">" + name + "<"));
         clickRow(b, "piList", name);
         assertEquals("admin", b.text("piDetails:starter"));
         assertFalse("the owner cannot claim again", b.page.contains("piDetails:setOwner"));
+        remove(b, piid);
     }
 
     @Test
     public void skipActivitiesAndSendAnEventToTheProcess() throws Exception {
         Browser b = new Browser().login("admin");
-        start(b, "Order approval", name("Event"), "orderId", "5");
+        String piid = start(b, "Order approval", name("Event"), "orderId", "5");
         b.submit("piDetails", "piDetails:skipActivities");
         b.submit("skipActivities", "skipActivities:skip", "skipActivities:activityNames", "ApproveOrder");
         assertTrue(b.text(), b.text().contains("Approve Order Staff Skipped"));
@@ -122,12 +127,13 @@ public class ProcessInstancesIT {
         assertTrue(b.text("eventInput:title").endsWith("Confirm Payment"));
         b.submit("eventInput", "eventInput:send", "eventInput:input:part:orderId", "5", "eventInput:input:part:paid", "true");
         assertTrue(b.text(), b.text().contains("Confirm Payment Receive Finished"));
+        remove(b, piid);
     }
 
     @Test
     public void showAndSaveAProcessVariable() throws Exception {
         Browser b = new Browser().login("admin");
-        start(b, "Order approval", name("Var"), "orderId", "6");
+        String piid = start(b, "Order approval", name("Var"), "orderId", "6");
         b.submit("piDetails", "piDetails:variables");
         b.submit("variableForm", null, "variableForm:activity", "ApproveOrder");
         b.submit("variableForm", null, "variableForm:variable", "input");
@@ -137,6 +143,7 @@ public class ProcessInstancesIT {
         assertTrue(b.page.contains("value=\"Globex\""));
         b.submit("variableForm", "variableForm:back");
         assertTrue(b.text("piDetails:title").startsWith("Process Instance"));
+        remove(b, piid);
     }
 
     @Test
@@ -158,20 +165,20 @@ public class ProcessInstancesIT {
     public void theBreadcrumbLeadsBackUpTheChain() throws Exception {
         Browser b = new Browser().login("alice");
         String name = name("Crumb");
-        start(b, "Order approval", name, "orderId", "7");
+        String piid = start(b, "Order approval", name, "orderId", "7");
         link(b, "piDetails", "activities", "Approve Order");
         assertTrue(b.text("aiDetails:title").endsWith("Approve Order"));
         b.submit("aiDetails", null, "aiDetails:crumbs", b.find("elements\\['aiDetails:crumbs'\\].value='(PI\\d+)'"));
         assertEquals(name, b.text("piDetails:name"));
         b.submit("piDetails", null, "piDetails:crumbs", b.find("elements\\['piDetails:crumbs'\\].value='(PT\\d+)'"));
         assertEquals("OrderApproval", b.text("ptDetails:name"));
+        remove(b, piid);
     }
 
     @Test
     public void deepLinksOpenTheDetails() throws Exception {
         Browser b = new Browser().login("alice");
-        start(b, "Order approval", name("Link"), "orderId", "8");
-        String piid = id(b, "piDetails");
+        String piid = start(b, "Order approval", name("Link"), "orderId", "8");
         String ptid = b.find("elements\\['piDetails:crumbs'\\].value='(PT\\d+)'");
         link(b, "piDetails", "activities", "Approve Order");
         String aiid = id(b, "aiDetails");
@@ -183,5 +190,6 @@ public class ProcessInstancesIT {
         assertTrue(b.text("variableForm:title").startsWith("Activity Variables"));
         b.get(Browser.BASE + "/faces/pages/Default.jsp?ptid=" + ptid);
         assertEquals("OrderApproval", b.text("ptDetails:name"));
+        remove(b, piid);
     }
 }

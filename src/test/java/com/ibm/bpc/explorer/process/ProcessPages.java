@@ -22,8 +22,8 @@ class ProcessPages {
         return prefix + "-" + Long.toString(System.currentTimeMillis() % 1000000, 36) + (++count);
     }
 
-    /** starts an instance of the template (a long-running one, named) and shows its details */
-    static void start(Browser b, String template, String name, String... parts) throws Exception {
+    /** starts an instance of the template (a long-running one, named), shows its details and returns its ID */
+    static String start(Browser b, String template, String name, String... parts) throws Exception {
         b.submit("navigator", "navigator:myProcessTemplates");
         b.submit("ptList", "ptList:start", "ptList:list:select", b.row("ptList", ">" + template + "<"));
         List<String> fields = new ArrayList<String>();
@@ -37,18 +37,33 @@ class ProcessPages {
         assertTrue(b.text(), b.text("processInitiated:initiated").contains(name));
         b.submit("processInitiated", "processInitiated:startedByMe");
         b.clickRow("piList", name);
+        return id(b, "piDetails");
     }
 
-    /** an order whose ShipOrder activity stopped (its approval skipped, its payment sent); its details are shown */
+    /** terminates and deletes the instance (when it may), with its tasks, so that other tests' task lists don't see them */
+    static void remove(Browser b, String piid) throws Exception {
+        b.get(Browser.BASE + "/faces/pages/Default.jsp?piid=" + piid);
+        if (b.page.contains("name=\"piDetails:terminate\"")) {
+            b.submit("piDetails", "piDetails:terminate");
+        }
+        if (b.page.contains("name=\"piDetails:delete\"")) {
+            b.submit("piDetails", "piDetails:delete");
+        }
+    }
+
+    /**
+     * an order whose ShipOrder activity stopped (its approval skipped, its payment sent); its details are shown, its
+     * ID is returned
+     */
     static String stoppedOrder(Browser b) throws Exception {
         String name = name("Stop");
-        start(b, "Order approval", name, "orderId", "1", "note", "fail:ShipOrder");
+        String piid = start(b, "Order approval", name, "orderId", "1", "note", "fail:ShipOrder");
         b.submit("piDetails", "piDetails:skipActivities");
         b.submit("skipActivities", "skipActivities:skip", "skipActivities:activityNames", "ApproveOrder");
         b.submit("piDetails", "piDetails:sendEvent", "piDetails:events:0:select", "on");
         b.submit("eventInput", "eventInput:send", "eventInput:input:part:orderId", "1", "eventInput:input:part:paid", "true");
         assertTrue(b.text(), b.text().contains("Ship Order Invoke Stopped"));
-        return name;
+        return piid;
     }
 
     /**

@@ -93,9 +93,10 @@ public class ProcessTemplatesIT {
     public void startALongRunningInstanceWithItsInputMessage() throws Exception {
         Browser b = new Browser().login("bob");
         String name = ProcessPages.name("Start");
-        ProcessPages.start(b, "Order approval", name, "orderId", "4712", "customer", "Initech");
+        String piid = ProcessPages.start(b, "Order approval", name, "orderId", "4712", "customer", "Initech");
         assertEquals("bob", b.text("piDetails:starter"));
         assertTrue(b.text(), b.text().contains("orderId input http://example.org/orders 4712"));
+        ProcessPages.remove(b, piid);
     }
 
     @Test
@@ -122,6 +123,9 @@ public class ProcessTemplatesIT {
         b.submit("processInput", "processInput:submit", "processInput:processName", name,
             "processInput:input:part:caller", "Ann", "processInput:input:part:topic", "prices");
         assertTrue(b.text("processInitiated:initiated").contains(name));
+        b.submit("processInitiated", "processInitiated:startedByMe");
+        ProcessPages.clickRow(b, "piList", name);
+        ProcessPages.remove(b, ProcessPages.id(b, "piDetails"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ibm.bpc.explorer.process;
 
 import static com.ibm.bpc.explorer.process.ProcessPages.name;
+import static com.ibm.bpc.explorer.process.ProcessPages.remove;
 import static com.ibm.bpc.explorer.process.ProcessPages.start;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,7 @@ public class ProcessWorkItemsIT {
     public void createTransferAndDeleteAWorkItemOfAnInstance() throws Exception {
         Browser b = new Browser().login("admin");
         String name = name("Work");
-        start(b, "Order approval", name, "orderId", "9");
+        String piid = start(b, "Order approval", name, "orderId", "9");
         b.submit("piDetails", "piDetails:createWorkItems");
         b.submit("createWorkItems", "createWorkItems:create", "createWorkItems:recipient", "bob",
             "createWorkItems:reasons", "3", "createWorkItems:list:select", b.row("createWorkItems", ">" + name + "<"));
@@ -36,16 +37,18 @@ public class ProcessWorkItemsIT {
         b.submit("workItems", "workItems:delete", "workItems:list:select", b.row("workItems", "Reader", "alice"));
         assertTrue(b.text(), b.text().contains("has been deleted"));
         assertFalse(b.page.contains(">Reader<"));
+        remove(b, piid);
     }
 
     @Test
     public void creatingWithoutARecipientIsRefused() throws Exception {
         Browser b = new Browser().login("admin");
         String name = name("NoOne");
-        start(b, "Order approval", name, "orderId", "10");
+        String piid = start(b, "Order approval", name, "orderId", "10");
         b.submit("piDetails", "piDetails:createWorkItems");
         b.submit("createWorkItems", "createWorkItems:create", "createWorkItems:reasons", "3",
             "createWorkItems:list:select", b.row("createWorkItems", ">" + name + "<"));
         assertTrue(b.text(), b.text().contains("An error occurred when 'BusinessFlowManagerService.createWorkItem' was called"));
+        remove(b, piid);
     }
 }
