@@ -108,6 +108,24 @@ public class Browser {
         throw new AssertionError("no row with " + java.util.Arrays.asList(texts) + " on " + url + "\n" + text());
     }
 
+    /**
+     * The index of the first list row holding the texts, wherever it is: other tests add rows, so the list is shown
+     * with 100 rows a page and then paged through; the page holding the row stays shown.
+     */
+    public String rowAnywhere(String form, String... texts) throws Exception {
+        submit(form, null, form + ":list:action", "rows:100");
+        for (int next = 2; ; next++) {
+            try {
+                return row(form, texts);
+            } catch (AssertionError notHere) {
+                if (!page.contains("'page:" + next + "'")) {
+                    throw notHere;
+                }
+                submit(form, null, form + ":list:action", "page:" + next);
+            }
+        }
+    }
+
     /** the cells of the list row holding the text, as text */
     public String rowText(String form, String... texts) {
         int at = page.indexOf("name=\"" + form + ":list:select\" value=\"" + row(form, texts) + "\"");

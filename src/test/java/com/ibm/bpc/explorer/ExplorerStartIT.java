@@ -22,10 +22,10 @@ public class ExplorerStartIT {
 
         assertTrue(b.text(), b.text("tiList:title").equals("My To-dos"));
         // alice is a potential owner of these seeded tasks; the participating "Review document" is no to-do, and
-        // the order approval that admin has claimed is not hers
-        assertTrue(b.rowText("tiList", ">Approve order<").contains("Ready"));
-        b.row("tiList", ">Call customer<");
-        b.row("tiList", ">Review expense claim<");
+        // the order approval that admin has claimed is not hers (other tests add rows: 100 are shown a page)
+        b.rowAnywhere("tiList", ">Approve order<", "Ready");
+        b.rowAnywhere("tiList", ">Call customer<");
+        b.rowAnywhere("tiList", ">Review expense claim<");
         assertFalse(b.page.contains(">Review document<"));
         assertFalse(b.page.contains("Claimed"));
 

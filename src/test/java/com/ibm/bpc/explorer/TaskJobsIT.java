@@ -10,27 +10,56 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The task side of the explorer through its pages, against the running application and its stand-in engine
- * (issue 12): every test works on the seed or on the tasks it makes itself.
+ * (issue 12). Other tests change the same application's data before and after these, so every test makes the tasks it
+ * changes itself, finds list rows on any page, and reads only the seed's templates, escalations and a few tasks it
+ * leaves as they are.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TaskJobsIT {
 
     static final String LIST = Browser.BASE + "/faces/pages/layouts/views/TaskInstanceListView.jsp";
 
-    /** admin's lists: the task lists and the seeded tasks they select */
+    /** starts a new "Call customer" task from its template as the browser's user; "Initiated By Me" is shown then */
+    static void startCall(Browser b, String customer) throws Exception {
+        b.submit("navigator", "navigator:myTaskTemplates");
+        b.submit("ttList", "ttList:startInstance", "ttList:list:select", b.row("ttList", ">Call customer<"));
+        b.submit("taskInput", "taskInput:submit", "taskInput:input:part:customer", customer);
+        b.submit("navigator", "navigator:tasksStartedByMe");
+    }
+
+    /** the row of the user's newest ready "Call customer" task of priority 4 (the lists show the tasks of a priority
+     * newest first) */
+    static String newest(Browser b, String form, String user) throws Exception {
+        return b.rowAnywhere(form, ">Call customer<", ">" + user + "<", "<td>4</td>", "Ready");
+    }
+
+    /** the ID of the task in the row: its details are shown */
+    static String open(Browser b, String form, String row) throws Exception {
+        b.submit(form, null, form + ":list:action", "row:" + row + ":1");
+        return b.text("tiDetails:id");
+    }
+
+    static String details(String tkiid) {
+        return Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tkiid=" + tkiid;
+    }
+
+    /** admin's lists: a task admin started is a to-do of admin's, in all tasks, initiated and administered by admin,
+     * but no escalated task */
     @Test
     public void a1_taskListsOfAnAdministrator() throws Exception {
         Browser b = new Browser().login("admin");
-        assertTrue(b.rowText("tiList", "Claimed").contains("Approve order"));
+        startCall(b, "A1");
+        String tkiid = open(b, "tiList", newest(b, "tiList", "admin"));
+        b.submit("navigator", "navigator:myTasks");
+        assertEquals(tkiid, open(b, "tiList", newest(b, "tiList", "admin")));
         b.submit("navigator", "navigator:allTasks");
         assertEquals("All Tasks", b.text("tiList:title"));
-        b.row("tiList", ">Review document<");
-        b.submit("navigator", "navigator:tasksStartedByMe");
-        b.row("tiList", ">Review document<");
+        assertEquals(tkiid, open(b, "tiList", newest(b, "tiList", "admin")));
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.row("tiList", ">Review expense claim<");
+        assertEquals(tkiid, open(b, "tiList", newest(b, "tiList", "admin")));
         b.submit("navigator", "navigator:escalatedTasks");
-        b.row("tiList", ">Review document<");
+        b.rowAnywhere("tiList", ">Review document<");
+        assertFalse("no task of admin's is escalated but the seeded document review", b.page.contains(">Call customer<"));
     }
 
     /** escalations: admin receives two; the details show one, its custom properties change, its task opens */
@@ -51,9 +80,10 @@ public class TaskJobsIT {
     @Test
     public void a3_deepLinks() throws Exception {
         Browser b = new Browser().login("admin");
-        b.clickRow("tiList", "Approve order");
-        String tkiid = b.text("tiDetails:id");
-        b.get(Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tkiid=" + tkiid);
+        startCall(b, "A3");
+        String tkiid = open(b, "tiList", newest(b, "tiList", "admin"));
+        b.submit("navigator", "navigator:myTasks");
+        b.get(details(tkiid));
         assertEquals(tkiid, b.text("tiDetails:id"));
         b.submit("navigator", "navigator:myTaskTemplates");
         b.clickRow("ttList", "Call customer");
@@ -74,7 +104,8 @@ public class TaskJobsIT {
         b.submit("navigator", "navigator:myTaskTemplates");
         b.submit("ttList", "ttList:showInstances", "ttList:list:select", b.row("ttList", ">Call customer<"));
         assertEquals("Task Instance List", b.text("tiList:title"));
-        assertTrue(b.rowText("tiList", ">Call customer<", ">bob<").contains("Ready"));
+        b.rowAnywhere("tiList", ">Call customer<", ">bob<", "Ready");
+        assertFalse(b.page.contains(">Review document<"));
         b.submit("navigator", "navigator:myTaskTemplates");
         b.clickRow("ttList", "Review document");
         assertEquals("ReviewDocument", b.text("ttDetails:name"));
@@ -91,16 +122,19 @@ public class TaskJobsIT {
         b.submit("taskInput", "taskInput:submit", "taskInput:input:part:customer", "ACME", "taskInput:input:part:topic",
             "started at once");
         b.submit("navigator", "navigator:tasksStartedByMe");
-        assertTrue(b.rowText("tiList", ">Call customer<", ">alice<").contains("Ready"));
+        newest(b, "tiList", "alice");
 
         b.submit("navigator", "navigator:myTaskTemplates");
         b.submit("ttList", "ttList:createInstance", "ttList:list:select", b.row("ttList", ">Call customer<"));
         b.submit("taskInput", "taskInput:submit", "taskInput:input:part:customer", "Initech");
         b.submit("navigator", "navigator:tasksStartedByMe");
-        b.submit("tiList", "tiList:start", "tiList:list:select", b.row("tiList", ">Call customer<", "Inactive"));
+        String tkiid = open(b, "tiList", b.rowAnywhere("tiList", ">Call customer<", ">alice<", "Inactive"));
+        b.submit("navigator", "navigator:tasksStartedByMe");
+        b.submit("tiList", "tiList:start", "tiList:list:select", b.rowAnywhere("tiList", ">Call customer<", ">alice<", "Inactive"));
         assertEquals("Initech", b.find("name=\"taskInput:input:part:customer\" value=\"([^\"]*)\""));
         b.submit("taskInput", "taskInput:submit", "taskInput:input:part:topic", "started later");
-        assertFalse(b.page.contains("Inactive"));
+        b.get(details(tkiid));
+        assertEquals("Ready", b.text("tiDetails:state"));
     }
 
     /** work on a task: save the output and leave it (still claimed: the output is there when working on it again),
@@ -108,9 +142,11 @@ public class TaskJobsIT {
     @Test
     public void a6_workOnATask() throws Exception {
         Browser b = new Browser().login("alice");
-        b.submit("tiList", "tiList:workOn", "tiList:list:select", b.row("tiList", ">Call customer<", ">alice<", "Ready"));
+        startCall(b, "A6");
+        b.submit("navigator", "navigator:myTasks");
+        b.submit("tiList", "tiList:workOn", "tiList:list:select", newest(b, "tiList", "alice"));
         assertTrue(b.text("taskMessage:title").endsWith("Call customer"));
-        String details = Browser.BASE + "/faces/pages/Default.jsp?BPCTZ=0&tkiid=" + b.text("taskMessage:id");
+        String details = details(b.text("taskMessage:id"));
         b.submit("taskMessage", "taskMessage:save", "taskMessage:output:part:outcome", "call back tomorrow");
         b.submit("taskMessage", "taskMessage:cancel");
         b.get(details);
@@ -135,34 +171,40 @@ public class TaskJobsIT {
     @Test
     public void b1_suspendAndResume() throws Exception {
         Browser b = new Browser().login("admin");
+        startCall(b, "B1");
+        String tkiid = open(b, "tiList", newest(b, "tiList", "admin"));
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:suspend", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
+        b.submit("tiList", "tiList:suspend", "tiList:list:select", newest(b, "tiList", "admin"));
         b.submit("suspendTask", "suspendTask:ok");
         b.submit("blank", "blank:back");
-        assertTrue(b.rowText("tiList", ">Call customer<", ">bob<").contains("Yes"));
-        b.submit("tiList", "tiList:suspend", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
+        b.get(details(tkiid));
+        assertEquals("Yes", b.text("tiDetails:suspended"));
+        b.submit("navigator", "navigator:tasksAdministeredByMe");
+        b.submit("tiList", "tiList:suspend", "tiList:list:select", newest(b, "tiList", "admin"));
         b.submit("blank", "blank:back");
         assertTrue(b.text(), b.text().contains("the task 'Call customer' is suspended"));
-        b.submit("tiList", "tiList:resume", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
-        assertFalse(b.rowText("tiList", ">Call customer<", ">bob<").contains("Yes"));
+        b.submit("tiList", "tiList:resume", "tiList:list:select", newest(b, "tiList", "admin"));
+        b.get(details(tkiid));
+        assertEquals("No", b.text("tiDetails:suspended"));
     }
 
     /** change the priority (a text that is no number is refused with a message), the type and a timer */
     @Test
     public void b2_changePriorityTypeAndTimer() throws Exception {
         Browser b = new Browser().login("admin");
+        startCall(b, "B2");
+        String tkiid = open(b, "tiList", newest(b, "tiList", "admin"));
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:changePriority", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
+        b.submit("tiList", "tiList:changePriority", "tiList:list:select", newest(b, "tiList", "admin"));
         b.submit("changePriority", "changePriority:ok", "changePriority:priority", "high");
         assertEquals("Specify a valid integer value.", b.text("changePriority:priorityMessage"));
         b.submit("changePriority", "changePriority:ok", "changePriority:priority", "8");
         b.submit("blank", "blank:back");
-        assertTrue(b.rowText("tiList", ">Call customer<", ">bob<").startsWith(" 8 "));
 
-        b.submit("tiList", "tiList:changeType", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
+        b.submit("tiList", "tiList:changeType", "tiList:list:select", b.rowAnywhere("tiList", "<td>8</td>", ">Call customer<", ">admin<"));
         b.submit("changeType", "changeType:ok", "changeType:type", "urgent");
         b.submit("blank", "blank:back");
-        b.submit("tiList", null, "tiList:list:action", "row:" + b.row("tiList", ">Call customer<", ">bob<") + ":1");
+        assertEquals(tkiid, open(b, "tiList", b.rowAnywhere("tiList", "<td>8</td>", ">Call customer<", ">admin<")));
         assertEquals("urgent", b.text("tiDetails:type"));
 
         b.submit("tiDetails", "tiDetails:changeTimers");
@@ -170,16 +212,17 @@ public class TaskJobsIT {
         assertTrue(b.text("tiDetails:expires"), b.text("tiDetails:expires").startsWith("1/2/2031"));
     }
 
-    /** the work items of a task: list, delete one, create one for the task and another seeded task */
+    /** the work items of a task: list, delete one, create one for the task and the seeded document review */
     @Test
     public void b3_workItems() throws Exception {
         Browser b = new Browser().login("admin");
+        startCall(b, "B3");
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:manageWorkItems", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
+        b.submit("tiList", "tiList:manageWorkItems", "tiList:list:select", newest(b, "tiList", "admin"));
         b.submit("workItems", "workItems:delete", "workItems:list:select", b.row("workItems", ">alice<"));
         assertFalse(b.page.contains(">alice<"));
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:createWorkItems", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"),
+        b.submit("tiList", "tiList:createWorkItems", "tiList:list:select", newest(b, "tiList", "admin"),
             "tiList:list:select", b.row("tiList", ">Review document<"));
         b.submit("createWorkItems", "createWorkItems:create", "createWorkItems:list:select", "0",
             "createWorkItems:list:select", "1", "createWorkItems:recipient", "alice", "createWorkItems:reasons", "1");
@@ -193,18 +236,24 @@ public class TaskJobsIT {
     @Test
     public void b4_transferTheOwner() throws Exception {
         Browser b = new Browser().login("admin");
-        b.submit("tiList", "tiList:transfer", "tiList:list:select", b.row("tiList", ">Call customer<", ">bob<"));
+        startCall(b, "B4");
+        b.submit("navigator", "navigator:myTasks");
+        b.submit("tiList", "tiList:transfer", "tiList:list:select", newest(b, "tiList", "admin"));
         assertTrue(b.text(), b.text().contains("'Call customer' cannot be transferred because the task is not claimed"));
-        b.submit("tiList", "tiList:transfer", "tiList:list:select", b.row("tiList", "Claimed"));
+        b.submit("tiList", "tiList:workOn", "tiList:list:select", newest(b, "tiList", "admin"));
+        b.submit("taskMessage", "taskMessage:cancel");
+        b.submit("navigator", "navigator:myTasks");
+        b.submit("tiList", "tiList:transfer", "tiList:list:select", b.rowAnywhere("tiList", ">Call customer<", ">admin<", "Claimed"));
         b.submit("transferOwner", "transferOwner:transfer", "transferOwner:list:select", "0", "transferOwner:recipient", "bob");
-        assertTrue(b.rowText("transferOwner", ">Approve order<").contains("bob"));
+        assertTrue(b.rowText("transferOwner", ">Call customer<").contains("bob"));
     }
 
     /** a custom property of a task */
     @Test
     public void b5_customPropertyOfATask() throws Exception {
         Browser b = new Browser().login("admin");
-        b.submit("tiList", null, "tiList:list:action", "row:" + b.row("tiList", ">Call customer<", ">bob<") + ":1");
+        startCall(b, "B5");
+        open(b, "tiList", newest(b, "tiList", "admin"));
         b.submit("tiDetails", "tiDetails:setCustomProperty", "tiDetails:newValues", "region@=@north");
         assertTrue(b.text(), b.text().contains("region=north"));
     }
@@ -214,24 +263,24 @@ public class TaskJobsIT {
     @Test
     public void b6_contextsAndTheirCustomProperties() throws Exception {
         Browser b = new Browser().login("admin");
-        String approve = "row:" + b.row("tiList", ">Approve order<", "Ready") + ":1";
-        b.submit("tiList", null, "tiList:list:action", approve);
+        String tkiid = open(b, "tiList", b.rowAnywhere("tiList", ">Approve order<", "Ready"));
         b.submit("tiDetails", "tiDetails:containment");
         b.submit("piDetails", "piDetails:setCustomProperty", "piDetails:newValues", "channel@=@web");
         assertTrue(b.text(), b.text().contains("channel web"));
-        b.submit("navigator", "navigator:myTasks");
-        b.submit("tiList", null, "tiList:list:action", approve);
+        b.get(details(tkiid));
         b.submit("tiDetails", "tiDetails:parent");
         b.submit("aiDetails", "aiDetails:setCustomProperty", "aiDetails:newValues", "step@=@review");
         assertTrue(b.text(), b.text().contains("step review"));
     }
 
-    /** the follow-on task of a task; a stand-alone task's containment context, its application component */
+    /** the follow-on task of a task (the seeded call, reached through its escalation); a stand-alone task's containment
+     * context, its application component */
     @Test
     public void b7_followOnTaskAndApplicationComponent() throws Exception {
         Browser b = new Browser().login("admin");
-        b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", null, "tiList:list:action", "row:" + b.row("tiList", ">Call customer<", ">bob<") + ":1");
+        b.submit("navigator", "navigator:myEscalations");
+        b.clickRow("esList", "Call overdue");
+        b.submit("esDetails", "esDetails:task");
         b.submit("tiDetails", "tiDetails:followOnTask");
         assertEquals("ReviewDocument", b.text("tiDetails:name"));
         b.submit("tiDetails", "tiDetails:containment");
@@ -269,19 +318,22 @@ public class TaskJobsIT {
     @Test
     public void c2_terminateRestartAndDelete() throws Exception {
         Browser b = new Browser().login("admin");
-        b.submit("navigator", "navigator:myTaskTemplates");
-        b.submit("ttList", "ttList:startInstance", "ttList:list:select", b.row("ttList", ">Call customer<"));
-        b.submit("taskInput", "taskInput:submit", "taskInput:input:part:customer", "Globex");
+        startCall(b, "Globex");
+        String tkiid = open(b, "tiList", newest(b, "tiList", "admin"));
         b.submit("navigator", "navigator:tasksStartedByMe");
-        b.submit("tiList", "tiList:terminate", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<"));
+        b.submit("tiList", "tiList:terminate", "tiList:list:select", newest(b, "tiList", "admin"));
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:restart", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<", "Terminated"));
+        b.submit("tiList", "tiList:restart", "tiList:list:select", b.rowAnywhere("tiList", ">Call customer<", ">admin<", "Terminated"));
         assertEquals("Globex", b.find("name=\"taskRestart:input:part:customer\" value=\"([^\"]*)\""));
         b.submit("taskRestart", "taskRestart:restart", "taskRestart:input:part:customer", "Globex Inc.");
+        b.get(details(tkiid));
+        assertEquals("Ready", b.text("tiDetails:state"));
+        b.submit("tiDetails", "tiDetails:terminate");
+        assertEquals("Terminated", b.text("tiDetails:state"));
         b.submit("navigator", "navigator:tasksAdministeredByMe");
-        b.submit("tiList", "tiList:terminate", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<", "Ready"));
-        b.submit("tiList", "tiList:delete", "tiList:list:select", b.row("tiList", ">Call customer<", ">admin<", "Terminated"));
-        assertFalse(b.text(), b.text().contains("Call customer Terminated"));
+        b.submit("tiList", "tiList:delete", "tiList:list:select", b.rowAnywhere("tiList", ">Call customer<", ">admin<", "Terminated"));
+        b.get(details(tkiid));
+        assertTrue(b.text(), b.text().contains("Error"));
     }
 
     /** bob is absent with alice as substitute; admin sees and clears it; the time zone comes from the login */

@@ -39,6 +39,7 @@ public class ViewsJobsIT {
         assertTrue(b.page.contains("name=\"search:tiName\" />"));
         b.submit("search", "search:searchButton", "search:tiStates", "2", "search:columnsHidden", p + COLUMNS,
             "search:orderHidden", p + "[{\"property\":\"priority\",\"dir\":\"DESC\"}]");
+        b.rowAnywhere("tiList", "Review document");
         assertTrue(b.rowText("tiList", "Call customer").contains("Ready"));
         assertFalse(b.page.contains(">Kind<"));
         assertTrue("highest priority first", b.page.indexOf("Call customer") < b.page.indexOf("Review document"));
@@ -50,6 +51,7 @@ public class ViewsJobsIT {
 
         b = new Browser().login("alice");
         view(b, "tiPrivate", "Ready tasks A1 " + RUN, "run");
+        b.rowAnywhere("tiList", "Approve order");
         assertTrue(b.rowText("tiList", "Approve order").contains("Ready"));
         assertFalse(b.page.contains(">Kind<"));
     }

@@ -541,15 +541,15 @@ public class ListPropertiesBean extends PropertiesBean
      * @return possible list rows as a SelectItem array
      */
     public SelectItem[] getPossibleListRows() {
-        // Built once and then cached for the bean's lifetime. Each item's value is the index and
-        // its label is the row count. For example, selectRange {10, 20} gives ("0","10") and
-        // ("1","20").
+        // Built once and then cached for the bean's lifetime. Each item's value and label are the
+        // row count (the value becomes listRows, the rows a page). For example, selectRange
+        // {10, 20} gives ("10","10") and ("20","20").
         if (listPossibleRows == null)
         {
             List list = new ArrayList();
             for (int i = 0; i < FooterComponent.selectRange.length; i++)
             {
-                SelectItem selectItem = new SelectItem(new Integer(i).toString(), new Integer(FooterComponent.selectRange[i]).toString());
+                SelectItem selectItem = new SelectItem(new Integer(FooterComponent.selectRange[i]).toString(), new Integer(FooterComponent.selectRange[i]).toString());
                 list.add(selectItem);
             }
             listPossibleRows = (SelectItem[])list.toArray(new SelectItem[0]);

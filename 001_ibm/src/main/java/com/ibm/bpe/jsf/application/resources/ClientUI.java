@@ -1984,7 +1984,46 @@ public class ClientUI
 	{"MESSAGE.SEARCH.VALIDATION",				"Validation error!"},
 	{"MESSAGE.SEARCH.VALID.NUMBER",				"You must specify a valid number."},
 	{"MESSAGE.SEARCH.THRESHOLD.MAX",			"You cannot specify more than {0}."},
-	{"MESSAGE.SEARCH.THRESHOLD.DEFAULT",		"Default is {0}."} 
+	{"MESSAGE.SEARCH.THRESHOLD.DEFAULT",		"Default is {0}."}, 
+
+	// Keys the explorer and observer beans use that had no text: labels of the stored view
+	// properties (DynamicQueryBean, also the column headers of the view management list), the
+	// privacy filter of the view management page, the panel titles and help of the view list,
+	// the view management and the work item owner transfer, and the name of the observer's list
+	// of process instances whose compensation failed (the name of its CSV export).
+	{"DYNAMIC.QUERY.CLIENTTYPE",                    "Client type" },
+	{"DYNAMIC.QUERY.COLUMNINFOLIST",                "Columns" },
+	{"DYNAMIC.QUERY.COMMANDINFOLIST",               "Commands" },
+	{"DYNAMIC.QUERY.CREATOR",                       "Creator" },
+	{"DYNAMIC.QUERY.DESCRIPTION",                   "Description" },
+	{"DYNAMIC.QUERY.DISPLAYNAME",                   "Display name" },
+	{"DYNAMIC.QUERY.DISPLAYNAMEKEY",                "Display name key" },
+	{"DYNAMIC.QUERY.ENTITYTYPE",                    "Entity type" },
+	{"DYNAMIC.QUERY.KIND",                          "Kind" },
+	{"DYNAMIC.QUERY.NAME",                          "Name" },
+	{"DYNAMIC.QUERY.ORDERBYCLAUSE",                 "Order-by clause" },
+	{"DYNAMIC.QUERY.ORDERING",                      "Ordering" },
+	{"DYNAMIC.QUERY.OWNER",                         "Owner" },
+	{"DYNAMIC.QUERY.PREDEFINED",                    "Predefined" },
+	{"DYNAMIC.QUERY.PUBLIC",                        "Public" },
+	{"DYNAMIC.QUERY.QUERYTABLENAME",                "Query table name" },
+	{"DYNAMIC.QUERY.QUERYTYPE",                     "Query type" },
+	{"DYNAMIC.QUERY.SELECTCLAUSE",                  "Select clause" },
+	{"DYNAMIC.QUERY.STOREDQUERY.ORDERBYCLAUSE",     "Stored query order-by clause" },
+	{"DYNAMIC.QUERY.STOREDQUERY.SELECTCLAUSE",      "Stored query select clause" },
+	{"DYNAMIC.QUERY.STOREDQUERY.WHERECLAUSE",       "Stored query where clause" },
+	{"DYNAMIC.QUERY.THRESHOLD",                     "Threshold" },
+	{"DYNAMIC.QUERY.VERSION",                       "Version" },
+	{"DYNAMIC.QUERY.WHERECLAUSE",                   "Where clause" },
+	{"DYNAMIC.QUERY.LIST.FILTER.PRIVACY.PUBLIC",    "Public" },
+	{"DYNAMIC.QUERY.LIST.FILTER.PRIVACY.PRIVATE",   "Private" },
+	{"TITLE.DYNAMIC.QUERY.LIST",                    "Views" },
+	{"IHELP.DYNAMIC.QUERY.LIST",                    "Use this page to work with the stored views."},
+	{"TITLE.MANAGE.VIEWS",                          "Manage Views" },
+	{"IHELP.MANAGE.VIEWS",                          "Use this page to copy, modify, publish, migrate, delete, export and import views."},
+	{"TITLE.WORKITEM.OWNER.TRANSFER",               "Transfer Work Items" },
+	{"IHELP.WORKITEM.OWNER.TRANSFER",               "Use this page to transfer the selected work items to another user."},
+	{"PROCESS.STATE.COMPENSATION_FAILED",           "Compensation Failed" }
    
    };
 }
