@@ -68,6 +68,7 @@ public class TaskJobsIT {
         Browser b = new Browser().login("admin");
         b.submit("navigator", "navigator:myEscalations");
         b.row("esList", ">Review late<");
+        assertTrue("the task's name in the user's language", b.rowText("esList", ">Call overdue<").contains("Call customer"));
         b.clickRow("esList", "Call overdue");
         assertEquals("CallOverdue", b.text("esDetails:name"));
         b.submit("esDetails", "esDetails:setCustomProperty", "esDetails:newValues", "reason@=@late call");

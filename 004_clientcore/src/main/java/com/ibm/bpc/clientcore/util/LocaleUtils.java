@@ -205,7 +205,7 @@ public class LocaleUtils {
   }
 
   /**
-   * Matching is by lower-cased string prefix, so "de_DE" matches "de". A prefix match replaces an
+   * Matching is by lower-cased prefix of whole parts, so "de_DE" matches "de" ("default" does not). A prefix match replaces an
    * earlier "default" entry, and an exact match always wins; otherwise the first match stays.
    * Returns null if nothing matches and there is no "default" entry.
    */
@@ -215,7 +215,7 @@ public class LocaleUtils {
     for (Iterator it = supportedLocales.iterator(); it.hasNext();) {
       Locale supportedLocale = (Locale) it.next();
       String sSupportedLocale = supportedLocale.toString().toLowerCase();
-      if (sCurrentLocale.startsWith(sSupportedLocale)
+      if ((sCurrentLocale + "_").startsWith(sSupportedLocale + "_")
           && (result == null || result.toString().equalsIgnoreCase("default"))) { //$NON-NLS-1$
         result = supportedLocale;
       } else if (sSupportedLocale.equals("default") && result == null) { //$NON-NLS-1$
