@@ -19,8 +19,8 @@
 </h:outputLink>
 <h:form id="blank" rendered="#{empty DialogResponseBean.redirectTarget or fn:endsWith(DialogResponseBean.redirectTarget, 'ListView.jsp')}">
   <h:commandButton id="back" action="#{NavigationBean.showRefreshedListWithMessages}" value="OK"/>
-  <script type="text/javascript">document.getElementById("blank:back").click();</script>
 </h:form>
+<script type="text/javascript">if (document.getElementById("blank:back")) document.getElementById("blank:back").click();</script>
 </body>
 </html>
 </f:view>

@@ -9,7 +9,7 @@
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="manageViews">
-  <h2><h:outputText value="Manage views"/></h2>
+  <h2><h:outputText value="#{bundle[ManageViewsBean.title]}"/></h2>
   <h:outputText id="importException" styleClass="error" value="#{ManageViewsBean.importException.localizedMessage}"
       rendered="#{ManageViewsBean.renderImportException}"/>
   <h:dataTable id="importExceptions" value="#{ManageViewsBean.importExceptions}" var="e" rendered="#{ManageViewsBean.renderImportExceptions}">
@@ -19,15 +19,15 @@
     <h:column><h:outputText value="#{m}"/></h:column>
   </h:dataTable>
   <h:panelGrid id="filter" columns="8">
-    <h:outputLabel for="clientType" value="Client type"/>
+    <h:outputLabel for="clientType" value="#{bundle['DYNAMIC.QUERY.CLIENTTYPE']}"/>
     <h:inputText id="clientType" size="10" value="#{ManageViewsBean.filterClientType}"/>
-    <h:outputLabel for="version" value="Version"/>
+    <h:outputLabel for="version" value="#{bundle['DYNAMIC.QUERY.VERSION']}"/>
     <h:inputText id="version" size="8" value="#{ManageViewsBean.filterVersion}"/>
-    <h:outputLabel for="privacy" value="Privacy"/>
+    <h:outputLabel for="privacy" value="#{bundle['DYNAMIC.QUERY.PUBLIC']}"/>
     <h:selectOneRadio id="privacy" value="#{ManageViewsBean.radioPrivacy}">
       <f:selectItems value="#{ManageViewsBean.selectablePrivacy}"/>
     </h:selectOneRadio>
-    <h:outputLabel for="owner" value="Owner"/>
+    <h:outputLabel for="owner" value="#{bundle['DYNAMIC.QUERY.OWNER']}"/>
     <h:inputText id="owner" size="10" value="#{ManageViewsBean.filterOwner}"/>
   </h:panelGrid>
   <h:commandButton id="filterButton" action="#{ManageViewsBean.showRefreshed}" value="#{bundle['ACTION.REFRESH']}"/>
@@ -41,7 +41,7 @@
     <h:selectBooleanCheckbox id="changePrivacy" value="#{DynamicQueryContextBean.checkBoxPrivacy}"/>
     <h:selectOneRadio id="newPrivacy" value="#{DynamicQueryContextBean.radioPrivacy}">
       <f:selectItem itemValue="true" itemLabel="#{bundle['SEARCH.DEFINE.PUBLIC.QUERY']}"/>
-      <f:selectItem itemValue="false" itemLabel="Private"/>
+      <f:selectItem itemValue="false" itemLabel="#{bundle['DYNAMIC.QUERY.LIST.FILTER.PRIVACY.PRIVATE']}"/>
     </h:selectOneRadio>
   </h:panelGrid>
   <bpe:commandbar id="bar" model="#{DynamicQueryList}">

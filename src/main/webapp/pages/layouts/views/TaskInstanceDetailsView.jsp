@@ -24,7 +24,10 @@
     <bpe:command id="suspend" commandID="Suspend" value="#{bundle['ACTION.SUSPEND']}" rendered="#{TaskInstanceDetailsBean.renderSuspend}"
         action="#{SuspendTaskBean.prepareSuspendFromDetails}"/>
     <bpe:command id="resume" commandID="Resume" value="#{bundle['ACTION.RESUME']}" rendered="#{TaskInstanceDetailsBean.renderResume}"
-        commandClass="com.ibm.task.clientmodel.command.ResumeTaskInstanceCommand" context="#{TaskInstanceDetailsBean}"/>
+        commandClass="com.ibm.task.clientmodel.command.ResumeTaskInstanceCommand" context="#{TaskInstanceDetailsBean}">
+      <%-- the command goes on to the task list: its query set anew, the list runs it again when shown --%>
+      <f:setPropertyActionListener target="#{TaskInstanceList.query}" value="#{TaskInstanceList.query}"/>
+    </bpe:command>
     <bpe:command id="start" commandID="Start" value="#{bundle['ACTION.START.INST']}" rendered="#{TaskInstanceDetailsBean.renderStart}"
         commandClass="com.ibm.bpc.explorer.command.PrepareTaskStartCommand" context="#{TaskInputMessageBean}"/>
     <bpe:command id="restart" commandID="Restart" value="#{bundle['ACTION.RESTART']}" rendered="#{TaskInstanceDetailsBean.renderRestart}"

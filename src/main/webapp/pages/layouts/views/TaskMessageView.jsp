@@ -19,7 +19,7 @@
         commandClass="com.ibm.task.clientmodel.command.CancelClaimTaskCommand" context="#{TaskInstanceDetailsBean}"
         action="#{NavigationBean.showRefreshedList}"/>
   </bpe:commandbar>
-  <h:commandButton id="cancel" immediate="true" action="#{NavigationBean.showList}" value="#{bundle['ACTION.CANCEL']}"/>
+  <h:commandButton id="cancel" immediate="true" action="#{NavigationBean.showRefreshedList}" value="#{bundle['ACTION.CANCEL']}"/>
 
   <h3><h:outputText value="Input Message"/></h3>
   <bpe:message id="input" value="#{TaskInstanceDetailsBean.inputMessageWrapper}" readonly="true"

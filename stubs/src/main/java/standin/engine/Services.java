@@ -112,7 +112,7 @@ final class Services {
     private static Throwable create(String className, Fault f) {
         try {
             return (Throwable) Class.forName(className).getConstructor(Object[].class, Throwable.class)
-                .newInstance(new Object[] {new Object[] {f.getMessage()}, f});
+                .newInstance(new Object[] {new Object[] {f.getMessage()}, null});
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

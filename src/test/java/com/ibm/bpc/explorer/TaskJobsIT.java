@@ -138,19 +138,21 @@ public class TaskJobsIT {
         assertEquals("Ready", b.text("tiDetails:state"));
     }
 
-    /** work on a task: save the output and leave it (still claimed: the output is there when working on it again),
-     * release it (ready again), work on it again, add an xsd:any element to the output message and complete it */
+    /** work on a task: save the output and leave it (still claimed: the output is there when working on it again, the
+     * list shown shows it claimed), release it (ready again), work on it again, add an xsd:any element to the output
+     * message and complete it */
     @Test
     public void a6_workOnATask() throws Exception {
         Browser b = new Browser().login("alice");
         startCall(b, "A6");
         b.submit("navigator", "navigator:myTasks");
-        b.submit("tiList", "tiList:workOn", "tiList:list:select", newest(b, "tiList", "alice"));
+        String tkiid = open(b, "tiList", newest(b, "tiList", "alice"));
+        b.submit("tiDetails", "tiDetails:workOn");
         assertTrue(b.text("taskMessage:title").endsWith("Call customer"));
-        String details = details(b.text("taskMessage:id"));
+        String details = details(tkiid);
         b.submit("taskMessage", "taskMessage:save", "taskMessage:output:part:outcome", "call back tomorrow");
         b.submit("taskMessage", "taskMessage:cancel");
-        b.get(details);
+        assertEquals(tkiid, open(b, "tiList", b.row("tiList", ">Call customer<", ">alice<", "Claimed")));
         assertEquals("Claimed", b.text("tiDetails:state"));
 
         b.submit("tiDetails", "tiDetails:workOn");
@@ -168,7 +170,8 @@ public class TaskJobsIT {
         assertEquals("Finished", b.text("tiDetails:state"));
     }
 
-    /** suspend (dialog) and resume; suspending a suspended task shows why on its row */
+    /** suspend (dialog) and resume (from the details: the list shown is run again); suspending a suspended task shows
+     * why on its row */
     @Test
     public void b1_suspendAndResume() throws Exception {
         Browser b = new Browser().login("admin");
@@ -184,7 +187,9 @@ public class TaskJobsIT {
         b.submit("tiList", "tiList:suspend", "tiList:list:select", newest(b, "tiList", "admin"));
         b.submit("blank", "blank:back");
         assertTrue(b.text(), b.text().contains("the task 'Call customer' is suspended"));
-        b.submit("tiList", "tiList:resume", "tiList:list:select", newest(b, "tiList", "admin"));
+        b.get(details(tkiid));
+        b.submit("tiDetails", "tiDetails:resume");
+        assertFalse(b.rowText("tiList", ">Call customer<", ">admin<", "<td>4</td>", "Ready").contains("Yes"));
         b.get(details(tkiid));
         assertEquals("No", b.text("tiDetails:suspended"));
     }
@@ -249,7 +254,7 @@ public class TaskJobsIT {
         assertTrue(b.rowText("transferOwner", ">Call customer<").contains("bob"));
     }
 
-    /** a custom property of a task */
+    /** a custom property of a task; one without a name is refused with the engine's message on the page */
     @Test
     public void b5_customPropertyOfATask() throws Exception {
         Browser b = new Browser().login("admin");
@@ -257,6 +262,8 @@ public class TaskJobsIT {
         open(b, "tiList", newest(b, "tiList", "admin"));
         b.submit("tiDetails", "tiDetails:setCustomProperty", "tiDetails:newValues", "region@=@north");
         assertTrue(b.text(), b.text().contains("region=north"));
+        b.submit("tiDetails", "tiDetails:setCustomProperty", "tiDetails:newValues", "@=@south");
+        assertTrue(b.text(), b.text().contains("No property name"));
     }
 
     /** from a staff task to its containment context (the process instance) and its parent context (the activity),

@@ -29,7 +29,8 @@ public class ViewsJobsIT {
 
     static final String COLUMNS = "[{\"property\":\"displayName\"},{\"property\":\"state\"},{\"property\":\"priority\"}]";
 
-    /** task side: search ready tasks with chosen columns and sort, reset, save as a private view, run it after the next login */
+    /** task side: search ready tasks with chosen columns and sort, reset, save as a private view (no rows limit), run it
+     * after the next login */
     @Test
     public void a1_searchTasksSaveAndRunAStoredView() throws Exception {
         Browser b = new Browser().login("alice");
@@ -45,7 +46,7 @@ public class ViewsJobsIT {
         assertTrue("highest priority first", b.page.indexOf("Call customer") < b.page.indexOf("Review document"));
 
         b.submit("navigator", "navigator:tiSearch");
-        b.submit("search", "search:save", "search:tiStates", "2", "search:columnsHidden", p + COLUMNS);
+        b.submit("search", "search:save", "search:tiStates", "2", "search:columnsHidden", p + COLUMNS, "search:rows", "");
         b.submit("save", "save:saveButton", "save:displayName", "Ready tasks A1 " + RUN);
         assertTrue(b.text(), b.text().contains("Search has been saved."));
 

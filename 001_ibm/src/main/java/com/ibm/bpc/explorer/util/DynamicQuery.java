@@ -1042,7 +1042,9 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
 					&& !isPredefined) {
 				buffer.append("  <list");
 				String listRows = queryAttributes.getListRows();
-				if (listRows != null) {
+				// "0" (no limit) is left out: the schema takes positive numbers, and a list without
+				// rowsPerPage reads back as no limit
+				if (listRows != null && !"0".equals(listRows)) {
 					buffer.append(" rowsPerPage=\"" + listRows + "\"");
 				}
 				buffer.append(">" + eol);

@@ -27,6 +27,14 @@ public class ActivityForceCompleteCommand extends ActivityInstanceCommand
         super("forceComplete", null);
     }
 
+    /**
+     * One activity is force completed at a time: its output or fault is entered for it.
+     */
+    public boolean isMultiSelectEnabled()
+    {
+        return false;
+    }
+
     protected int[] getRequiredActions()
     {
         return new int[] { ACTION_FORCECOMPLETE };

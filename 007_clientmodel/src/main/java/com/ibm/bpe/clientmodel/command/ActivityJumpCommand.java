@@ -28,6 +28,14 @@ public class ActivityJumpCommand extends ActivityInstanceCommand
         this("jump", null);
     }
 
+    /**
+     * One activity jumps at a time: its target and output are chosen for it.
+     */
+    public boolean isMultiSelectEnabled()
+    {
+        return false;
+    }
+
     public ActivityJumpCommand(String apiCall, String successView)
     {
         super(apiCall, successView);

@@ -24,6 +24,14 @@ public class ActivityRescheduleTimerCommand extends ActivityInstanceCommand
         super("rescheduleTimer", null);
     }
 
+    /**
+     * The timer of one activity is changed at a time.
+     */
+    public boolean isMultiSelectEnabled()
+    {
+        return false;
+    }
+
     protected int[] getRequiredActions()
     {
         return new int[] { ACTION_RESCHEDULETIMER };

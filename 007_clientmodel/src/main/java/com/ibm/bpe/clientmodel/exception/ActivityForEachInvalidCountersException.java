@@ -1,12 +1,13 @@
 package com.ibm.bpe.clientmodel.exception;
 
+import com.ibm.bpc.clientcore.exception.CommandBarMessage;
 import com.ibm.bpe.util.TraceLog;
 import com.ibm.bpe.util.TraceLogger;
 
 /** This exception is thrown if the start counter of a for-each activity repair is greater than its final counter.
  *
  */
-public class ActivityForEachInvalidCountersException extends BFMClientException {
+public class ActivityForEachInvalidCountersException extends BFMClientException implements CommandBarMessage {
 
     private static final long serialVersionUID = 1L;
 

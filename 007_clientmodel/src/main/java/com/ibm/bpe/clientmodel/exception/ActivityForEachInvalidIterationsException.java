@@ -1,12 +1,13 @@
 package com.ibm.bpe.clientmodel.exception;
 
+import com.ibm.bpc.clientcore.exception.CommandBarMessage;
 import com.ibm.bpe.util.TraceLog;
 import com.ibm.bpe.util.TraceLogger;
 
 /** This exception is thrown if more iterations are requested for a for-each activity repair than its counters allow.
  *
  */
-public class ActivityForEachInvalidIterationsException extends BFMClientException {
+public class ActivityForEachInvalidIterationsException extends BFMClientException implements CommandBarMessage {
 
     private static final long serialVersionUID = 1L;
 
