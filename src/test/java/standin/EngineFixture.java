@@ -56,23 +56,13 @@ public final class EngineFixture {
         JdbcDataSource observerDb = new JdbcDataSource();
         observerDb.setURL(observerUrl);
         NAMES.put("java:comp/env/jdbc/BPCObserverDB", observerDb);
-        try {
-            NAMES.put("java:comp/env/ejb/AuditFacade",
-                Class.forName("com.ibm.bpe.observer.ejb.AuditFacadeHomeImpl").getDeclaredConstructor().newInstance());
-        } catch (ClassNotFoundException notYetThere) {
-            // the observer's facade is not built yet
-        }
+        NAMES.put("java:comp/env/ejb/AuditFacade", new com.ibm.bpe.observer.ejb.AuditFacadeHomeImpl());
         Caller.set(null);
     }
 
     /** The caller of the following engine calls on this thread (null: nobody). */
     public static void runAs(String user) {
         Caller.set(user);
-    }
-
-    /** Binds another name for the following lookups. */
-    public static void bind(String name, Object object) {
-        NAMES.put(name, object);
     }
 
     /** The JNDI provider of the test JVM: lookups in the names bound by reset(). */

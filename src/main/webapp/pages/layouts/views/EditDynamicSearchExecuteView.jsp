@@ -9,11 +9,11 @@
   <h2><h:outputText value="#{ReportWizardBean.title}"/></h2>
   <bpe:contextHelp id="help" value="#{ReportWizardBean.panelHelp}"/>
   <h:outputText id="error" styleClass="error" value="#{ReportWizardBean.errorMsg}" rendered="#{ReportWizardBean.inError}"/>
-  <h:messages id="messages" styleClass="error"/>
+  <h:messages id="messages" styleClass="error" showSummary="false" showDetail="true"/>
   <h:dataTable id="parameters" value="#{ReportWizardBean.changedParameters}" var="p" styleClass="list" rowClasses="odd,even">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.EXECUTE.PARAMETER']}"/></f:facet><h:outputText value="#{p.displayName}"/></h:column>
     <h:column><h:outputText value="#{p.operatorDisplayName}"/></h:column>
-    <h:column><h:inputText id="value" value="#{p.value}" size="30"/></h:column>
+    <h:column><h:inputText id="value" value="#{p.value}" size="30" converter="ObserverGenericConverter"><f:validator validatorId="ObserverGenericValidator"/></h:inputText></h:column>
   </h:dataTable>
   <p>
     <h:commandButton id="back" action="#{ReportWizardBean.backFromParameters}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.BACK']}" immediate="true"/>

@@ -21,8 +21,8 @@
       <h:commandButton id="ok" value="#{bundle['ACTION.OK']}" actionListener="#{ReportWizardBean.resultAction}" rendered="#{a.editable}"/>
       <h:commandButton id="edit" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EDIT']}" actionListener="#{ReportWizardBean.resultAction}" rendered="#{!a.editable and !a.mandatory}"/>
       <h:commandButton id="delete" value="#{bundle['ACTION.DELETE']}" actionListener="#{ReportWizardBean.resultAction}" rendered="#{!a.mandatory}"/>
-      <h:commandButton id="moveUp" value="&#8593;" actionListener="#{ReportWizardBean.resultAction}"/>
-      <h:commandButton id="moveDown" value="&#8595;" actionListener="#{ReportWizardBean.resultAction}"/></h:column>
+      <h:commandButton id="moveUp" value="↑" actionListener="#{ReportWizardBean.resultAction}"/>
+      <h:commandButton id="moveDown" value="↓" actionListener="#{ReportWizardBean.resultAction}"/></h:column>
   </h:dataTable>
   <p><h:commandButton id="add" action="#{ReportWizardBean.addResultAttribute}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.ADD']}"/></p>
   <p>

@@ -9,11 +9,11 @@
   <h2><h:outputText value="#{ReportWizardBean.title}"/></h2>
   <bpe:contextHelp id="help" value="#{ReportWizardBean.panelHelp}"/>
   <h:outputText id="error" styleClass="error" value="#{ReportWizardBean.errorMsg}" rendered="#{ReportWizardBean.inError}"/>
-  <h:messages id="messages" styleClass="error"/>
+  <h:messages id="messages" styleClass="error" showSummary="false" showDetail="true"/>
   <h:panelGrid columns="2" styleClass="details">
     <h:outputLabel for="name" value="#{bundle['DYNAMIC.SUMMARY.NAME']}"/>
     <h:inputText id="name" value="#{ReportWizardBean.reportName}" size="40" required="true" requiredMessage="#{observerBundle['DYNAMIC.SAVE.EXPLANATION']}"/>
-    <h:outputLabel for="description" value="#{bundle['DYNAMIC.SUMMARY.GENERAL']}"/>
+    <h:outputLabel for="description" value="#{bundle['DYNAMIC.QUERY.DESCRIPTION']}"/>
     <h:inputText id="description" value="#{ReportWizardBean.description}" size="40"/>
     <h:outputText value="#{bundle['DYNAMIC.SUMMARY.GENERAL']}"/>
     <h:outputText value="#{ReportWizardBean.kindAndTypeSummary}"/>

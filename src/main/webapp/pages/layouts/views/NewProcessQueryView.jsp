@@ -13,7 +13,7 @@
   <h:panelGrid columns="2" styleClass="details">
     <h:outputLabel for="name" value="#{bundle['DYNAMIC.SUMMARY.NAME']}"/>
     <h:inputText id="name" value="#{ReportWizardBean.reportName}" size="40" required="true" requiredMessage="#{observerBundle['DYNAMIC.SAVE.EXPLANATION']}"/>
-    <h:outputLabel for="description" value="#{bundle['DYNAMIC.SUMMARY.GENERAL']}"/>
+    <h:outputLabel for="description" value="#{bundle['DYNAMIC.QUERY.DESCRIPTION']}"/>
     <h:inputText id="description" value="#{ReportWizardBean.description}" size="40"/>
   </h:panelGrid>
   <h:selectOneRadio id="kind" value="#{ReportWizardBean.queryKind}" layout="pageDirection">

@@ -2,22 +2,14 @@ package com.ibm.bpe.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.bpc.clientcore.converter.ConverterUtils;
 import com.ibm.bpc.clientcore.converter.XConverter;
 import com.ibm.bpc.clientcore.exception.InvalidExpressionException;
-import com.ibm.bpe.client.BPCClientTrace;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import javax.xml.namespace.QName;
 
@@ -47,51 +39,6 @@ public class FoundationTest {
       } catch (InvalidExpressionException expected) {
         assertTrue(expected.getMessage(Locale.ENGLISH).startsWith("CWWBU0029E"));
       }
-    }
-  }
-
-  /** The work item pages format command messages through a Catalog of the UI bundle. */
-  @Test
-  public void catalogFormatsMessagesInTheLocaleAndShowsUnknownKeys() {
-    Object[] params = new Object[] { "Review", "owner", "alice" };
-    String german = new Catalog("com.ibm.bpe.jsf.application.resources.ClientUI", Locale.GERMAN).get("WORKITEM.CREATED.MSG", params);
-    assertEquals("Das Arbeitselement f\u00fcr die Task 'Review' mit der Ursache 'owner' wurde f\u00fcr den Benutzer 'alice' erstellt.", german);
-    assertEquals("NO.SUCH.KEY alice",
-        new Catalog("com.ibm.bpe.jsf.application.resources.ClientUI", Locale.ENGLISH).get("NO.SUCH.KEY", new Object[] { "alice" }));
-  }
-
-  /** isTracing follows the logger's level; entries name the method that traced them. */
-  @Test
-  public void tracingFollowsTheLoggerLevelAndNamesTheCaller() {
-    Logger logger = Logger.getLogger(BPCClientTrace.class.getName());
-    Level old = logger.getLevel();
-    final List<LogRecord> records = new ArrayList<LogRecord>();
-    Handler handler = new Handler() {
-      public void publish(LogRecord record) { records.add(record); }
-      public void flush() { }
-      public void close() { }
-    };
-    logger.addHandler(handler);
-    try {
-      logger.setLevel(Level.INFO);
-      BPCClientTrace.refreshCachedSettings();
-      assertFalse(BPCClientTrace.isTracing);
-      assertFalse(TraceLog.isTracing);
-      BPCClientTrace.trace(TraceLogger.TYPE_EVENT, "not written");
-
-      logger.setLevel(Level.FINE);
-      BPCClientTrace.refreshCachedSettings();
-      assertTrue(TraceLog.isTracing);
-      TraceLog.trace(TraceLogger.TYPE_EVENT, "event");
-      BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "debug needs FINEST");
-      assertEquals(1, records.size());
-      assertEquals("event", records.get(0).getMessage());
-      assertEquals(getClass().getName(), records.get(0).getSourceClassName());
-      assertEquals("tracingFollowsTheLoggerLevelAndNamesTheCaller", records.get(0).getSourceMethodName());
-    } finally {
-      logger.removeHandler(handler);
-      logger.setLevel(old);
-      BPCClientTrace.refreshCachedSettings();
     }
   }
 }

@@ -9,6 +9,7 @@ import static org.mockito.Mockito.when;
 import com.ibm.bpc.clientcore.ColumnInfo;
 import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpc.explorer.exception.ImportViewsInvalidDataException;
+import com.ibm.bpc.explorer.exception.ImportViewsNoDataException;
 import com.ibm.bpc.explorer.exception.ParseViewNoDataException;
 import com.ibm.bpc.explorer.util.DynamicQuery;
 import com.ibm.bpc.explorer.util.DynamicQueryExt;
@@ -34,7 +35,7 @@ import org.xml.sax.SAXParseException;
 /**
  * The XML of stored views as the view management exports and imports it: a stored view's definition goes out and
  * comes back with its filters and columns; a definition of another web client brings none; a malformed file names
- * the place of its fault.
+ * the place of its fault, an empty one is refused.
  */
 public class ViewDefinitionsTest {
 
@@ -86,6 +87,12 @@ public class ViewDefinitionsTest {
         } catch (ImportViewsInvalidDataException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("views.xml"));
             assertEquals(6, ((SAXParseException) e.getCause()).getLineNumber());
+        }
+        try {
+            importedDefinitions(" ");
+            fail("an empty upload accepted");
+        } catch (ImportViewsNoDataException e) {
+            // an empty upload
         }
     }
 

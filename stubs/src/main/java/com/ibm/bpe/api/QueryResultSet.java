@@ -21,6 +21,4 @@ public interface QueryResultSet extends java.io.Serializable {
     Boolean getBoolean(int col);
     java.util.Calendar getTimestamp(int col);
     Long getTimestampAsLong(int col);
-    /** An ID column as the Java-serialized OID; other columns as stored. */
-    byte[] getBinary(int col);
 }

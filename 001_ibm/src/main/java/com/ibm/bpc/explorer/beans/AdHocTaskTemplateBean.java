@@ -159,7 +159,6 @@ public class AdHocTaskTemplateBean implements ItemListener {
 		if (BPCClientTrace.isTracing) {BPCClientTrace.entry();}
 		String commandName = "deleteTaskTemplate"; //$NON-NLS-1$;
 		try {
-			// Uses the connection field as it stands rather than getConnection().
 			HumanTaskManagerService hts = HTMUtils.getHumanTaskManagerService(getConnection());
 		
 			if (!taskTemplate.isAdHoc()) {

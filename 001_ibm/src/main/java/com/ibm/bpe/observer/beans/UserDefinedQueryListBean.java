@@ -117,6 +117,7 @@ public class UserDefinedQueryListBean extends ListBean
 	  ClientException
 	{
 		setNavigatorTarget(null);
+		exportMode = false;
 
 		if (null != event && event instanceof DynamicLinkEvent)
 		{
@@ -1383,8 +1384,10 @@ public class UserDefinedQueryListBean extends ListBean
 
 			nextPage = "errorObserver";
 		}
-		// Export mode ends after every prepare call, whatever page comes next.
-		exportMode = false;
+		// Export mode ends after every prepare call, unless the parameter page comes next: the
+		// export then follows when the report runs with the values entered there.
+		if (!"editDynamicSearchExecute".equals(nextPage))
+			exportMode = false;
 		return nextPage;
 	}
 

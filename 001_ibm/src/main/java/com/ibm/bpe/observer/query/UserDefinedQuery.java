@@ -106,8 +106,18 @@ public class UserDefinedQuery extends ObserverQuery {
 		}
 		AuditFacade auditFacade = ConnectionFactory.getSessionBean();
 		String parameters = params == null ? null : params.getXMLStream().toString();
+		String id = String.valueOf(queryId);
+		String asyncState = dynamicQueryProvider == null ? null : dynamicQueryProvider.getAsyncState(id);
+		// a finished asynchronous run is shown once from its stored result (or failure)
+		Object stored = "ASYNC_OK".equals(asyncState) || "ASYNC_FAILED".equals(asyncState) ? dynamicQueryProvider.getStoredResult(id) : null;
 		try {
-			if (queryId == -1) {
+			if (stored instanceof EJBRemoteException) {
+				throw (EJBRemoteException) stored;
+			} else if (stored instanceof QueryFormatException) {
+				throw (QueryFormatException) stored;
+			} else if (stored instanceof ResultSetBean) {
+				result = (ResultSetBean) stored;
+			} else if (queryId == -1) {
 				String xml = ((AbstractUserDefinedQueryDefinition) getQueryDefinition()).getXMLStream().toString();
 				result = auditFacade.executeQueryText(xml, parameters);
 			} else {

@@ -146,6 +146,10 @@ public class GenericValidator implements Validator, QueryConstants {
                 	
                 }
             }
+            else if (comp instanceof DateTimeBean) {
+                // a date and time parameter of the report
+                new TimeStampValidator().validate(null, null, value);
+            }
         }
         
         if (ObserverTrace.isTracing) {

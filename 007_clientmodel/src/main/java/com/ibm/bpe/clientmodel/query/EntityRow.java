@@ -75,7 +75,6 @@ class EntityRow implements QueryResultSet {
 	public Double getDouble(int col) { return (value(col) != null) ? new Double(((Number) value(col)).doubleValue()) : null; }
 	public Calendar getTimestamp(int col) { return (Calendar) value(col); }
 	public Long getTimestampAsLong(int col) { return (value(col) != null) ? new Long(getTimestamp(col).getTimeInMillis()) : null; }
-	public byte[] getBinary(int col) { return null; }
 
 	public Boolean getBoolean(int col) {
 		Serializable value = value(col);

@@ -21,6 +21,23 @@ public class TaskTemplateDurationConverter implements SimpleConverter {
 	private static final String DURATION_INFINITE = "DURATION_INFINITE";
 	private static final String DURATION_INFINITE_KEY = "TASK.TEMPLATE.DURATION.INFINITE";
 
+	/** The message keys of the two translated values. */
+	private final String zeroKey;
+	private final String infiniteKey;
+
+	public TaskTemplateDurationConverter() {
+		this(DURATION_ZERO_KEY, DURATION_INFINITE_KEY);
+	}
+
+	/**
+	 * @param zeroKey the message key shown for DURATION_ZERO
+	 * @param infiniteKey the message key shown for DURATION_INFINITE
+	 */
+	protected TaskTemplateDurationConverter(String zeroKey, String infiniteKey) {
+		this.zeroKey = zeroKey;
+		this.infiniteKey = infiniteKey;
+	}
+
 	/**
 	 * The {@link getAsObject} method cannot be used here. The object cannot be modified, so the
 	 * call is only traced.
@@ -89,10 +106,10 @@ public class TaskTemplateDurationConverter implements SimpleConverter {
 				// Only the exact, case-sensitive markers are translated; for example
 				// "duration_zero" is passed through unchanged.
 				if (DURATION_INFINITE.equals(duration)) {
-					nlsKey = DURATION_INFINITE_KEY;
+					nlsKey = infiniteKey;
 				}
 				if (DURATION_ZERO.equals(duration)) {
-					nlsKey = DURATION_ZERO_KEY;
+					nlsKey = zeroKey;
 				}
 
 				if (nlsKey != null) {
