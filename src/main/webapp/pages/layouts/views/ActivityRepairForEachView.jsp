@@ -16,7 +16,7 @@
     <h:outputLabel for="iterations" value="#{NavigationRepairBean.labelIterations}"/>
     <h:inputText id="iterations" value="#{NavigationRepairBean.iterations}"/>
   </h:panelGrid>
-  <h:messages/>
+  <h:message for="start"/><h:message for="final"/><h:message for="iterations"/>
   <bpe:commandbar id="bar" model="#{NavigationRepairBean}" commandTracer="#{bspace}">
     <bpe:command id="repair" commandID="RepairForEach" value="#{bundle['ACTION.OK']}"
         actionListener="#{NavigationRepairBean.validateRepairForEachCounterValues}"

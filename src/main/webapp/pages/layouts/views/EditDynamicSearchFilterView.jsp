@@ -18,7 +18,7 @@
       <h:selectOneMenu id="operator" value="#{f.operator}" rendered="#{f.editable and !f.fixedOperator}"><f:selectItems value="#{ReportWizardBean.selectableOperators}"/></h:selectOneMenu>
       <h:outputText value="#{f.operatorDisplayName}" rendered="#{!f.editable or f.fixedOperator}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.FILTER.VALUE']}"/></f:facet>
-      <h:inputText id="value" value="#{f.value}" rendered="#{f.editable}" size="30"/>
+      <h:inputText id="value" value="#{f.value}" rendered="#{f.editable}" size="30" onkeyup="observerTypeAhead(this)"/>
       <h:outputText value="#{f.displayValue}" rendered="#{!f.editable}"/>
       <h:outputText styleClass="error" value=" #{f.errorMessage}" rendered="#{f.inError}"/></h:column>
     <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.FILTER.PARAMETER']}"/></f:facet>
@@ -35,5 +35,22 @@
     <h:commandButton id="cancel" action="#{ReportWizardBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.CANCEL']}" immediate="true"/>
   </p>
 </h:form>
+<f:verbatim><datalist id="typeAhead"></datalist>
+<script type="text/javascript">
+// a filter on the activity name offers the names of the activities that begin with the text typed (action typeAhead)
+function observerTypeAhead(input) {
+  var column = document.getElementById(input.id.replace(/value$/, "column"));
+  if (column == null || column.value != "ACT_NAME") return;
+  input.setAttribute("list", "typeAhead");
+  var request = new XMLHttpRequest();
+  request.open("GET", "${pageContext.request.contextPath}/faces/ajax?action=typeAhead&type=activity&input=" + encodeURIComponent(input.value), true);
+  request.onload = function () {
+    var list = document.getElementById("typeAhead"), items = request.responseXML.getElementsByTagName("item");
+    list.innerHTML = "";
+    for (var i = 0; i < items.length; i++) { var option = document.createElement("option"); option.value = items[i].textContent; list.appendChild(option); }
+  };
+  request.send();
+}
+</script></f:verbatim>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

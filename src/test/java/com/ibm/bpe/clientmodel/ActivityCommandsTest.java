@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.ibm.bpc.clientcore.OrderInfo;
 import com.ibm.bpc.clientcore.exception.ErrorsInCommandException;
+import com.ibm.bpc.clientcore.exception.InvalidNumberOfObjectsSelectedException;
 import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.PIID;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
@@ -145,6 +146,17 @@ public class ActivityCommandsTest {
 		context.output = BFMTestSupport.Context.message(new HashMap());
 		run(new ActivityForceCompleteCommand(), context, activity("Repair-1", "FollowOn"));
 		assertEquals(ActivityInstanceData.STATE_FINISHED, activity("Repair-1", "FollowOn").getExecutionState());
+
+		// the output is entered for one activity: two selected are refused before either changes
+		ActivityForceCompleteCommand both = new ActivityForceCompleteCommand();
+		both.setBFMConnection(connection);
+		both.setContext(context);
+		try {
+			both.execute(Arrays.asList(new Object[] { activity("Repair-1", "ChooseRoute"), activity("Repair-1", "MergeRoutes") }));
+			fail("two activities force completed with one output");
+		} catch (InvalidNumberOfObjectsSelectedException expected) {
+			assertEquals(ActivityInstanceData.STATE_STOPPED, activity("Repair-1", "ChooseRoute").getExecutionState());
+		}
 	}
 
 	@Test

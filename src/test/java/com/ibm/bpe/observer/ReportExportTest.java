@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.bpe.jsf.event.DynamicLinkEvent;
 import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.observer.beans.DynamicQueryProvider;
+import com.ibm.bpe.observer.beans.Parameterisable;
 import com.ibm.bpe.observer.beans.ReportWizardBean;
 import com.ibm.bpe.observer.beans.UserDefinedQueryListBean;
 import com.ibm.bpe.observer.client.ExportClient;
@@ -44,6 +45,11 @@ public class ReportExportTest {
       + " displayNameKey=\"FILTER.COLUMN.NR_PRC_IN_STATE\"><select><columnFunction name=\"count\"><column name=\"PIID\"/>"
       + "</columnFunction></select></expression></select></query>";
 
+  /** the report's threshold, a parameter */
+  private static final String THRESHOLD = "<parameterList><parameter name=\"threshold\" dataType=\"integer\">"
+      + "<description>threshold</description><value>5</value></parameter></parameterList>"
+      + "<maximumRows><paramRef name=\"threshold\"/></maximumRows>";
+
   private static final String CSV = " Process state, Number of processes in state" + LS + " Finished, 1" + LS + " Running, 2" + LS;
 
   private DynamicQueryProvider provider;
@@ -77,6 +83,21 @@ public class ReportExportTest {
     assertEquals("application/csv", exchange.headers.get("Content-Type"));
     assertEquals("attachment; filename=Orders.csv", exchange.headers.get("Content-Disposition"));
     assertEquals(CSV, exchange.getBody());
+
+    // a report with parameters asks for their values first; running it with them exports it
+    int limited = provider.createQuery(REPORT.replace("NAME", "Limited").replace("PARAMETERS", THRESHOLD));
+    reports.executeDynamicLink(new DynamicLinkEvent(new HtmlCommandLink(), String.valueOf(limited), "EXPORT"));
+    assertEquals("editDynamicSearchExecute", reports.navigatorTarget());
+    ((Parameterisable) reports.getReportWizardBean().getChangedParameters().get(0)).setQueryValue("1");
+    ServletExchange run = new ServletExchange();
+    faces = run.startFaces();
+    try {
+      reports.execute();
+      assertTrue(faces.getResponseComplete());
+    } finally {
+      faces.release();
+    }
+    assertEquals(" Process state, Number of processes in state" + LS + " Finished, 1" + LS, run.getBody());
   }
 
   @Test
@@ -91,9 +112,7 @@ public class ReportExportTest {
 
   @Test
   public void requestsTheExportRefuses() throws Exception {
-    provider.createQuery(REPORT.replace("NAME", "Limited").replace("PARAMETERS",
-        "<parameterList><parameter name=\"threshold\" dataType=\"integer\"><description>threshold</description>"
-            + "<value>5</value></parameter></parameterList><maximumRows><paramRef name=\"threshold\"/></maximumRows>"));
+    provider.createQuery(REPORT.replace("NAME", "Limited").replace("PARAMETERS", THRESHOLD));
     ServletExchange withParameters = get("EXPORT", "name", "Limited");
     assertEquals(HttpServletResponse.SC_NOT_FOUND, withParameters.status);
     assertTrue(withParameters.getBody(), withParameters.getBody().contains("Reports with parameters are not supported"));

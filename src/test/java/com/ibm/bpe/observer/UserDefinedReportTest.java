@@ -13,7 +13,6 @@ import com.ibm.bpe.observer.beans.ReportWizardBean;
 import com.ibm.bpe.observer.beans.UserDefinedQueryListBean;
 import com.ibm.bpe.observer.exception.QueryFormatException;
 import com.ibm.bpe.observer.model.beans.QueryMarkBean;
-import com.ibm.bpe.observer.model.beans.ResultSetBean;
 import com.ibm.bpe.observer.model.query.UDColumnComp;
 import com.ibm.bpe.observer.model.query.UDExpressionComp;
 import com.ibm.bpe.observer.model.query.UDQueryComp;
@@ -131,8 +130,10 @@ public class UserDefinedReportTest {
     assertEquals("ASYNC_PREPARED", provider.getAsyncState(id));
     assertTrue(provider.executeIdAsync(id));
     assertEquals("ASYNC_OK", provider.getAsyncState(id));
-    ResultSetBean result = (ResultSetBean) provider.getStoredResult(id);
-    assertEquals(Arrays.asList("PROCESS.STATE.FINISHED", "1", "PROCESS.STATE.RUNNING", "2"), result.exportContent(Locale.US));
+    // the list shows the result of that run once, not a new run: an instance started since is not in it
+    ObserverFixture.processEvent(new Timestamp(System.currentTimeMillis() - 1000), "STARTED", 2, "PI-A", "PT-A");
+    link(id, "SHOW_ASYNC");
+    assertEquals(Arrays.asList("[Finished, 1]", "[Running, 2]"), rows());
     assertEquals("NONE", provider.getAsyncState(id));
   }
 

@@ -110,7 +110,7 @@ public class ActivityRepairIT {
         b.get(Browser.BASE + "/faces/pages/layouts/views/ActivityRepairForEachView.jsp");
         b.submit("repairForEach", "repairForEach:repair", "repairForEach:start", "3", "repairForEach:final", "1");
         assertTrue(b.text(), b.text().contains("must not be greater than"));
-        b.get(Browser.BASE + "/faces/pages/layouts/views/ActivityRepairForEachView.jsp");
+        assertTrue("the message shows in the dialog", b.page.contains("<form id=\"repairForEach\""));
         b.submit("repairForEach", "repairForEach:repair", "repairForEach:start", "1", "repairForEach:final", "3",
             "repairForEach:iterations", "2");
         assertTrue(state(b, "Each Item"), state(b, "Each Item").contains("Finished"));

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.bpc.explorer.Browser;
 
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 /**
@@ -30,6 +32,7 @@ public class CompensationIT {
             "skipActivities:activityNames", "CoolingOff");
         link(b, "piDetails", "activities", "Notify Employee");
         b.submit("aiDetails", "aiDetails:forceComplete");
+        assertTrue("the output is chosen until a fault is", Pattern.compile("checked=\"checked\"[^>]*value=\"OutputMessage\"").matcher(b.page).find());
         b.submit("forceCompleteSelection", "forceCompleteSelection:continue", "forceCompleteSelection:result", "NotificationFault");
         b.submit("forceComplete", "forceComplete:forceComplete", "forceComplete:fault:part:text", "mail server down",
             "forceComplete:continueOnError", "on");

@@ -67,6 +67,8 @@ public class ProcessInstancesIT {
         assertTrue(b.text(), b.text().contains("An error occurred when 'suspend' was called"));
 
         b.submit("suspendProcess", "suspendProcess:ok", "suspendProcess:now", "suspendNowYes", "suspendProcess:until", "");
+        assertTrue("the dialog's end clicks on only once its form and view state are complete",
+            b.page.indexOf("click()") > b.page.indexOf("javax.faces.ViewState", b.page.indexOf("<form id=\"blank\"")));
         b.submit("blank", "blank:back");
         assertTrue(rowText(b, "piList", ">" + name + "<").contains("Suspended"));
 

@@ -221,6 +221,8 @@ public class ForceCompleteContextBean extends ActivityMessageBean {
    */
   public void setFaultNames(java.util.List faultList) {
     faultNames = faultList;
+    // the output is chosen until the user picks a fault (no choice would be taken as a fault name)
+    selectedItem = "OutputMessage";
     // One slot more than the number of faults, because slot 0 always holds the output entry; for
     // example, 2 fault names give an array of length 3. A null list throws here, after faultNames
     // has already been set.
