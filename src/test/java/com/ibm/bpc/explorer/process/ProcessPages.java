@@ -66,22 +66,9 @@ class ProcessPages {
         return piid;
     }
 
-    /**
-     * The selection index of the list row holding the texts, wherever it is: other tests add rows, so the list is
-     * shown with 100 rows a page and then paged through.
-     */
+    /** the selection index of the list row holding the texts, wherever it is */
     static String row(Browser b, String form, String... texts) throws Exception {
-        b.submit(form, null, form + ":list:action", "rows:100");
-        for (int page = 2; ; page++) {
-            try {
-                return b.row(form, texts);
-            } catch (AssertionError notHere) {
-                if (page > 20 || !b.page.contains("'page:" + page + "'")) {
-                    throw notHere;
-                }
-                b.submit(form, null, form + ":list:action", "page:" + page);
-            }
-        }
+        return b.rowAnywhere(form, texts);
     }
 
     /** the cells of the list row holding the texts, wherever it is, as text */

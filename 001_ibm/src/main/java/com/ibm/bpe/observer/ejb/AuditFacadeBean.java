@@ -186,34 +186,19 @@ public class AuditFacadeBean implements AuditFacade {
   public ArrayList getInstancesPerProcessAndState(ProcessInstanceQueryDefinition query) throws RemoteException,
       AuditLogEJBException {
     List params = new ArrayList();
-    StringBuilder sql = new StringBuilder("SELECT I.* FROM (" + instances("PROCESS", query, params) + ") I WHERE 1 = 1");
-    appendIn(sql, "I.PTID", query.getTemplateIDs(), params);
-    appendState(sql, query.getState(), params);
-    sql.append(" ORDER BY I.FIRST_TIME").append(query.isAscending() ? " ASC" : " DESC");
-    appendPaging(sql, query, params);
-    return processInstances(sql.toString(), params);
+    return processInstances(inState("PROCESS", "I.PTID", query.getTemplateIDs(), query.getState(), query, params), params);
   }
 
   public List getInstancesPerActivityAndState(ActivityInstanceQueryDefinition query) throws RemoteException,
       AuditLogEJBException {
     List params = new ArrayList();
-    StringBuilder sql = new StringBuilder("SELECT I.* FROM (" + instances("ACTIVITY", query, params) + ") I WHERE 1 = 1");
-    appendIn(sql, "I.ATID", query.getTemplateIDs(), params);
-    appendState(sql, query.getState(), params);
-    sql.append(" ORDER BY I.FIRST_TIME").append(query.isAscending() ? " ASC" : " DESC");
-    appendPaging(sql, query, params);
-    return activityInstances(sql.toString(), params);
+    return activityInstances(inState("ACTIVITY", "I.ATID", query.getTemplateIDs(), query.getState(), query, params), params);
   }
 
   public List getInstancesPerHumanAndState(HumanInstanceQueryDefinition query) throws RemoteException,
       AuditLogEJBException {
     List params = new ArrayList();
-    StringBuilder sql = new StringBuilder("SELECT I.* FROM (" + instances("ACTIVITY", query, params) + ") I WHERE 1 = 1");
-    appendIn(sql, "I.USER_NAME", query.getIDs(), params);
-    appendState(sql, query.getState(), params);
-    sql.append(" ORDER BY I.FIRST_TIME").append(query.isAscending() ? " ASC" : " DESC");
-    appendPaging(sql, query, params);
-    return activityInstances(sql.toString(), params);
+    return activityInstances(inState("ACTIVITY", "I.USER_NAME", query.getIDs(), query.getState(), query, params), params);
   }
 
   // ---------------------------------------------------------------- details
@@ -432,6 +417,16 @@ public class AuditFacadeBean implements AuditFacade {
    * The instances of the kind that existed in the query's time window, each with its latest
    * event up to the end of the window.
    */
+  /** the instances of the kind whose column is one of the ids, in the state (or any), by their first event */
+  private static String inState(String kind, String column, List ids, int state, QueryDefinition query, List params) {
+    StringBuilder sql = new StringBuilder("SELECT I.* FROM (" + instances(kind, query, params) + ") I WHERE 1 = 1");
+    appendIn(sql, column, ids, params);
+    appendState(sql, state, params);
+    sql.append(" ORDER BY I.FIRST_TIME").append(query.isAscending() ? " ASC" : " DESC");
+    appendPaging(sql, query, params);
+    return sql.toString();
+  }
+
   private static String instances(String kind, QueryDefinition query, List params) {
     String key = "ACTIVITY".equals(kind) ? "AIID" : "PIID";
     StringBuilder sql = new StringBuilder(instanceColumns(kind));
