@@ -12,6 +12,7 @@ import com.ibm.bpe.api.AIID;
 import com.ibm.bpe.api.ATID;
 import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.BusinessFlowManagerService;
+import com.ibm.bpe.api.ClientObjectWrapper;
 import com.ibm.bpe.api.PIID;
 import com.ibm.bpe.api.PTID;
 import com.ibm.bpe.api.ProcessException;
@@ -470,7 +471,7 @@ public class ActivityInstanceBean implements ActivityInstanceData {
 	 * Returns the input message of the activity.
 	 */
 	public MessageWrapper getInputMessageWrapper() throws ClientException {
-		return getMessageWrapper("getActivityInputMessage");
+		return getMessageWrapper("getActivityInputMessage", getApplicationName(), getID().toString(), connection);
 	}
 
 	/**
@@ -478,30 +479,41 @@ public class ActivityInstanceBean implements ActivityInstanceData {
 	 * produced one.
 	 */
 	public MessageWrapper getOutputMessageWrapper() throws ClientException {
-		return getMessageWrapper("getActivityOutputMessage");
+		return getMessageWrapper("getActivityOutputMessage", getApplicationName(), getID().toString(), connection);
 	}
 
 	/**
 	 * Returns the fault message of the activity, if it has one.
 	 */
 	public MessageWrapper getFaultMessageWrapper() throws ClientException {
-		return getMessageWrapper("getActivityFaultMessage");
+		return getMessageWrapper("getActivityFaultMessage", getApplicationName(), getID().toString(), connection);
 	}
 
-	private MessageWrapper getMessageWrapper(String call) throws ClientException {
-		MessageWrapper wrapper = new MessageWrapperImpl(getApplicationName());
-		String aiid = getID().toString();
+	/**
+	 * Reads a message of an activity or process instance with the named call of the BFM
+	 * (getActivityInputMessage, getActivityOutputMessage, getActivityFaultMessage, getInputMessage or
+	 * getOutputMessage) and wraps it.
+	 */
+	static MessageWrapper getMessageWrapper(String call, String applicationName, String id, BFMConnection connection)
+		throws ClientException {
+		MessageWrapper wrapper = new MessageWrapperImpl(applicationName);
 		try {
 			BusinessFlowManagerService bfm = BFMUtils.getBusinessFlowManagerService(connection);
+			ClientObjectWrapper message;
 			if ("getActivityInputMessage".equals(call)) {
-				wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityInputMessage(aiid)));
+				message = bfm.getActivityInputMessage(id);
 			} else if ("getActivityOutputMessage".equals(call)) {
-				wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityOutputMessage(aiid)));
+				message = bfm.getActivityOutputMessage(id);
+			} else if ("getActivityFaultMessage".equals(call)) {
+				message = bfm.getActivityFaultMessage(id);
+			} else if ("getInputMessage".equals(call)) {
+				message = bfm.getInputMessage(id);
 			} else {
-				wrapper.setMessage(ProcessInstanceBeanExt.getObject(bfm.getActivityFaultMessage(aiid)));
+				message = bfm.getOutputMessage(id);
 			}
+			wrapper.setMessage(ProcessInstanceBeanExt.getObject(message));
 		} catch (ProcessException e) {
-			throw new BFMQueryException(new Object[] { "BusinessFlowManagerService." + call + "(" + aiid + ")" }, e);
+			throw new BFMQueryException(new Object[] { "BusinessFlowManagerService." + call + "(" + id + ")" }, e);
 		} catch (RemoteException e) {
 			throw new CommunicationException(new Object[] { "BusinessFlowManagerService." + call }, e);
 		} catch (EJBException e) {

@@ -96,9 +96,7 @@ public class FailedUndoOperationBean {
 	 */
 	public MessageWrapper getInputMessageWrapper() {
 		MessageWrapper wrapper = new MessageWrapperImpl(null);
-		if (operation.getInputMessage() != null) {
-			wrapper.setMessage(operation.getInputMessage().getObject());
-		}
+		wrapper.setMessage(ProcessInstanceBeanExt.getObject(operation.getInputMessage()));
 		return wrapper;
 	}
 

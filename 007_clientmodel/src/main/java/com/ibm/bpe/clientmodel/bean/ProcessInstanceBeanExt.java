@@ -4,27 +4,20 @@ import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.ColumnInfo;
 import com.ibm.bpc.clientcore.MessageWrapper;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
-import com.ibm.bpc.clientcore.exception.CommunicationException;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
 import com.ibm.bpc.clientcore.util.MessageWrapperImpl;
 import com.ibm.bpc.clientcore.util.QueryUtils;
-import com.ibm.bpe.api.BusinessFlowManagerService;
 import com.ibm.bpe.api.ClientObjectWrapper;
-import com.ibm.bpe.api.ProcessException;
 import com.ibm.bpe.api.ProcessInstanceData;
 import com.ibm.bpe.api.QueryResultSet;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.BFMConnection;
-import com.ibm.bpe.clientmodel.exception.BFMQueryException;
 import com.ibm.bpe.clientmodel.util.BFMUtils;
 import com.ibm.bpe.util.TraceLogger;
 
-import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.ejb.EJBException;
 
 public class ProcessInstanceBeanExt extends ProcessInstanceBean {
 
@@ -145,18 +138,7 @@ public class ProcessInstanceBeanExt extends ProcessInstanceBean {
      * Returns the input message of the process instance.
      */
     public MessageWrapper getInputMessageWrapper() throws ClientException {
-        MessageWrapper wrapper = new MessageWrapperImpl(getApplicationName());
-        try {
-            BusinessFlowManagerService bfm = BFMUtils.getBusinessFlowManagerService(getConnection());
-            wrapper.setMessage(getObject(bfm.getInputMessage(getID().toString())));
-        } catch (ProcessException e) {
-            throw new BFMQueryException(new Object[] { "BusinessFlowManagerService.getInputMessage(" + getID() + ")" }, e);
-        } catch (RemoteException e) {
-            throw new CommunicationException(new Object[] { "BusinessFlowManagerService.getInputMessage" }, e);
-        } catch (EJBException e) {
-            throw new CommunicationException(new Object[] { "BusinessFlowManagerService.getInputMessage" }, e);
-        }
-        return wrapper;
+        return ActivityInstanceBean.getMessageWrapper("getInputMessage", getApplicationName(), getID().toString(), getConnection());
     }
 
     /**
@@ -164,18 +146,7 @@ public class ProcessInstanceBeanExt extends ProcessInstanceBean {
      * has finished.
      */
     public MessageWrapper getOutputMessageWrapper() throws ClientException {
-        MessageWrapper wrapper = new MessageWrapperImpl(getApplicationName());
-        try {
-            BusinessFlowManagerService bfm = BFMUtils.getBusinessFlowManagerService(getConnection());
-            wrapper.setMessage(getObject(bfm.getOutputMessage(getID().toString())));
-        } catch (ProcessException e) {
-            throw new BFMQueryException(new Object[] { "BusinessFlowManagerService.getOutputMessage(" + getID() + ")" }, e);
-        } catch (RemoteException e) {
-            throw new CommunicationException(new Object[] { "BusinessFlowManagerService.getOutputMessage" }, e);
-        } catch (EJBException e) {
-            throw new CommunicationException(new Object[] { "BusinessFlowManagerService.getOutputMessage" }, e);
-        }
-        return wrapper;
+        return ActivityInstanceBean.getMessageWrapper("getOutputMessage", getApplicationName(), getID().toString(), getConnection());
     }
 
     /**
