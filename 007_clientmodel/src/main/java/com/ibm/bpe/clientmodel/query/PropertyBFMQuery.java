@@ -27,13 +27,6 @@ public abstract class PropertyBFMQuery extends BFMQuery
   }
 
   /**
-   * Executes the BFM query including all property conditions.
-   * The resulting beans are returned.
-   *
-   * @return list of the found BFM beans.
-   * @throws ClientException containing the nested exception.
-   */
-  /**
    * Creates a bean from an entity of a query table, as from a row of the view the query table
    * stands on.
    */
@@ -52,6 +45,13 @@ public abstract class PropertyBFMQuery extends BFMQuery
     return createBean( wrapper.getBFMQueryResultSet() );
   }
 
+  /**
+   * Executes the BFM query including all property conditions.
+   * The resulting beans are returned.
+   *
+   * @return list of the found BFM beans.
+   * @throws ClientException containing the nested exception.
+   */
   protected List executeBFMQuery() throws ClientException
   {
     if( BPCClientTrace.isTracing )

@@ -1,5 +1,8 @@
 package com.ibm.bpe.clientmodel.query;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Retrieves the process instances that are related to given process instances: those that
  * belong to the same top-level process instance, optionally without some instances.
@@ -18,21 +21,14 @@ public class RelatedProcessInstancesQuery extends ProcessInstanceQuery {
 	 * null entries are left out.
 	 */
 	public void addTopLevelNames(String[] names) {
-		int count = 0;
+		List topLevelNames = new ArrayList();
 		for (int i = 0; i < names.length; i++) {
 			if (names[i] != null) {
-				count++;
+				topLevelNames.add(names[i]);
 			}
 		}
-		String[] topLevelNames = new String[count];
-		count = 0;
-		for (int i = 0; i < names.length; i++) {
-			if (names[i] != null) {
-				topLevelNames[count++] = names[i];
-			}
-		}
-		if (count > 0) {
-			getProcessInstanceFilterAttributes().addTopLevelNames(topLevelNames);
+		if (topLevelNames.size() > 0) {
+			getProcessInstanceFilterAttributes().addTopLevelNames((String[]) topLevelNames.toArray(new String[0]));
 		}
 	}
 

@@ -6,6 +6,7 @@ import com.ibm.bpe.api.TimerSpecification;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanExt;
+import com.ibm.bpe.clientmodel.command.ActivityRescheduleTimerCommand;
 import com.ibm.bpe.util.TraceLogger;
 import com.ibm.icu.text.DateFormat;
 import com.ibm.icu.util.TimeZone;
@@ -22,9 +23,6 @@ import java.util.Locale;
  * fire.
  */
 public class ActivityTimer extends Timer {
-
-	/** Action code: change the timer. */
-	private static final int ACTION_RESCHEDULETIMER = 3044;
 
 	private ActivityInstanceBean activity = null;
 
@@ -47,7 +45,7 @@ public class ActivityTimer extends Timer {
 	 */
 	protected boolean isTimerTimestampUpdateable() {
 		if (activity instanceof ActivityInstanceBeanExt) {
-			return ((ActivityInstanceBeanExt) activity).isActionAvailable(ACTION_RESCHEDULETIMER);
+			return ((ActivityInstanceBeanExt) activity).isActionAvailable(ActivityRescheduleTimerCommand.ACTION_RESCHEDULETIMER);
 		}
 		return activity.getExpirationTime() != null;
 	}
