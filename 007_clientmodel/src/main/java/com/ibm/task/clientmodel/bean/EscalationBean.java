@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Contains the data of an escalation, read from a row of an ESCALATION query (with the name and
@@ -81,8 +80,6 @@ public class EscalationBean implements Escalation {
 		return LocaleUtils.getLocalizedString(getLabel(propertyName), locale);
 	}
 
-	private static final TimeZone UTC_TIMEZONE = TimeZone.getTimeZone("UTC");
-
 	private HTMConnection connection = null;
 
 	/** The escalation of the service, loaded on first use if the bean was made from a query row. */
@@ -121,18 +118,12 @@ public class EscalationBean implements Escalation {
 				else if (column.equals("FIRST_ESIID")) firstEscalationID = (ESIID) resultSet.getOID(col);
 				else if (column.equals("TKIID")) taskID = (TKIID) resultSet.getOID(col);
 				else if (column.equals("NAME")) name = resultSet.getString(col);
-				else if (column.equals("STATE")) state = intValue(resultSet.getInteger(col));
-				else if (column.equals("ACTION")) action = intValue(resultSet.getInteger(col));
-				else if (column.equals("ACTIVATION_STATE")) activationState = intValue(resultSet.getInteger(col));
-				else if (column.equals("AT_LEAST_EXP_STATE")) atLeastExpectedState = intValue(resultSet.getInteger(col));
-				else if (column.equals("INCREASE_PRIORITY")) increasePriority = intValue(resultSet.getInteger(col));
-				else if (column.equals("ACTIVATION_TIME")) {
-					Long millis = resultSet.getTimestampAsLong(col);
-					if (millis != null) {
-						activationTime = Calendar.getInstance(UTC_TIMEZONE);
-						activationTime.setTimeInMillis(millis.longValue());
-					}
-				}
+				else if (column.equals("STATE")) state = TaskInstanceBean.intValue(resultSet.getInteger(col));
+				else if (column.equals("ACTION")) action = TaskInstanceBean.intValue(resultSet.getInteger(col));
+				else if (column.equals("ACTIVATION_STATE")) activationState = TaskInstanceBean.intValue(resultSet.getInteger(col));
+				else if (column.equals("AT_LEAST_EXP_STATE")) atLeastExpectedState = TaskInstanceBean.intValue(resultSet.getInteger(col));
+				else if (column.equals("INCREASE_PRIORITY")) increasePriority = TaskInstanceBean.intValue(resultSet.getInteger(col));
+				else if (column.equals("ACTIVATION_TIME")) activationTime = TaskInstanceBean.calendarValue(resultSet.getTimestampAsLong(col));
 			} else if (table.equals("TASK")) {
 				if (column.equals("NAME")) taskName = resultSet.getString(col);
 				else if (column.equals("OWNER")) taskOwner = resultSet.getString(col);
@@ -167,10 +158,6 @@ public class EscalationBean implements Escalation {
 		atLeastExpectedState = escalation.getAtLeastExpectedState();
 		increasePriority = escalation.getIncreasePriority();
 		activationTime = escalation.getActivationTime();
-	}
-
-	private static int intValue(Integer value) {
-		return (value != null) ? value.intValue() : 0;
 	}
 
 	/**

@@ -386,7 +386,8 @@ public class TaskInstanceBean implements Task {
 		durationUntilDeleted = original.getDurationUntilDeleted();
 	}
 
-	private static int intValue(Integer value) {
+	/** A null column value reads as 0; the escalation bean reads its columns with it too. */
+	static int intValue(Integer value) {
 		return (value != null) ? value.intValue() : 0;
 	}
 
@@ -397,7 +398,7 @@ public class TaskInstanceBean implements Task {
 	/**
 	 * The stored value is milliseconds since the epoch, so the calendar is built in UTC.
 	 */
-	private static Calendar calendarValue(Long millis) {
+	static Calendar calendarValue(Long millis) {
 		if (millis == null) {
 			return null;
 		}
@@ -407,8 +408,8 @@ public class TaskInstanceBean implements Task {
 	}
 
 	/**
-	 * Loads the task of the service once on first use. Any failure is rethrown unchecked; a task
-	 * that no longer exists becomes the cause of a TaskDoesNotExistException, which is the cause.
+	 * Loads the task of the service once on first use. Any failure is rethrown unchecked; for a
+	 * task that no longer exists, the cause is a TaskDoesNotExistException.
 	 */
 	private Task getOriginal() {
 		if (task == null) {
@@ -449,8 +450,13 @@ public class TaskInstanceBean implements Task {
 				throw new RuntimeException("Could not load the available actions of TKIID " + id, e);
 			}
 		}
-		for (int i = 0; i < availableActions.length; i++) {
-			if (availableActions[i] == action) {
+		return contains(availableActions, action);
+	}
+
+	/** Whether the value is one of the values; the template bean checks its actions with it too. */
+	static boolean contains(int[] values, int value) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == value) {
 				return true;
 			}
 		}
@@ -458,12 +464,7 @@ public class TaskInstanceBean implements Task {
 	}
 
 	private boolean isInState(int[] states) {
-		for (int i = 0; i < states.length; i++) {
-			if (states[i] == state) {
-				return true;
-			}
-		}
-		return false;
+		return contains(states, state);
 	}
 
 	/** The priority can be changed while the task is open and not suspended. */

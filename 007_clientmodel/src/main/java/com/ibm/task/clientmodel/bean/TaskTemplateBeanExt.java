@@ -12,6 +12,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+/**
+ * A task template bean for the lists and details of task templates: with the TASK_TEMPL columns
+ * of its properties, column infos and the actions the caller may take on the template.
+ */
 public class TaskTemplateBeanExt extends TaskTemplateBean {
 
     private static final long serialVersionUID = 1L;
@@ -105,11 +109,6 @@ public class TaskTemplateBeanExt extends TaskTemplateBean {
 				throw new RuntimeException("Could not load the available actions of TKTID " + getID(), e);
 			}
 		}
-		for (int i = 0; i < availableActions.length; i++) {
-			if (availableActions[i] == action) {
-				return true;
-			}
-		}
-		return false;
+		return TaskInstanceBean.contains(availableActions, action);
 	}
 }

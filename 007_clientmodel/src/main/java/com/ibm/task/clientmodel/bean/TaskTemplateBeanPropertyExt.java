@@ -8,6 +8,9 @@ import com.ibm.task.clientmodel.util.HTMUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * A task template bean with the custom properties of the template.
+ */
 public class TaskTemplateBeanPropertyExt extends TaskTemplateBeanExt {
 
 	private static final long serialVersionUID = 1L;

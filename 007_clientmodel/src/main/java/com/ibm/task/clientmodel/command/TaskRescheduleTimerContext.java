@@ -5,7 +5,8 @@ import com.ibm.bpc.clientcore.CommandContext;
 import com.ibm.task.clientmodel.util.TaskTimer;
 
 /**
- * @see TaskRescheduleTimerCommand
+ * Context of {@link TaskRescheduleTimerCommand}: the timer of the task to save and the view
+ * shown afterwards.
  */
 public interface TaskRescheduleTimerContext extends CommandContext
 {
