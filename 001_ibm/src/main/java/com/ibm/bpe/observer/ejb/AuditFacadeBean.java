@@ -108,11 +108,8 @@ public class AuditFacadeBean implements AuditFacade {
         + " AVG(CASE WHEN I.STATE IN (" + PROCESS_END_STATES + ") THEN DATEDIFF(SECOND, I.FIRST_TIME, I.EVENT_TIME) END)"
         + " FROM (" + instances + ") I WHERE I.PTID IS NOT NULL GROUP BY I.PTID");
     params.add(0, startOf(query));
-    appendStates(sql, query.getStates(), params);
-    sql.append(" ORDER BY 2").append(query.isAscending() ? " ASC" : " DESC");
-    appendPaging(sql, query, params);
     List templates = new ArrayList();
-    List rows = queryRows(sql.toString(), params);
+    List rows = templateRows(sql, query.getStates(), query, params);
     for (int i = 0; i < rows.size(); i++) {
       Object[] row = (Object[]) rows.get(i);
       ProcessTemplateBean template = new ProcessTemplateBean();
@@ -135,11 +132,8 @@ public class AuditFacadeBean implements AuditFacade {
         + " SUM(CASE WHEN I.STATE IN (" + ACTIVITY_END_STATES + ") THEN 0 ELSE 1 END),"
         + " AVG(CASE WHEN I.STATE IN (" + ACTIVITY_END_STATES + ") THEN DATEDIFF(SECOND, I.FIRST_TIME, I.EVENT_TIME) END)"
         + " FROM (" + instances + ") I WHERE I.ATID IS NOT NULL GROUP BY I.ATID");
-    appendStates(sql, query.getStates(), params);
-    sql.append(" ORDER BY 2").append(query.isAscending() ? " ASC" : " DESC");
-    appendPaging(sql, query, params);
     ArrayList activities = new ArrayList();
-    List rows = queryRows(sql.toString(), params);
+    List rows = templateRows(sql, query.getStates(), query, params);
     for (int i = 0; i < rows.size(); i++) {
       Object[] row = (Object[]) rows.get(i);
       ActivityTemplateBean activity = new ActivityTemplateBean();
@@ -413,10 +407,6 @@ public class AuditFacadeBean implements AuditFacade {
         + " FROM OBSERVER_EVENT_LINK E";
   }
 
-  /**
-   * The instances of the kind that existed in the query's time window, each with its latest
-   * event up to the end of the window.
-   */
   /** the instances of the kind whose column is one of the ids, in the state (or any), by their first event */
   private static String inState(String kind, String column, List ids, int state, QueryDefinition query, List params) {
     StringBuilder sql = new StringBuilder("SELECT I.* FROM (" + instances(kind, query, params) + ") I WHERE 1 = 1");
@@ -427,6 +417,10 @@ public class AuditFacadeBean implements AuditFacade {
     return sql.toString();
   }
 
+  /**
+   * The instances of the kind that existed in the query's time window, each with its latest
+   * event up to the end of the window.
+   */
   private static String instances(String kind, QueryDefinition query, List params) {
     String key = "ACTIVITY".equals(kind) ? "AIID" : "PIID";
     StringBuilder sql = new StringBuilder(instanceColumns(kind));
@@ -460,6 +454,15 @@ public class AuditFacadeBean implements AuditFacade {
       }
       sql.append(") THEN 1 ELSE 0 END) > 0");
     }
+  }
+
+  /** the rows of a template list: the groups with an instance in one of the states, by name, paged */
+  private List templateRows(StringBuilder sql, String[] states, QueryDefinition query, List params)
+      throws RemoteException, AuditLogEJBException {
+    appendStates(sql, states, params);
+    sql.append(" ORDER BY 2").append(query.isAscending() ? " ASC" : " DESC");
+    appendPaging(sql, query, params);
+    return queryRows(sql.toString(), params);
   }
 
   private static void appendState(StringBuilder sql, int state, List params) {
