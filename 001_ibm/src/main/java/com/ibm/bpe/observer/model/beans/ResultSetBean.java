@@ -1,14 +1,13 @@
 package com.ibm.bpe.observer.model.beans;
 
 import com.ibm.bpe.observer.model.converter.TimeStampConverter;
+import com.ibm.bpe.observer.util.LocaleUtils;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 
 /**
  * The result of a user-defined report: the type of each result column and the rows of values.
@@ -22,9 +21,6 @@ import java.util.ResourceBundle;
 public class ResultSetBean implements Serializable {
 
   private static final long serialVersionUID = 1L;
-
-  /** bundle that resolves the keys of headers and cells */
-  private static final String BUNDLE_NAME = "com.ibm.bpe.jsf.application.resources.ClientUI";
 
   /** the result columns */
   public DataType[] fieldType = new DataType[0];
@@ -77,15 +73,9 @@ public class ResultSetBean implements Serializable {
   }
 
   private static List localize(List keys, Locale locale) {
-    ResourceBundle bundle = ResourceBundle.getBundle(BUNDLE_NAME, locale);
     List texts = new ArrayList();
     for (int i = 0; i < keys.size(); i++) {
-      String key = (String) keys.get(i);
-      try {
-        texts.add(bundle.getString(key));
-      } catch (MissingResourceException e) {
-        texts.add(key);
-      }
+      texts.add(LocaleUtils.getLocalizedString((String) keys.get(i), locale));
     }
     return texts;
   }
