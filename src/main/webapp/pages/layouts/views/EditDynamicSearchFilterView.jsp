@@ -6,10 +6,7 @@
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="wizard">
-  <h2><h:outputText value="#{ReportWizardBean.title}"/></h2>
-  <bpe:contextHelp id="help" value="#{ReportWizardBean.panelHelp}"/>
-  <h:outputText id="error" styleClass="error" value="#{ReportWizardBean.errorMsg}" rendered="#{ReportWizardBean.inError}"/>
-  <h:messages id="messages" styleClass="error"/>
+  <%@ include file="/pages/layouts/ReportWizardHead.jspf" %>
   <h:dataTable id="filters" value="#{ReportWizardBean.filters}" var="f" styleClass="list" rowClasses="odd,even">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.FILTER.COLUMN']}"/></f:facet>
       <h:selectOneMenu id="column" value="#{f.name}" rendered="#{f.editable}"><f:selectItems value="#{ReportWizardBean.selectableFilterColumns}"/></h:selectOneMenu>

@@ -6,10 +6,7 @@
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="wizard">
-  <h2><h:outputText value="#{ReportWizardBean.title}"/></h2>
-  <bpe:contextHelp id="help" value="#{ReportWizardBean.panelHelp}"/>
-  <h:outputText id="error" styleClass="error" value="#{ReportWizardBean.errorMsg}" rendered="#{ReportWizardBean.inError}"/>
-  <h:messages id="messages" styleClass="error"/>
+  <%@ include file="/pages/layouts/ReportWizardHead.jspf" %>
   <h:dataTable id="attributes" value="#{ReportWizardBean.resultAttributes}" var="a" styleClass="list" rowClasses="odd,even">
     <h:column><f:facet name="header"><h:outputText value="#{bundle['DYNAMIC.SELECT.ATTRIBUTE']}"/></f:facet>
       <h:selectOneMenu id="column" value="#{a.columnName}" rendered="#{a.editable}"><f:selectItems value="#{ReportWizardBean.selectableColumns}"/></h:selectOneMenu>
@@ -25,11 +22,7 @@
       <h:commandButton id="moveDown" value="↓" actionListener="#{ReportWizardBean.resultAction}"/></h:column>
   </h:dataTable>
   <p><h:commandButton id="add" action="#{ReportWizardBean.addResultAttribute}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.ADD']}"/></p>
-  <p>
-    <h:commandButton id="back" action="#{ReportWizardBean.onePageBack}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.BACK']}" immediate="true"/>
-    <h:commandButton id="next" action="#{ReportWizardBean.onePageForward}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.NEXT']}"/>
-    <h:commandButton id="cancel" action="#{ReportWizardBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.CANCEL']}" immediate="true"/>
-  </p>
+  <%@ include file="/pages/layouts/ReportWizardButtons.jspf" %>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

@@ -6,10 +6,7 @@
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="wizard">
-  <h2><h:outputText value="#{ReportWizardBean.title}"/></h2>
-  <bpe:contextHelp id="help" value="#{ReportWizardBean.panelHelp}"/>
-  <h:outputText id="error" styleClass="error" value="#{ReportWizardBean.errorMsg}" rendered="#{ReportWizardBean.inError}"/>
-  <h:messages id="messages" styleClass="error"/>
+  <%@ include file="/pages/layouts/ReportWizardHead.jspf" %>
   <p><h:outputText value="#{bundle['DYNAMIC.STATE.DATE.EXPLANATION']}"/></p>
   <h:panelGrid columns="2" styleClass="details">
     <h:outputLabel value="#{bundle['DYNAMIC.DATE.ENDDATE']}"/>
@@ -25,11 +22,7 @@
     <h:outputLabel for="datesAsParameter" value="#{bundle['DYNAMIC.DATE.PARAMETER']}"/>
     <h:selectBooleanCheckbox id="datesAsParameter" value="#{ReportWizardBean.datesAsParameter}"/>
   </h:panelGrid>
-  <p>
-    <h:commandButton id="back" action="#{ReportWizardBean.onePageBack}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.BACK']}" immediate="true"/>
-    <h:commandButton id="next" action="#{ReportWizardBean.onePageForward}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.NEXT']}"/>
-    <h:commandButton id="cancel" action="#{ReportWizardBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.CANCEL']}" immediate="true"/>
-  </p>
+  <%@ include file="/pages/layouts/ReportWizardButtons.jspf" %>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>
 </f:view>

@@ -12,101 +12,61 @@
   <h3><h:outputText value="#{HumanInstanceListBean.labelReady}"/></h3>
   <h:dataTable id="ready" value="#{HumanInstanceListBean.readyList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.readyList.pagingHelper.first}" rows="#{HumanInstanceListBean.readyList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="readyExport" action="#{HumanInstanceListBean.exportReadyList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.readyList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelRunning}"/></h3>
   <h:dataTable id="running" value="#{HumanInstanceListBean.runningList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.runningList.pagingHelper.first}" rows="#{HumanInstanceListBean.runningList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="runningExport" action="#{HumanInstanceListBean.exportRunningList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.runningList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelSkipped}"/></h3>
   <h:dataTable id="skipped" value="#{HumanInstanceListBean.skippedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.skippedList.pagingHelper.first}" rows="#{HumanInstanceListBean.skippedList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="skippedExport" action="#{HumanInstanceListBean.exportSkippedList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.skippedList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelFinished}"/></h3>
   <h:dataTable id="finished" value="#{HumanInstanceListBean.finishedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.finishedList.pagingHelper.first}" rows="#{HumanInstanceListBean.finishedList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="finishedExport" action="#{HumanInstanceListBean.exportFinishedList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.finishedList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelFailed}"/></h3>
   <h:dataTable id="failed" value="#{HumanInstanceListBean.failedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.failedList.pagingHelper.first}" rows="#{HumanInstanceListBean.failedList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="failedExport" action="#{HumanInstanceListBean.exportFailedList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.failedList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelTerminated}"/></h3>
   <h:dataTable id="terminated" value="#{HumanInstanceListBean.terminatedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.terminatedList.pagingHelper.first}" rows="#{HumanInstanceListBean.terminatedList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="terminatedExport" action="#{HumanInstanceListBean.exportTerminatedList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.terminatedList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelClaimed}"/></h3>
   <h:dataTable id="claimed" value="#{HumanInstanceListBean.claimedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.claimedList.pagingHelper.first}" rows="#{HumanInstanceListBean.claimedList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="claimedExport" action="#{HumanInstanceListBean.exportClaimedList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.claimedList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelWaiting}"/></h3>
   <h:dataTable id="waiting" value="#{HumanInstanceListBean.waitingList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.waitingList.pagingHelper.first}" rows="#{HumanInstanceListBean.waitingList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="waitingExport" action="#{HumanInstanceListBean.exportWaitingList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.waitingList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelExpired}"/></h3>
   <h:dataTable id="expired" value="#{HumanInstanceListBean.expiredList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.expiredList.pagingHelper.first}" rows="#{HumanInstanceListBean.expiredList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="expiredExport" action="#{HumanInstanceListBean.exportExpiredList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.expiredList.items}"/>
   <h3><h:outputText value="#{HumanInstanceListBean.labelStopped}"/></h3>
   <h:dataTable id="stopped" value="#{HumanInstanceListBean.stoppedList.items}" var="row" styleClass="list" rowClasses="odd,even"
       first="#{HumanInstanceListBean.stoppedList.pagingHelper.first}" rows="#{HumanInstanceListBean.stoppedList.pagingHelper.rows}">
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.INSTANCE_NAME']}"/></f:facet>
-      <h:commandLink id="open" actionListener="#{row.choose}" action="humanInstanceDetails"><h:outputText value="#{row.object.nameOrId}"/></h:commandLink></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.TEMPLATE_NAME']}"/></f:facet><h:outputText value="#{row.object.processTemplateName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['STAFF.ACTIVITY.INSTANCE.DETAIL.USER_NAME']}"/></f:facet><h:outputText value="#{row.object.userName}"/></h:column>
-    <h:column><f:facet name="header"><h:outputText value="#{bundle['ACTIVITIES.INSTANCES.LIST.EVENTS']}"/></f:facet><h:outputText value="#{row.object.numberOfEvents}"/></h:column>
+    <%@ include file="/pages/layouts/HumanInstanceColumns.jspf" %>
   </h:dataTable>
   <h:commandButton id="stoppedExport" action="#{HumanInstanceListBean.exportStoppedList}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXPORT']}" rendered="#{not empty HumanInstanceListBean.stoppedList.items}"/>
 </h:form>

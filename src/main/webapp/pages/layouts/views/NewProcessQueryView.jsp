@@ -6,10 +6,7 @@
 <f:view>
 <%@ include file="/pages/layouts/Top.jspf" %>
 <h:form id="wizard">
-  <h2><h:outputText value="#{ReportWizardBean.title}"/></h2>
-  <bpe:contextHelp id="help" value="#{ReportWizardBean.panelHelp}"/>
-  <h:outputText id="error" styleClass="error" value="#{ReportWizardBean.errorMsg}" rendered="#{ReportWizardBean.inError}"/>
-  <h:messages id="messages" styleClass="error"/>
+  <%@ include file="/pages/layouts/ReportWizardHead.jspf" %>
   <h:panelGrid columns="2" styleClass="details">
     <h:outputLabel for="name" value="#{bundle['DYNAMIC.SUMMARY.NAME']}"/>
     <h:inputText id="name" value="#{ReportWizardBean.reportName}" size="40" required="true" requiredMessage="#{observerBundle['DYNAMIC.SAVE.EXPLANATION']}"/>
