@@ -16,6 +16,8 @@ import javax.naming.spi.InitialContextFactory;
 
 import org.h2.jdbcx.JdbcDataSource;
 
+import com.ibm.bpe.observer.ejb.ObserverDatabase;
+
 import standin.engine.Caller;
 import standin.engine.Engine;
 
@@ -36,7 +38,7 @@ public final class EngineFixture {
         System.setProperty("javax.rmi.CORBA.PortableRemoteObjectClass", "standin.container.LocalPortableRemoteObject");
         Engine.reset();
         // the seed's audit events go: a test starts with no events (the first side to touch the table creates it)
-        String observerUrl = System.getProperty("bpc.observer.db.url", "jdbc:h2:mem:bpcobserver;DB_CLOSE_DELAY=-1");
+        String observerUrl = System.getProperty(ObserverDatabase.URL_PROPERTY, ObserverDatabase.DEFAULT_URL);
         Connection c = DriverManager.getConnection(observerUrl);
         try {
             Statement s = c.createStatement();

@@ -95,17 +95,27 @@ public class Browser {
 
     /** the index of the checkbox of the first list row holding the text, for form field "&lt;form&gt;:list:select" */
     public String row(String form, String... texts) {
+        List<String> rows = rows(form, texts);
+        if (rows.isEmpty()) {
+            throw new AssertionError("no row with " + java.util.Arrays.asList(texts) + " on " + url + "\n" + text());
+        }
+        return rows.get(0);
+    }
+
+    /** the indexes of the checkboxes of all list rows holding the texts, in the order shown */
+    public List<String> rows(String form, String... texts) {
+        List<String> rows = new ArrayList<String>();
         Matcher m = Pattern.compile("name=\"" + form + ":list:select\" value=\"(\\d+)\" />\\s*</td>(.*?)</tr>", Pattern.DOTALL)
             .matcher(page);
-        rows: while (m.find()) {
+        next: while (m.find()) {
             for (String text : texts) {
                 if (!m.group(2).contains(text)) {
-                    continue rows;
+                    continue next;
                 }
             }
-            return m.group(1);
+            rows.add(m.group(1));
         }
-        throw new AssertionError("no row with " + java.util.Arrays.asList(texts) + " on " + url + "\n" + text());
+        return rows;
     }
 
     /**
@@ -165,7 +175,8 @@ public class Browser {
         read(c);
     }
 
-    private HttpURLConnection open(String address) throws Exception {
+    /** a connection to the address that sends the browser's cookies and follows no redirect */
+    public HttpURLConnection open(String address) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
         c.setInstanceFollowRedirects(false);
         StringBuilder cookie = new StringBuilder();

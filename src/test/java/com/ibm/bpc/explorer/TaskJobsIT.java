@@ -9,15 +9,13 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The task side of the explorer through its pages, against the running application and its stand-in engine
- * (issue 12). Other tests change the same application's data before and after these, so every test makes the tasks it
+ * The task side of the explorer through its pages, against the running application and its stand-in engine.
+ * Other tests change the same application's data before and after these, so every test makes the tasks it
  * changes itself, finds list rows on any page, and reads only the seed's templates, escalations and a few tasks it
  * leaves as they are.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TaskJobsIT {
-
-    static final String LIST = Browser.BASE + "/faces/pages/layouts/views/TaskInstanceListView.jsp";
 
     /** starts a new "Call customer" task from its template as the browser's user; "Initiated By Me" is shown then */
     static void startCall(Browser b, String customer) throws Exception {

@@ -4,6 +4,7 @@ import com.ibm.bpe.api.ActivityServiceTemplateData;
 import com.ibm.bpe.api.ClientObjectWrapper;
 import com.ibm.bpe.api.LocalBusinessFlowManager;
 import com.ibm.bpe.api.LocalBusinessFlowManagerHome;
+import com.ibm.bpe.observer.ejb.ObserverDatabase;
 import com.ibm.bpe.observer.model.beans.ActivityInstanceBean;
 import com.ibm.bpe.observer.model.beans.ActivityTemplateBean;
 import com.ibm.bpe.observer.model.beans.ProcessInstanceBean;
@@ -42,7 +43,7 @@ import standin.EngineFixture;
  */
 final class ObserverFixture {
 
-  static final String DB_URL = System.getProperty("bpc.observer.db.url", "jdbc:h2:mem:bpcobserver;DB_CLOSE_DELAY=-1");
+  static final String DB_URL = System.getProperty(ObserverDatabase.URL_PROPERTY, ObserverDatabase.DEFAULT_URL);
 
   private ObserverFixture() {
   }

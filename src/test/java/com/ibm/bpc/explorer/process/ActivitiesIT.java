@@ -4,7 +4,6 @@ import static com.ibm.bpc.explorer.process.ProcessPages.ajax;
 import static com.ibm.bpc.explorer.process.ProcessPages.link;
 import static com.ibm.bpc.explorer.process.ProcessPages.name;
 import static com.ibm.bpc.explorer.process.ProcessPages.remove;
-import static com.ibm.bpc.explorer.process.ProcessPages.row;
 import static com.ibm.bpc.explorer.process.ProcessPages.rowText;
 import static com.ibm.bpc.explorer.process.ProcessPages.start;
 import static com.ibm.bpc.explorer.process.ProcessPages.stoppedOrder;
@@ -118,7 +117,7 @@ public class ActivitiesIT {
         String piid = stoppedOrder(b);
         String name = b.text("piDetails:name");
         b.submit("navigator", "navigator:stoppedActivities");
-        b.submit("aiList", "aiList:skip", "aiList:list:select", row(b, "aiList", ">ShipOrder<", name));
+        b.submit("aiList", "aiList:skip", "aiList:list:select", b.rowAnywhere("aiList", ">ShipOrder<", name));
         assertFalse(b.page.contains(">" + name + "<"));
         b.submit("aiList", "aiList:skip");
         assertTrue(b.text(), b.text().contains("An object was not selected"));
@@ -129,13 +128,13 @@ public class ActivitiesIT {
     public void rescheduleTheTimerOfAWaitingActivity() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:processesStartedByMe");
-        b.submit("piList", "piList:activities", "piList:list:select", row(b, "piList", ">Claim-4<"));
-        b.submit("aiList", "aiList:reschedule", "aiList:list:select", row(b, "aiList", ">CoolingOff<"));
+        b.submit("piList", "piList:activities", "piList:list:select", b.rowAnywhere("piList", ">Claim-4<"));
+        b.submit("aiList", "aiList:reschedule", "aiList:list:select", b.rowAnywhere("aiList", ">CoolingOff<"));
         assertTrue(b.text("activityTimer:title").endsWith("Cooling Off"));
         b.submit("activityTimer", "activityTimer:save", "activityTimer:timestamp", "no time");
         assertTrue("a text that is no time is refused", b.text().contains("rescheduleTimer"));
         b.submit("activityTimer", "activityTimer:save", "activityTimer:timestamp", "Dec 24, 2030, 10:00:00\u202fAM");
-        b.submit("aiList", "aiList:reschedule", "aiList:list:select", row(b, "aiList", ">CoolingOff<"));
+        b.submit("aiList", "aiList:reschedule", "aiList:list:select", b.rowAnywhere("aiList", ">CoolingOff<"));
         assertEquals("12/24/2030, 10:00\u202fAM", b.text("activityTimer:expires").replace("&#8239;", "\u202f"));
     }
 
@@ -165,7 +164,7 @@ public class ActivitiesIT {
         String piid = stoppedOrder(b);
         String name = b.text("piDetails:name");
         b.submit("navigator", "navigator:stoppedActivities");
-        b.submit("aiList", "aiList:variables", "aiList:list:select", row(b, "aiList", ">ShipOrder<", name));
+        b.submit("aiList", "aiList:variables", "aiList:list:select", b.rowAnywhere("aiList", ">ShipOrder<", name));
         assertEquals("ShipOrder", b.text("variableForm:activityName"));
         b.submit("variableForm", null, "variableForm:variable", "input");
         assertTrue(b.page.contains("value=\"fail:ShipOrder\""));

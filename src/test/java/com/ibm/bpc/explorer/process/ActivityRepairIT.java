@@ -1,7 +1,6 @@
 package com.ibm.bpc.explorer.process;
 
 import static com.ibm.bpc.explorer.process.ProcessPages.ajax;
-import static com.ibm.bpc.explorer.process.ProcessPages.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +22,7 @@ public class ActivityRepairIT {
     static Browser stateView() throws Exception {
         Browser b = new Browser().login("admin");
         b.submit("navigator", "navigator:processesAdministeredByMe");
-        b.submit("piList", "piList:state", "piList:list:select", row(b, "piList", ">Repair-1<"));
+        b.submit("piList", "piList:state", "piList:list:select", b.rowAnywhere("piList", ">Repair-1<"));
         assertTrue(b.text("processState:title").endsWith("Repair-1"));
         return b;
     }
@@ -47,7 +46,7 @@ public class ActivityRepairIT {
     public void stateViewIsForAdministratorsOnly() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:processesStartedByMe");
-        b.submit("piList", "piList:state", "piList:list:select", row(b, "piList", ">Repair-1<"));
+        b.submit("piList", "piList:state", "piList:list:select", b.rowAnywhere("piList", ">Repair-1<"));
         assertTrue(b.text(), b.text().contains("Authorization is required"));
         stateView();
     }

@@ -5,7 +5,6 @@ import static com.ibm.bpc.explorer.process.ProcessPages.id;
 import static com.ibm.bpc.explorer.process.ProcessPages.link;
 import static com.ibm.bpc.explorer.process.ProcessPages.name;
 import static com.ibm.bpc.explorer.process.ProcessPages.remove;
-import static com.ibm.bpc.explorer.process.ProcessPages.row;
 import static com.ibm.bpc.explorer.process.ProcessPages.rowText;
 import static com.ibm.bpc.explorer.process.ProcessPages.start;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,7 @@ public class ProcessInstancesIT {
 
         b = new Browser().login("admin");
         b.submit("navigator", "navigator:processesAdministeredByMe");
-        row(b, "piList", ">Order-2<");
+        b.rowAnywhere("piList", ">Order-2<");
         b.submit("navigator", "navigator:criticalProcesses");
         assertTrue("a stopped activity makes Claim-1 critical", rowText(b, "piList", ">Claim-1<").contains("Running"));
         b.submit("navigator", "navigator:bsmProcesses");
@@ -72,9 +71,9 @@ public class ProcessInstancesIT {
         b.submit("blank", "blank:back");
         assertTrue(rowText(b, "piList", ">" + name + "<").contains("Suspended"));
 
-        b.submit("piList", "piList:resume", "piList:list:select", row(b, "piList", ">" + name + "<"));
+        b.submit("piList", "piList:resume", "piList:list:select", b.rowAnywhere("piList", ">" + name + "<"));
         assertTrue(rowText(b, "piList", ">" + name + "<").contains("Running"));
-        b.submit("piList", "piList:resume", "piList:list:select", row(b, "piList", ">" + name + "<"));
+        b.submit("piList", "piList:resume", "piList:list:select", b.rowAnywhere("piList", ">" + name + "<"));
         assertTrue("a running instance is not resumed", b.text().contains("An error occurred when 'resume' was called"));
         remove(b, piid);
     }
@@ -109,7 +108,7 @@ public class ProcessInstancesIT {
         String piid = start(new Browser().login("alice"), "Order approval", name, "orderId", "4");
         Browser b = new Browser().login("admin");
         b.submit("navigator", "navigator:processesAdministeredByMe");
-        b.submit("piList", "piList:setOwner", "piList:list:select", row(b, "piList", ">" + name + "<"));
+        b.submit("piList", "piList:setOwner", "piList:list:select", b.rowAnywhere("piList", ">" + name + "<"));
         clickRow(b, "piList", name);
         assertEquals("admin", b.text("piDetails:starter"));
         assertFalse("the owner cannot claim again", b.page.contains("piDetails:setOwner"));
@@ -152,14 +151,14 @@ public class ProcessInstancesIT {
     public void theActivitiesTasksAndRelatedInstancesOfAnInstance() throws Exception {
         Browser b = new Browser().login("admin");
         b.submit("navigator", "navigator:processesAdministeredByMe");
-        String order2 = row(b, "piList", ">Order-2<");
+        String order2 = b.rowAnywhere("piList", ">Order-2<");
         b.submit("piList", "piList:activities", "piList:list:select", order2);
         assertTrue(rowText(b, "aiList", ">ApproveOrder<").contains("Claimed"));
         b.submit("navigator", "navigator:processesAdministeredByMe");
-        b.submit("piList", "piList:tasks", "piList:list:select", row(b, "piList", ">Order-2<"));
+        b.submit("piList", "piList:tasks", "piList:list:select", b.rowAnywhere("piList", ">Order-2<"));
         assertTrue(rowText(b, "tiList", ">Approve order<").contains("admin"));
         b.submit("navigator", "navigator:processesAdministeredByMe");
-        b.submit("piList", "piList:related", "piList:list:select", row(b, "piList", ">Order-2<"));
+        b.submit("piList", "piList:related", "piList:list:select", b.rowAnywhere("piList", ">Order-2<"));
         assertEquals("Related Process Instances", b.text("piList:title"));
     }
 

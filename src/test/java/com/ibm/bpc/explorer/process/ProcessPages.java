@@ -66,20 +66,15 @@ class ProcessPages {
         return piid;
     }
 
-    /** the selection index of the list row holding the texts, wherever it is */
-    static String row(Browser b, String form, String... texts) throws Exception {
-        return b.rowAnywhere(form, texts);
-    }
-
     /** the cells of the list row holding the texts, wherever it is, as text */
     static String rowText(Browser b, String form, String... texts) throws Exception {
-        row(b, form, texts);
+        b.rowAnywhere(form, texts);
         return b.rowText(form, texts);
     }
 
     /** follows the name link of the list row holding the name, wherever it is */
     static void clickRow(Browser b, String form, String name) throws Exception {
-        row(b, form, ">" + name + "<");
+        b.rowAnywhere(form, ">" + name + "<");
         b.clickRow(form, name);
     }
 

@@ -1,13 +1,14 @@
 package com.ibm.bpc.explorer.process;
 
 import static com.ibm.bpc.explorer.process.ProcessPages.clickRow;
-import static com.ibm.bpc.explorer.process.ProcessPages.row;
 import static com.ibm.bpc.explorer.process.ProcessPages.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.bpc.explorer.Browser;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -56,7 +57,7 @@ public class ProcessTemplatesIT {
     public void structureShowsTheTemplateAndLeadsToItsDetails() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:myProcessTemplates");
-        b.submit("ptList", "ptList:structure", "ptList:list:select", row(b, "ptList", ">Quick quote<"));
+        b.submit("ptList", "ptList:structure", "ptList:list:select", b.rowAnywhere("ptList", ">Quick quote<"));
         assertTrue(b.text("processStructure:title").endsWith("Quick quote"));
         assertTrue(b.text(), b.text().contains("Request Quote quote QuotePT"));
         b.submit("processStructure", "processStructure:details");
@@ -67,14 +68,14 @@ public class ProcessTemplatesIT {
     public void instancesOfAllVersionsOfATemplateCanBeMigratedToTheNewest() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:allProcessTemplateVersions");
-        b.submit("ptList", "ptList:allVersionInstances", "ptList:list:select", row(b, "ptList", ">Expense claim<"),
+        b.submit("ptList", "ptList:allVersionInstances", "ptList:list:select", b.rowAnywhere("ptList", ">Expense claim<"),
             "ptList:list:select", rowAfter(b, "ptList", ">Expense claim<"));
         String before = rowText(b, "piMigrateList", ">Claim-4<");
 
-        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", row(b, "piMigrateList", ">Claim-4<"));
+        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", b.rowAnywhere("piMigrateList", ">Claim-4<"));
         assertFalse("Claim-4 now runs on the newer version", before.equals(rowText(b, "piMigrateList", ">Claim-4<")));
 
-        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", row(b, "piMigrateList", ">Claim-4<"));
+        b.submit("piMigrateList", "piMigrateList:migrate", "piMigrateList:list:select", b.rowAnywhere("piMigrateList", ">Claim-4<"));
         assertTrue(b.text(), b.text().contains("already runs on the newest started version"));
     }
 
@@ -82,10 +83,10 @@ public class ProcessTemplatesIT {
     public void theInstancesOfATemplateAreListed() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:myProcessTemplates");
-        b.submit("ptList", "ptList:instances", "ptList:list:select", row(b, "ptList", ">Order approval<"));
+        b.submit("ptList", "ptList:instances", "ptList:list:select", b.rowAnywhere("ptList", ">Order approval<"));
         assertEquals("Process Instances for Process Templates", b.text("piList:title"));
-        row(b, "piList", ">Order-1<");
-        row(b, "piList", ">Order-3<");
+        b.rowAnywhere("piList", ">Order-1<");
+        b.rowAnywhere("piList", ">Order-3<");
         assertFalse("bob's instance is not alice's to see", b.page.contains(">Order-2<"));
     }
 
@@ -103,7 +104,7 @@ public class ProcessTemplatesIT {
     public void callAMicroflowAndSeeItsOutput() throws Exception {
         Browser b = new Browser().login("bob");
         b.submit("navigator", "navigator:myProcessTemplates");
-        b.submit("ptList", "ptList:start", "ptList:list:select", row(b, "ptList", ">Quick quote<"));
+        b.submit("ptList", "ptList:start", "ptList:list:select", b.rowAnywhere("ptList", ">Quick quote<"));
         assertFalse("a microflow instance has no name of its own", b.page.contains("processInput:processName"));
         b.submit("processInput", "processInput:submit", "processInput:input:part:product", "Gadget",
             "processInput:input:part:quantity", "5");
@@ -115,7 +116,7 @@ public class ProcessTemplatesIT {
     public void aTemplateWithSeveralStartOperationsAsksForOne() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:myProcessTemplates");
-        b.submit("ptList", "ptList:start", "ptList:list:select", row(b, "ptList", ">Inquiry<"));
+        b.submit("ptList", "ptList:start", "ptList:list:select", b.rowAnywhere("ptList", ">Inquiry<"));
         assertTrue(b.text("operationSelection:title").endsWith("Inquiry"));
         b.submit("operationSelection", "operationSelection:select", "operationSelection:operations:1:select", "on");
         assertTrue(b.text(), b.text().contains("askByPhone"));
@@ -146,16 +147,11 @@ public class ProcessTemplatesIT {
     }
 
     /** the selection index of the second row holding the text */
-    static String rowAfter(Browser b, String form, String text) throws Exception {
-        String first = b.row(form, text);
-        String rest = b.page.substring(b.page.indexOf("value=\"" + first + "\"") + 1);
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + form
-            + ":list:select\" value=\"(\\d+)\" />\\s*</td>(.*?)</tr>", java.util.regex.Pattern.DOTALL).matcher(rest);
-        while (m.find()) {
-            if (m.group(2).contains(text)) {
-                return m.group(1);
-            }
+    static String rowAfter(Browser b, String form, String text) {
+        List<String> rows = b.rows(form, text);
+        if (rows.size() < 2) {
+            throw new AssertionError("no second row with " + text);
         }
-        throw new AssertionError("no second row with " + text);
+        return rows.get(1);
     }
 }

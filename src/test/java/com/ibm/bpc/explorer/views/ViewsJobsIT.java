@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.bpc.explorer.Browser;
 
 import java.io.OutputStream;
-import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -18,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Stored views, search, customization and view management through the pages (issue 13), against the running
+ * Stored views, search, customization and view management through the pages, against the running
  * application and its stand-in engine's stored queries. Each test makes the views it works on, under its own names.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -199,13 +198,7 @@ public class ViewsJobsIT {
     /** posts the file as the import form of the view management does */
     static void upload(Browser b, String fileName, String content) throws Exception {
         URL url = new URL(Browser.BASE + "/faces/pages/layouts/views/ImportViewsView.jsp?fileName=" + URLEncoder.encode(fileName, "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setInstanceFollowRedirects(false);
-        StringBuilder cookie = new StringBuilder();
-        for (HttpCookie h : b.cookies.getCookieStore().get(url.toURI())) {
-            cookie.append(cookie.length() == 0 ? "" : "; ").append(h.getName()).append('=').append(h.getValue());
-        }
-        c.setRequestProperty("Cookie", cookie.toString());
+        HttpURLConnection c = b.open(url.toString());
         String boundary = "----FormBoundary" + System.nanoTime();
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         c.setDoOutput(true);
