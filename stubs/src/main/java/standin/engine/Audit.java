@@ -33,7 +33,7 @@ final class Audit {
 
     /** A process event; the process row gives the process columns. */
     static void process(String piid, String event) {
-        Map<String, Object> pi = Engine.row("Process instance " + piid, "SELECT * FROM PROCESS_INSTANCE WHERE PIID = ?", piid);
+        Map<String, Object> pi = Flow.process(piid);
         write("PROCESS", event, ((Number) pi.get("STATE")).intValue(), pi, null);
     }
 

@@ -135,9 +135,7 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
     }
 
     public String[] getStoredQueryNames() {
-        List<Object> p = new ArrayList<Object>();
-        p.add(Engine.caller());
-        return Engine.strings("SELECT NAME FROM STORED_QUERY WHERE OWNER = '' OR OWNER = ? ORDER BY NAME", p.toArray()).toArray(new String[0]);
+        return Engine.strings("SELECT NAME FROM STORED_QUERY WHERE OWNER = '' OR OWNER = ? ORDER BY NAME", Engine.caller()).toArray(new String[0]);
     }
 
     public String[] getStoredQueryNames(int kind) {
@@ -154,12 +152,8 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
     }
 
     public StoredQueryData getStoredQuery(String name) {
-        List<Map<String, Object>> r = Engine.rows("SELECT * FROM STORED_QUERY WHERE NAME = ? AND (OWNER = ? OR OWNER = '') ORDER BY OWNER DESC",
-            name, Engine.caller());
-        if (r.isEmpty()) {
-            throw new Fault(Fault.NOT_FOUND, "Stored query " + name + " does not exist");
-        }
-        return new Data.StoredQuery(r.get(0));
+        return new Data.StoredQuery(Engine.row("Stored query " + name,
+            "SELECT * FROM STORED_QUERY WHERE NAME = ? AND (OWNER = ? OR OWNER = '') ORDER BY OWNER DESC", name, Engine.caller()));
     }
 
     public StoredQueryData getStoredQuery(int kind, String name) {
@@ -869,7 +863,7 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
         return result;
     }
 
-    /** The query property definitions (no values) the instances of a template carry; added by bfmmodel, see log.md. */
+    /** The query property definitions (no values) the instances of a template carry. */
     public List getQueryProperties(PTID ptid) {
         String id = Ids.text(ptid, "PT");
         template(id);
@@ -889,16 +883,12 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
 
     public void deleteWorkItem(String identifier, int reason, String userID) {
         objectType(identifier);
-        if (Engine.removeWorkItemFor(identifier, reason, userID) == 0) {
-            throw new Fault(Fault.NOT_FOUND, "No work item of reason " + reason + " for " + userID);
-        }
+        Engine.removeWorkItemFor(identifier, reason, userID);
     }
 
     public void transferWorkItem(String identifier, int reason, String from, String to) {
         int type = objectType(identifier);
-        if (Engine.removeWorkItemFor(identifier, reason, from) == 0) {
-            throw new Fault(Fault.NOT_FOUND, "No work item of reason " + reason + " for " + from);
-        }
+        Engine.removeWorkItemFor(identifier, reason, from);
         Engine.addWorkItemFor(identifier, type, reason, to);
     }
 
@@ -933,10 +923,8 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
     /** The instance row if the action is available to the caller now. */
     private Map<String, Object> administered(String piid, int action, String verb) {
         Map<String, Object> pi = Flow.process(Ids.text(piid, "PI"));
-        for (int a : getAvailableActions((PIID) Ids.parse(piid))) {
-            if (a == action) {
-                return pi;
-            }
+        if (Flow.in(action, getAvailableActions((PIID) Ids.parse(piid)))) {
+            return pi;
         }
         throw new Fault(mayAdminister(pi) ? Fault.WRONG_STATE : Fault.NOT_AUTHORIZED,
             Engine.caller() + " cannot " + verb + " process instance " + pi.get("NAME") + " in state " + pi.get("STATE") + " now");
@@ -944,10 +932,8 @@ class BusinessFlowManagerImpl implements BusinessFlowManagerService {
 
     private Map<String, Object> repairable(Object aiid, int action, String verb) {
         Map<String, Object> ai = Flow.activity(Ids.text(aiid, "AI"));
-        for (int a : getAvailableActions((AIID) Ids.parse(aiid.toString()))) {
-            if (a == action) {
-                return ai;
-            }
+        if (Flow.in(action, getAvailableActions((AIID) Ids.parse(aiid.toString())))) {
+            return ai;
         }
         throw new Fault(mayAdminister(Flow.process((String) ai.get("PIID"))) ? Fault.WRONG_STATE : Fault.NOT_AUTHORIZED,
             Engine.caller() + " cannot " + verb + " activity " + ai.get("NAME") + " in state " + ai.get("STATE") + " now");

@@ -76,15 +76,18 @@ class Compensation implements CompensationRepairService {
             Engine.putMessage((String) u.get("UOID"), "INPUT", input.getObject(), null);
         }
         undone((String) u.get("AIID"));
-        Engine.forget((String) u.get("UOID"));
-        Engine.update("DELETE FROM FAILED_UNDO WHERE UOID = ?", u.get("UOID"));
+        drop(u);
         Flow.setProcessState(piid, ProcessInstanceData.STATE_COMPENSATING, "COMPENSATING");
         run(piid);
     }
 
     /** Gives up the undo operation: the instance stays compensation failed, with nothing left to repair. */
     public void stopUndoOperation(OID undoOperationID) {
-        Map<String, Object> u = failed(undoOperationID);
+        drop(failed(undoOperationID));
+    }
+
+    /** Removes a failed undo operation with its input message. */
+    private static void drop(Map<String, Object> u) {
         Engine.forget((String) u.get("UOID"));
         Engine.update("DELETE FROM FAILED_UNDO WHERE UOID = ?", u.get("UOID"));
     }

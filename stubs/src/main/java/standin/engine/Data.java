@@ -63,13 +63,32 @@ final class Data {
 
         String str(String col) { Object v = values.get(col); return v == null ? null : v.toString(); }
 
-        int num(String col) { Object v = values.get(col); return v == null ? 0 : ((Number) v).intValue(); }
+        int num(String col) { return Flow.num(values, col); }
 
         boolean bool(String col) { return num(col) != 0; }
 
         Calendar cal(String col) { return Engine.calendar(values.get(col)); }
 
         <T> T id(String col) { return Ids.<T>of(str(col)); }
+
+        /** The UNHANDLED_EXCEPTION text as the API's exception, or null. */
+        ProcessException unhandled() {
+            return str("UNHANDLED_EXCEPTION") == null ? null : new ProcessException(new Object[] {str("UNHANDLED_EXCEPTION")});
+        }
+    }
+
+    /** A row with localized display names and descriptions (from its *_DESC table). */
+    abstract static class Described extends Row {
+        private static final long serialVersionUID = 1L;
+        private final Texts texts;
+        Described(Map<String, Object> values, String table, String idColumn) {
+            super(values);
+            texts = new Texts(table, idColumn, str(idColumn));
+        }
+        public String getDisplayName(Locale locale) { return texts.get(locale, 0); }
+        public String getDescription(Locale locale) { return texts.get(locale, 1); }
+        public List getLocalesOfDisplayNames() { return texts.locales(0); }
+        public List getLocalesOfDescriptions() { return texts.locales(1); }
     }
 
     /** Localized texts of an object from a *_DESC table. */
@@ -148,9 +167,7 @@ final class Data {
         public String getParentProcessInstanceName() { return str("PARENT_NAME"); }
         public AIID getParentActivityInstanceID() { return id("PARENT_AIID"); }
         public boolean isBusinessRelevant() { return bool("BUSINESS_RELEVANCE"); }
-        public ProcessException getUnhandledException() {
-            return str("UNHANDLED_EXCEPTION") == null ? null : new ProcessException(new Object[] {str("UNHANDLED_EXCEPTION")});
-        }
+        public ProcessException getUnhandledException() { return unhandled(); }
     }
 
     static final class ActivityInstance extends Row implements ActivityInstanceData {
@@ -186,9 +203,7 @@ final class Data {
             String f = str("FAULT_NAMES");
             return f == null || f.length() == 0 ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(f.split(",")));
         }
-        public ProcessException getUnhandledException() {
-            return str("UNHANDLED_EXCEPTION") == null ? null : new ProcessException(new Object[] {str("UNHANDLED_EXCEPTION")});
-        }
+        public ProcessException getUnhandledException() { return unhandled(); }
     }
 
     static final class ActivityServiceTemplate extends Row implements ActivityServiceTemplateData {
@@ -208,12 +223,11 @@ final class Data {
         public int[] getAvailableActions() { return actions.clone(); }
     }
 
-    static final class TaskInstance extends Row implements Task {
+    static final class TaskInstance extends Described implements Task {
         private static final long serialVersionUID = 1L;
-        private final Texts texts;
         /** Changes made with the setters, column to value, sent with update(Task). */
         final Map<String, Object> changes = new LinkedHashMap<String, Object>();
-        TaskInstance(Map<String, Object> v) { super(v); texts = new Texts("TASK_DESC", "TKIID", str("TKIID")); }
+        TaskInstance(Map<String, Object> v) { super(v, "TASK_DESC", "TKIID"); }
         public TKIID getID() { return id("TKIID"); }
         public String getName() { return str("NAME"); }
         public String getNamespace() { return str("NAME_SPACE"); }
@@ -260,25 +274,20 @@ final class Data {
         public boolean supportsFollowOnTasks() { return bool("SUPPORT_FOLLOW_ON"); }
         public String getInputMessageTypeName() { return str("INPUT_MSG_TYPE"); }
         public String getOutputMessageTypeName() { return str("OUTPUT_MSG_TYPE"); }
-        public String getDisplayName(Locale locale) { return texts.get(locale, 0); }
-        public String getDescription(Locale locale) { return texts.get(locale, 1); }
-        public List getLocalesOfDisplayNames() { return texts.locales(0); }
-        public List getLocalesOfDescriptions() { return texts.locales(1); }
         private void change(String col, Object value) { changes.put(col, value); values.put(col, value); }
         public void setPriority(Integer priority) { change("PRIORITY", priority); }
         public void setType(String type) { change("TYPE", type); }
         public void setDurationUntilDue(String d) { change("DUR_DUE", d); }
         public void setDurationUntilExpires(String d) { change("DUR_EXPIRES", d); }
         public void setDurationUntilDeleted(String d) { change("DUR_DELETED", d); }
-        public void setDueTime(Calendar c) { change("DUE", c == null ? null : c.getTime()); }
-        public void setExpirationTime(Calendar c) { change("EXPIRES", c == null ? null : c.getTime()); }
-        public void setDeletionTime(Calendar c) { change("DELETES", c == null ? null : c.getTime()); }
+        public void setDueTime(Calendar c) { change("DUE", date(c)); }
+        public void setExpirationTime(Calendar c) { change("EXPIRES", date(c)); }
+        public void setDeletionTime(Calendar c) { change("DELETES", date(c)); }
     }
 
-    static final class TaskTemplateData extends Row implements TaskTemplate {
+    static final class TaskTemplateData extends Described implements TaskTemplate {
         private static final long serialVersionUID = 1L;
-        private final Texts texts;
-        TaskTemplateData(Map<String, Object> v) { super(v); texts = new Texts("TASK_TEMPL_DESC", "TKTID", str("TKTID")); }
+        TaskTemplateData(Map<String, Object> v) { super(v, "TASK_TEMPL_DESC", "TKTID"); }
         public TKTID getID() { return id("TKTID"); }
         public String getName() { return str("NAME"); }
         public String getNamespace() { return str("NAMESPACE"); }
@@ -304,16 +313,11 @@ final class Data {
         public boolean supportsFollowOnTasks() { return bool("SUPPORT_FOLLOW_ON"); }
         public String getInputMessageTypeName() { return str("INPUT_MSG_TYPE"); }
         public String getOutputMessageTypeName() { return str("OUTPUT_MSG_TYPE"); }
-        public String getDisplayName(Locale locale) { return texts.get(locale, 0); }
-        public String getDescription(Locale locale) { return texts.get(locale, 1); }
-        public List getLocalesOfDisplayNames() { return texts.locales(0); }
-        public List getLocalesOfDescriptions() { return texts.locales(1); }
     }
 
-    static final class EscalationData extends Row implements Escalation {
+    static final class EscalationData extends Described implements Escalation {
         private static final long serialVersionUID = 1L;
-        private final Texts texts;
-        EscalationData(Map<String, Object> v) { super(v); texts = new Texts("ESCALATION_DESC", "ESIID", str("ESIID")); }
+        EscalationData(Map<String, Object> v) { super(v, "ESCALATION_DESC", "ESIID"); }
         public ESIID getID() { return id("ESIID"); }
         public ESTID getEscalationTemplateID() { return id("ESTID"); }
         public ESIID getFirstEscalationID() { return id("FIRST_ESIID"); }
@@ -325,10 +329,6 @@ final class Data {
         public int getAtLeastExpectedState() { return num("AT_LEAST_EXP_STATE"); }
         public int getIncreasePriority() { return num("INCREASE_PRIORITY"); }
         public Calendar getActivationTime() { return cal("ACTIVATION_TIME"); }
-        public String getDisplayName(Locale locale) { return texts.get(locale, 0); }
-        public String getDescription(Locale locale) { return texts.get(locale, 1); }
-        public List getLocalesOfDisplayNames() { return texts.locales(0); }
-        public List getLocalesOfDescriptions() { return texts.locales(1); }
     }
 
     static final class WorkItemData extends Row implements WorkItem {

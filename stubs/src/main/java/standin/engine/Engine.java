@@ -408,13 +408,15 @@ public final class Engine {
         }
     }
 
-    /** Removes the work items of a reason for a user ID, a group name or "EVERYBODY"; the count removed. */
-    static int removeWorkItemFor(String objectId, int reason, String who) {
-        if ("EVERYBODY".equals(who)) {
-            return update("DELETE FROM WORK_ITEM WHERE OBJECT_ID = ? AND REASON = ? AND EVERYBODY = 1", objectId, reason);
+    /** Removes the work items of a reason for a user ID, a group name or "EVERYBODY"; a Fault (NOT_FOUND) if there is none. */
+    static void removeWorkItemFor(String objectId, int reason, String who) {
+        int removed = "EVERYBODY".equals(who)
+            ? update("DELETE FROM WORK_ITEM WHERE OBJECT_ID = ? AND REASON = ? AND EVERYBODY = 1", objectId, reason)
+            : update("DELETE FROM WORK_ITEM WHERE OBJECT_ID = ? AND REASON = ? AND (OWNER_ID = ? OR GROUP_NAME = ?)",
+                objectId, reason, who, who);
+        if (removed == 0) {
+            throw new Fault(Fault.NOT_FOUND, "No work item of reason " + reason + " for " + who);
         }
-        return update("DELETE FROM WORK_ITEM WHERE OBJECT_ID = ? AND REASON = ? AND (OWNER_ID = ? OR GROUP_NAME = ?)",
-            objectId, reason, who, who);
     }
 
     static boolean isGroup(String name) {
@@ -426,7 +428,7 @@ public final class Engine {
         return false;
     }
 
-    /** Removes an object's work items, custom properties and messages. */
+    /** Removes an object's work items and messages. */
     static void forget(String objectId) {
         update("DELETE FROM WORK_ITEM WHERE OBJECT_ID = ?", objectId);
         update("DELETE FROM MESSAGE WHERE OBJECT_ID = ?", objectId);

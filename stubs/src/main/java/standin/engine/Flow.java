@@ -34,7 +34,7 @@ final class Flow {
         return v == null ? 0 : ((Number) v).intValue();
     }
 
-    /** Whether the activity state is one of the given states. */
+    /** Whether the value is one of the given ones (a state among states, an action among the available ones). */
     static boolean in(int state, int... states) {
         for (int s : states) {
             if (s == state) {
@@ -183,17 +183,19 @@ final class Flow {
     }
 
     static void setActivityState(String aiid, int state, boolean ended) {
-        Date now = Engine.now();
-        Engine.update("UPDATE ACTIVITY SET STATE = ?, LAST_STATE_CHANGE = ?, LAST_MODIFIED = ?" + (ended ? ", COMPLETED = ?" : "")
-            + " WHERE AIID = ?", ended ? new Object[] {state, now, now, now, aiid} : new Object[] {state, now, now, aiid});
+        setState("ACTIVITY", "AIID", aiid, state, ended);
     }
 
     static void setProcessState(String piid, int state, String event) {
-        Date now = Engine.now();
-        boolean ended = in(state, PROCESS_ENDED) || state == ProcessInstanceData.STATE_COMPENSATION_FAILED;
-        Engine.update("UPDATE PROCESS_INSTANCE SET STATE = ?, LAST_STATE_CHANGE = ?, LAST_MODIFIED = ?" + (ended ? ", COMPLETED = ?" : "")
-            + " WHERE PIID = ?", ended ? new Object[] {state, now, now, now, piid} : new Object[] {state, now, now, piid});
+        setState("PROCESS_INSTANCE", "PIID", piid, state, in(state, PROCESS_ENDED) || state == ProcessInstanceData.STATE_COMPENSATION_FAILED);
         Audit.process(piid, event);
+    }
+
+    /** Sets the state of a row (and its completion time when it ended). */
+    private static void setState(String table, String key, String id, int state, boolean ended) {
+        Date now = Engine.now();
+        Engine.update("UPDATE " + table + " SET STATE = ?, LAST_STATE_CHANGE = ?, LAST_MODIFIED = ?" + (ended ? ", COMPLETED = ?" : "")
+            + " WHERE " + key + " = ?", ended ? new Object[] {state, now, now, now, id} : new Object[] {state, now, now, id});
     }
 
     /** Ends the open activities of an instance (and their tasks and waiting receives) in the given state. */

@@ -213,18 +213,14 @@ class HumanTaskManagerImpl implements HumanTaskManagerService {
         Tasks.start(tkiid.toString());
     }
 
-    public List claim(TKIID[] tkiids) throws UnexpectedFailureException {
-        List<Data.Result> results = new ArrayList<Data.Result>();
-        for (TKIID id : tkiids) {
-            results.add(new Data.Result(id, attempt(id, true)));
-        }
-        return results;
-    }
+    public List claim(TKIID[] tkiids) throws UnexpectedFailureException { return attempts(tkiids, true); }
 
-    public List cancelClaim(TKIID[] tkiids) throws UnexpectedFailureException {
+    public List cancelClaim(TKIID[] tkiids) throws UnexpectedFailureException { return attempts(tkiids, false); }
+
+    private List<Data.Result> attempts(TKIID[] tkiids, boolean claim) {
         List<Data.Result> results = new ArrayList<Data.Result>();
         for (TKIID id : tkiids) {
-            results.add(new Data.Result(id, attempt(id, false)));
+            results.add(new Data.Result(id, attempt(id, claim)));
         }
         return results;
     }
@@ -428,9 +424,7 @@ class HumanTaskManagerImpl implements HumanTaskManagerService {
         } else {
             adminOnly();
         }
-        if (Engine.removeWorkItemFor(objectID, reason, userID) == 0) {
-            throw new Fault(Fault.NOT_FOUND, "No work item of reason " + reason + " for " + userID);
-        }
+        Engine.removeWorkItemFor(objectID, reason, userID);
     }
 
     public List bulkTransferWorkItem(TKIID[] tkiids, int reason, String from, String to) {
@@ -440,9 +434,7 @@ class HumanTaskManagerImpl implements HumanTaskManagerService {
             try {
                 Map<String, Object> t = Tasks.task(Ids.text(id, "TKI"));
                 check(t, 3025, "transfer work items of");
-                if (Engine.removeWorkItemFor(id.toString(), reason, from) == 0) {
-                    throw new Fault(Fault.NOT_FOUND, "No work item of reason " + reason + " for " + from);
-                }
+                Engine.removeWorkItemFor(id.toString(), reason, from);
                 Engine.addWorkItemFor(id.toString(), WorkItem.OBJECT_TYPE_TASK_INSTANCE, reason, to);
                 if (reason == WorkItem.REASON_OWNER) {
                     Engine.update("UPDATE TASK SET OWNER = ?, LAST_MODIFIED = ? WHERE TKIID = ?", to, Engine.now(), id.toString());
@@ -571,11 +563,8 @@ class HumanTaskManagerImpl implements HumanTaskManagerService {
 
     /** A Fault unless the action is available to the caller on the task now. */
     private void check(Map<String, Object> t, int action, String verb) {
-        int[] available = getAvailableActions((TKIID) Ids.parse((String) t.get("TKIID")));
-        for (int a : available) {
-            if (a == action) {
-                return;
-            }
+        if (Flow.in(action, getAvailableActions((TKIID) Ids.parse((String) t.get("TKIID"))))) {
+            return;
         }
         boolean anything = Tasks.canSee(t);
         throw new Fault(anything ? Fault.WRONG_STATE : Fault.NOT_AUTHORIZED,

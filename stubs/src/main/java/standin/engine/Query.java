@@ -6,7 +6,6 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -406,6 +405,6 @@ final class Query {
     }
 
     static List<String> views() {
-        return new ArrayList<String>(Arrays.asList(VIEWS.keySet().toArray(new String[0])));
+        return new ArrayList<String>(VIEWS.keySet());
     }
 }

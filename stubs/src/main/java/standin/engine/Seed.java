@@ -43,10 +43,7 @@ final class Seed {
                 {"NotificationFault", "text"}, {"MailInquiryMsg", "sender,subject,text"}, {"PhoneInquiryMsg", "caller,phone,topic"}}) {
             Engine.update("INSERT INTO MESSAGE_TYPE (NAME, PARTS) VALUES (?, ?)", t[0], t[1]);
         }
-        String aco = Engine.newId("ACO");
-        Engine.update("INSERT INTO APPLICATION_COMP (ACOID, NAME, CALENDAR_NAME, DUR_DELETED, SUBSTITUTION_POLICY, SUPPORT_AUTOCLAIM, "
-            + "SUPPORT_DELEGATION, SUPPORT_SUB_TASK, SUPPORT_FOLLOW_ON) VALUES (?, ?, ?, ?, ?, 0, 1, 0, 0)", aco, "OrderApp", "simple",
-            "7days", 1);
+        String aco = applicationComponent("OrderApp", "7days", 1, false);
 
         String orders = processTemplate("OrderApproval", "Order approval", "Approves, confirms and ships an order", NS_ORDERS,
             "OrderApp", ProcessTemplateData.EXECUTION_MODE_LONG_RUNNING, "EVERYBODY");
@@ -91,10 +88,7 @@ final class Seed {
         Engine.update("UPDATE ACTIVITY_TEMPL SET LINKS = 'toA,toB' WHERE PTID = ? AND NAME = 'FollowOn'", repair);
         Engine.update("UPDATE ACTIVITY_TEMPL SET BRANCHES = 'amount > 100,otherwise' WHERE PTID = ? AND NAME = 'ChooseRoute'", repair);
 
-        String care = Engine.newId("ACO");
-        Engine.update("INSERT INTO APPLICATION_COMP (ACOID, NAME, CALENDAR_NAME, DUR_DELETED, SUBSTITUTION_POLICY, SUPPORT_AUTOCLAIM, "
-            + "SUPPORT_DELEGATION, SUPPORT_SUB_TASK, SUPPORT_FOLLOW_ON) VALUES (?, ?, ?, ?, ?, 1, 1, 1, 1)", care, "CustomerCare", "simple",
-            "DURATION_INFINITE", 2);
+        String care = applicationComponent("CustomerCare", "DURATION_INFINITE", 2, true);
         String inquiry = processTemplate("Inquiry", "Inquiry", "Takes a customer inquiry by mail or by phone", NS_TASKS,
             "CustomerCare", ProcessTemplateData.EXECUTION_MODE_LONG_RUNNING, "EVERYBODY");
         activity(inquiry, 1, "AskByMail", ActivityInstanceData.KIND_RECEIVE, null, "InquiryPT", "askByMail", null, "MailInquiryMsg", null);
@@ -112,10 +106,7 @@ final class Seed {
         String note = taskTemplate("AdHocNote", NS_TASKS, Task.KIND_HUMAN, false, true, null, care, "NoteMsg", "NoteMsg", 5, null,
             "Note", "A note to a colleague", null);
         Engine.update("UPDATE TASK_TEMPL SET STATE = ? WHERE TKTID = ?", TaskTemplate.STATE_STOPPED, note);
-        String overdue = Engine.newId("EST");
-        Engine.update("INSERT INTO ESC_TEMPL (ESTID, TKTID, NAME) VALUES (?, ?, ?)", overdue, call, "CallOverdue");
-        Engine.update("INSERT INTO ESC_TEMPL_DESC (ESTID, LOCALE, DISPLAY_NAME, DESCRIPTION) VALUES (?, 'default', ?, ?)", overdue,
-            "Call overdue", "The customer has not been called back in time");
+        String overdue = escalationTemplate(call, "CallOverdue", "Call overdue", "The customer has not been called back in time");
 
         BusinessFlowManagerService bfm = new LocalBusinessFlowManagerHomeImpl().create();
         HumanTaskManagerService htm = new LocalHumanTaskManagerHomeImpl().create();
@@ -175,10 +166,7 @@ final class Seed {
             // the call's follow-on is the document review (no client call makes follow-ons)
             Engine.update("UPDATE TASK SET FOLLOW_ON_TKIID = ? WHERE TKIID = ?", docTask.toString(), callTask.toString());
             escalation(callTask.toString(), overdue, "CallOverdue", "admin", Escalation.STATE_WAITING);
-            String late = Engine.newId("EST");
-            Engine.update("INSERT INTO ESC_TEMPL (ESTID, TKTID, NAME) VALUES (?, ?, ?)", late, doc, "ReviewLate");
-            Engine.update("INSERT INTO ESC_TEMPL_DESC (ESTID, LOCALE, DISPLAY_NAME, DESCRIPTION) VALUES (?, 'default', ?, ?)", late,
-                "Review late", "The document has not been reviewed in time");
+            String late = escalationTemplate(doc, "ReviewLate", "Review late", "The document has not been reviewed in time");
             escalation(docTask.toString(), late, "ReviewLate", "admin", Escalation.STATE_ESCALATED);
         } catch (Exception e) {
             throw new IllegalStateException("The seed does not load", e);
@@ -189,10 +177,27 @@ final class Seed {
 
     // ---------------------------------------------------------------- templates
 
+    /** An application component (task defaults); a full one supports automatic claim, sub-tasks and follow-on tasks. */
+    private static String applicationComponent(String name, String deleteAfter, int substitutionPolicy, boolean full) {
+        String acoid = Engine.newId("ACO");
+        Engine.update("INSERT INTO APPLICATION_COMP (ACOID, NAME, CALENDAR_NAME, DUR_DELETED, SUBSTITUTION_POLICY, SUPPORT_AUTOCLAIM, "
+            + "SUPPORT_DELEGATION, SUPPORT_SUB_TASK, SUPPORT_FOLLOW_ON) VALUES (?, ?, ?, ?, ?, ?, 1, ?, ?)", acoid, name, "simple",
+            deleteAfter, substitutionPolicy, full, full, full);
+        return acoid;
+    }
+
+    private static String escalationTemplate(String tktid, String name, String display, String description) {
+        String estid = Engine.newId("EST");
+        Engine.update("INSERT INTO ESC_TEMPL (ESTID, TKTID, NAME) VALUES (?, ?, ?)", estid, tktid, name);
+        Engine.update("INSERT INTO ESC_TEMPL_DESC (ESTID, LOCALE, DISPLAY_NAME, DESCRIPTION) VALUES (?, 'default', ?, ?)", estid,
+            display, description);
+        return estid;
+    }
+
     private static String processTemplate(String name, String display, String description, String ns, String app, int mode,
             String... starters) {
         String ptid = Engine.newId("PT");
-        Date validFrom = new Date(Engine.now().getTime() - 30L * 86400000L);
+        Date validFrom = daysAgo(30);
         Engine.update("INSERT INTO PROCESS_TEMPLATE (PTID, NAME, DISPLAY_NAME, DESCRIPTION, TARGET_NAMESPACE, APPLICATION_NAME, VALID_FROM, "
             + "CREATED, STATE, EXECUTION_MODE, BUSINESS_RELEVANCE, CONTINUE_ON_ERROR) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1, 0)",
             ptid, name, display, description, ns, app, validFrom, validFrom, ProcessTemplateData.STATE_STARTED, mode);
@@ -206,7 +211,7 @@ final class Seed {
         Engine.update("INSERT INTO PROCESS_TEMPLATE (PTID, NAME, DISPLAY_NAME, DESCRIPTION, TARGET_NAMESPACE, APPLICATION_NAME, VALID_FROM, "
             + "CREATED, STATE, EXECUTION_MODE, BUSINESS_RELEVANCE, CONTINUE_ON_ERROR) SELECT ?, NAME, DISPLAY_NAME, DESCRIPTION, "
             + "TARGET_NAMESPACE, APPLICATION_NAME, ?, ?, STATE, EXECUTION_MODE, BUSINESS_RELEVANCE, CONTINUE_ON_ERROR "
-            + "FROM PROCESS_TEMPLATE WHERE PTID = ?", v2, new Date(Engine.now().getTime() - daysAgo * 86400000L), Engine.now(), ptid);
+            + "FROM PROCESS_TEMPLATE WHERE PTID = ?", v2, daysAgo(daysAgo), Engine.now(), ptid);
         for (Map<String, Object> at : Engine.rows("SELECT * FROM ACTIVITY_TEMPL WHERE PTID = ? ORDER BY SEQ_NO", ptid)) {
             Engine.update("INSERT INTO ACTIVITY_TEMPL (ATID, PTID, SEQ_NO, NAME, DISPLAY_NAME, DESCRIPTION, KIND, TKTID, VTID, PORT_TYPE, "
                 + "NAME_SPACE_URI, OPERATION, DURATION, INPUT_MSG_TYPE, OUTPUT_MSG_TYPE, FAULT_NAMES, LINKS, BRANCHES) "
@@ -254,7 +259,7 @@ final class Seed {
             + "INPUT_MSG_TYPE, OUTPUT_MSG_TYPE) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1, 1, ?, ?)", tktid, name, ns, kind,
             TaskTemplate.STATE_STARTED, priority, aco == null ? null : (String) Engine.value("SELECT NAME FROM APPLICATION_COMP WHERE ACOID = ?", aco),
             aco, ptid != null ? ptid : aco, inline, adHoc,
-            new Date(Engine.now().getTime() - 30L * 86400000L), dueIn, "DURATION_INFINITE", input, output);
+            daysAgo(30), dueIn, "DURATION_INFINITE", input, output);
         Engine.update("INSERT INTO TASK_TEMPL_DESC (TKTID, LOCALE, DISPLAY_NAME, DESCRIPTION) VALUES (?, 'default', ?, ?)", tktid, display,
             description);
         if (germanDisplay != null) {
@@ -323,6 +328,10 @@ final class Seed {
             m.put(partsAndValues[i], partsAndValues[i + 1]);
         }
         return m;
+    }
+
+    private static Date daysAgo(int days) {
+        return new Date(Engine.now().getTime() - days * 86400000L);
     }
 
     private static TimerSpecification now() {

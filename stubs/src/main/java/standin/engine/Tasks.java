@@ -86,7 +86,7 @@ final class Tasks {
 
     static void setState(String tkiid, int state) {
         Date now = Engine.now();
-        boolean ended = Flow.in(state, Task.STATE_FINISHED, Task.STATE_FAILED, Task.STATE_TERMINATED, Task.STATE_EXPIRED);
+        boolean ended = ended(state);
         Map<String, Object> t = task(tkiid);
         Engine.update("UPDATE TASK SET STATE = ?, LAST_STATE_CHANGE = ?, LAST_MODIFIED = ?" + (ended ? ", COMPLETED = ?, DELETES = ?" : "")
             + " WHERE TKIID = ?", ended ? new Object[] {state, now, now, now, Engine.addDuration(now, (String) t.get("DUR_DELETED")), tkiid}
