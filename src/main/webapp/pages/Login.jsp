@@ -1,6 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
-<%-- The container's form login page (web.xml login-config); index.jsp has marked the session. --%>
+<%-- The login form, opened by the container's form login page /Login.jsp (web.xml login-config), which, like
+     index.jsp, has marked the session. --%>
 <f:view>
 <f:loadBundle basename="com.ibm.bpe.jsf.application.resources.ClientUI" var="bundle"/>
 <html>

@@ -75,7 +75,7 @@ public class TaskJobsIT {
         assertEquals("CallCustomer", b.text("tiDetails:name"));
     }
 
-    /** deep links to the details of a task, a task template and an escalation */
+    /** deep links to the details of a task (also opened before the login), a task template and an escalation */
     @Test
     public void a3_deepLinks() throws Exception {
         Browser b = new Browser().login("admin");
@@ -84,6 +84,10 @@ public class TaskJobsIT {
         b.submit("navigator", "navigator:myTasks");
         b.get(details(tkiid));
         assertEquals(tkiid, b.text("tiDetails:id"));
+        Browser visitor = new Browser().get(details(tkiid));
+        assertTrue("login page expected", visitor.page.contains("j_security_check"));
+        visitor.post(Browser.BASE + "/j_security_check", "j_username=admin&j_password=admin");
+        assertEquals(tkiid, visitor.text("tiDetails:id"));
         b.submit("navigator", "navigator:myTaskTemplates");
         b.clickRow("ttList", "Call customer");
         String tktid = b.text("ttDetails:id");
