@@ -30,6 +30,7 @@ import com.ibm.task.clientmodel.command.DeleteTaskInstanceCommand;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.faces.component.UIComponent;
@@ -203,6 +204,18 @@ public class ListAndCommandBarTest {
     assertNotNull(((SelectionWrapper) handler.getItems().get(indexOf("CallCustomer"))).getErrorMessage());
     assertNull(((SelectionWrapper) handler.getItems().get(indexOf("ReviewClaim"))).getErrorMessage());
     assertNull(errorBean.getException());
+  }
+
+  @Test
+  public void aTextColumnSortsByItsTextBothWays() {
+    // the seed's task names (ApproveOrder, CallCustomer, ReviewClaim) sort as their display names do
+    handler.sort("displayName");
+    List<String> sorted = names(handler.getItems());
+    Collections.sort(sorted);
+    assertEquals(sorted, names(handler.getItems()));
+    handler.sort("displayName");
+    Collections.reverse(sorted);
+    assertEquals(sorted, names(handler.getItems()));
   }
 
   @Test

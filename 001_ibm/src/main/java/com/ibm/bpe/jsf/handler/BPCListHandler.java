@@ -2,6 +2,7 @@ package com.ibm.bpe.jsf.handler;
 
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.Query;
+import com.ibm.bpc.clientcore.util.LocalisedString;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.jsf.util.FacesIntrospector;
 import com.ibm.bpe.jsf.util.FacesUtils;
@@ -14,6 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.faces.context.FacesContext;
@@ -268,11 +270,12 @@ public class BPCListHandler implements ItemProvider, ErrorHandler {
       return;
     }
     final String property = sortProperty;
+    final Locale locale = FacesUtils.getLocale(FacesContext.getCurrentInstance());
     Collections.sort(items, new Comparator<SelectionWrapper>() {
       @SuppressWarnings("unchecked")
       public int compare(SelectionWrapper w1, SelectionWrapper w2) {
-        Object v1 = FacesIntrospector.getValue(w1.getObject(), property);
-        Object v2 = FacesIntrospector.getValue(w2.getObject(), property);
+        Object v1 = text(FacesIntrospector.getValue(w1.getObject(), property));
+        Object v2 = text(FacesIntrospector.getValue(w2.getObject(), property));
         int result;
         if (v1 == null || v2 == null) {
           // empty values go to the end
@@ -284,6 +287,11 @@ public class BPCListHandler implements ItemProvider, ErrorHandler {
           result = v1.toString().compareTo(v2.toString());
         }
         return ascending ? result : -result;
+      }
+
+      /** a localised text (a task's display name or description) sorts by the text its cell shows */
+      private Object text(Object value) {
+        return value instanceof LocalisedString ? ((LocalisedString) value).getString(locale) : value;
       }
     });
   }
