@@ -116,11 +116,14 @@ public class TaskJobsIT {
         assertEquals("ReviewDocument", b.text("tiDetails:name"));
     }
 
-    /** alice creates and starts a task from a template with her input, then only creates one and starts it later */
+    /** alice creates and starts a task from a template with her input (with no template ticked, she is told to tick
+     * one), then only creates one and starts it later */
     @Test
     public void a5_createAndStartTasksFromATemplate() throws Exception {
         Browser b = new Browser().login("alice");
         b.submit("navigator", "navigator:myTaskTemplates");
+        b.submit("ttList", "ttList:startInstance");
+        assertTrue(b.text(), b.text().contains("CWWBU0005E: An object was not selected."));
         b.submit("ttList", "ttList:startInstance", "ttList:list:select", b.row("ttList", ">Call customer<"));
         b.submit("taskInput", "taskInput:submit", "taskInput:input:part:customer", "ACME", "taskInput:input:part:topic",
             "started at once");

@@ -5,6 +5,7 @@ import com.ibm.bpc.clientcore.MessageWrapper;
 import com.ibm.bpc.clientcore.exception.CommunicationException;
 import com.ibm.bpc.clientcore.exception.ContextNotSetException;
 import com.ibm.bpc.clientcore.exception.InvalidContextException;
+import com.ibm.bpc.clientcore.exception.NoObjectsSelectedException;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.util.Assert;
 import com.ibm.bpe.util.TraceLogger;
@@ -133,8 +134,11 @@ public class SubmitTaskInputMessageCommand extends HTMCommand
         	throw new InvalidContextException(new Object[] { context.getClass(), TaskMessageContext.class, this.getClass() }, e);
         }
 
-		// Only the first item is used; an empty list throws IndexOutOfBoundsException here, which
-		// is not wrapped in a ClientException.
+		if (itemsOnList.isEmpty())
+		{
+			throw new NoObjectsSelectedException(new Object[] { this.getClass() });
+		}
+		// Only the first item is used.
 		Object currentObject = itemsOnList.get(0);
 
 		// Every checked failure from the service call is wrapped, so callers see only
