@@ -1,8 +1,10 @@
 package com.ibm.bpc.explorer.process;
 
+import static com.ibm.bpc.explorer.process.ProcessPages.id;
 import static com.ibm.bpc.explorer.process.ProcessPages.name;
 import static com.ibm.bpc.explorer.process.ProcessPages.remove;
 import static com.ibm.bpc.explorer.process.ProcessPages.start;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +14,8 @@ import org.junit.Test;
 
 /**
  * The work items of process instances, through the pages against the running application: an administrator creates
- * one for a user, finds it among the instance's work items, transfers it to another user and deletes it.
+ * one for a user, finds it among the instance's work items, transfers it to another user and deletes it; the rows
+ * show and link the instance and its template.
  */
 public class ProcessWorkItemsIT {
 
@@ -37,6 +40,11 @@ public class ProcessWorkItemsIT {
         b.submit("workItems", "workItems:delete", "workItems:list:select", b.row("workItems", "Reader", "alice"));
         assertTrue(b.text(), b.text().contains("has been deleted"));
         assertFalse(b.page.contains(">Reader<"));
+        b.clickRow("workItems", "Order approval");
+        assertTrue(b.text("ptDetails:title").endsWith("Order approval"));
+        b.get(Browser.BASE + "/faces/pages/layouts/views/ProcessWorkItemAdministrationViewView.jsp");
+        b.clickRow("workItems", name);
+        assertEquals(piid, id(b, "piDetails"));
         remove(b, piid);
     }
 

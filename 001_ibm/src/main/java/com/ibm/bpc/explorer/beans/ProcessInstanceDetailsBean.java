@@ -20,6 +20,7 @@ import com.ibm.bpe.clientmodel.query.RelatedProcessInstancesQuery;
 import com.ibm.bpe.jsf.handler.BPCDetailsHandler;
 import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.util.TraceLogger;
+import com.ibm.task.clientmodel.bean.WorkItemBeanExt;
 import com.ibm.task.clientmodel.query.TaskInstanceQuery;
 
 import java.util.ArrayList;
@@ -70,11 +71,15 @@ public class ProcessInstanceDetailsBean extends ProcessMessageBean
         
         ProcessInstanceBean processInstance = null;        
 
-        // An activity instance is resolved to its owning process instance; any other item type
-        // leaves processInstance null and the method does nothing but trace.
+        // An activity instance or a process work item is resolved to its process instance; any
+        // other item type leaves processInstance null and the method does nothing but trace.
         if ( item instanceof ActivityInstanceBean ) {
             ActivityInstanceBean activityInstance = ( ActivityInstanceBean ) item;
             processInstance = BFMUtils.getProcessInstanceBean(activityInstance.getProcessInstanceID());            
+        }
+
+        if ( item instanceof WorkItemBeanExt ) {
+            processInstance = ( ( WorkItemBeanExt ) item ).getProcessInstance();
         }
 
         if ( item instanceof ProcessInstanceBean ) {

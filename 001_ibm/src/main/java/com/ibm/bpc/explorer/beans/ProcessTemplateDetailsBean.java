@@ -17,6 +17,7 @@ import com.ibm.bpe.jsf.handler.BPCDetailsHandler;
 import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.jsf.handler.ItemListener;
 import com.ibm.bpe.util.TraceLogger;
+import com.ibm.task.clientmodel.bean.WorkItemBeanExt;
 
 /**
  * Contains properties used in the ProcessTemplateDetails JSF view.
@@ -129,15 +130,19 @@ public class ProcessTemplateDetailsBean implements ItemListener {
 
     ProcessTemplateBean processTemplateBean = null;
 
-    // The three checks below are separate ifs rather than an else-if chain. Each one matches a
-    // distinct bean type. Any other type leaves processTemplateBean null, and in that case nothing
-    // is updated and no error is raised.
+    // The checks below are separate ifs rather than an else-if chain. A process work item stands
+    // for its process instance; each other check matches a distinct bean type. Any other type
+    // leaves processTemplateBean null, and in that case nothing is updated and no error is raised.
     if (value instanceof ActivityInstanceBean) {
       ActivityInstanceBean activityInstance = (ActivityInstanceBean) value;
       // get process template from backend
       processTemplateBean = BFMUtils.getProcessTemplateBean(activityInstance
           .getProcessTemplateID());
     } 
+
+    if (value instanceof WorkItemBeanExt) {
+      value = ((WorkItemBeanExt) value).getProcessInstance();
+    }
 
     if (value instanceof ProcessInstanceBean) {
       ProcessInstanceBean processInstance = (ProcessInstanceBean) value;

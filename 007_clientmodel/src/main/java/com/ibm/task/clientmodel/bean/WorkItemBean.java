@@ -176,6 +176,9 @@ public class WorkItemBean {
 		// The name and the display name share one label key, so both show the same column heading.
 		labels.put (TASKDISPLAYNAME_PROPERTY, "TASK.NAME");
 		labels.put (GROUPNAME_PROPERTY, "WORKITEM.GROUP.WORK.LIST");
+		// read from the process instance of a process work item (WorkItemBeanExt)
+		labels.put ("processInstanceName", "PROCESS.INSTANCE.NAME");
+		labels.put ("processTemplateDisplayName", "PROCESS.TEMPLATE.NAME");
 		
 		converters.put(CREATIONTIME_PROPERTY, new CalendarConverter());
 		converters.put(REASON_PROPERTY, new WorkItemReasonConverter());

@@ -125,4 +125,12 @@ public class WorkItemBeanExt extends com.ibm.task.clientmodel.bean.WorkItemBean 
 	public void setProcessInstance(ProcessInstanceBean processInstance) {
 		this.processInstance = processInstance;
 	}
+
+	public String getProcessInstanceName() {
+		return processInstance == null ? null : processInstance.getName();
+	}
+
+	public String getProcessTemplateDisplayName() {
+		return processInstance == null ? null : processInstance.getProcessTemplateDisplayName();
+	}
 }
