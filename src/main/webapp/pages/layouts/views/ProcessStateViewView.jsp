@@ -134,6 +134,17 @@
       return bpcRun(action, bpcJumpSource.aiid, bpcJumpSource.name, "&activityTargetName=" + encodeURIComponent(target)
           + "&sourceDisplayName=" + encodeURIComponent(bpcJumpSource.name) + "&targetDisplayName=" + encodeURIComponent(target), next);
     }
+    // the process state as it is now, asked each time the page shows: an action shows the page again through the
+    // Refresh, which renews only the activities
+    function bpcState() {
+      var text = bpcAjax("action=getExecutionState&piid=${ProcessStateBean.process.ID}");
+      if (text.indexOf("OK") == 0) {
+        document.getElementById("processState:state").innerHTML = text.substring(2);
+      } else {
+        bpcShow(text);
+      }
+    }
+    bpcState();
   </script>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>

@@ -1,6 +1,9 @@
 package com.ibm.bpc.explorer.process;
 
 import static com.ibm.bpc.explorer.process.ProcessPages.ajax;
+import static com.ibm.bpc.explorer.process.ProcessPages.name;
+import static com.ibm.bpc.explorer.process.ProcessPages.remove;
+import static com.ibm.bpc.explorer.process.ProcessPages.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +52,20 @@ public class ActivityRepairIT {
         b.submit("piList", "piList:state", "piList:list:select", b.rowAnywhere("piList", ">Repair-1<"));
         assertTrue(b.text(), b.text().contains("Authorization is required"));
         stateView();
+    }
+
+    @Test
+    public void theStateViewAsksTheProcessStateAfterAnAction() throws Exception {
+        Browser b = new Browser().login("admin");
+        String piid = start(b, "Repair demo", name("State"), "caseId", "1", "note", "fail:FollowOn");
+        b.submit("piDetails", "piDetails:state");
+        assertTrue(ajax(b, "action=skipAndJump&aiid=" + aiid(b, "FollowOn") + "&activityName=FollowOn&activityTargetName=Finish")
+            .startsWith("OK"));
+        b.get(Browser.BASE + "/faces/pages/layouts/views/ProcessStateViewView.jsp");
+        b.submit("processState", "processState:refresh");
+        // the page's script shows the answer as the process state
+        assertEquals("OKFinished", ajax(b, b.find("bpcAjax\\(\"(action=getExecutionState&piid=" + piid + ")\"\\)")));
+        remove(b, piid);
     }
 
     @Test
