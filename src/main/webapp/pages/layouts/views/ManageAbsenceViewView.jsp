@@ -14,7 +14,10 @@
   <p><h:outputText id="state" value="#{AbsenceSettingsBean.userAbsenceState}" rendered="#{AbsenceSettingsBean.manageAbsenceViewEnabled}"/></p>
   <h:panelGroup rendered="#{AbsenceSettingsBean.manageAbsenceViewEnabled}">
   <%@ include file="/pages/layouts/AbsenceSettings.jspf" %>
-  <h:commandButton id="save" action="#{AbsenceSettingsBean.save}" value="#{bundle['ACTION.SAVE']}"/>
+  <h:commandButton id="save" action="#{AbsenceSettingsBean.save}" value="#{bundle['ACTION.SAVE']}">
+    <f:setPropertyActionListener target="#{AbsenceSettingsBean.fromDate}" value="#{AbsenceSettingsBean.absenceRadioButton == 0 ? '' : AbsenceSettingsBean.fromDate}"/>
+    <f:setPropertyActionListener target="#{AbsenceSettingsBean.toDate}" value="#{AbsenceSettingsBean.absenceRadioButton == 1 ? AbsenceSettingsBean.toDate : ''}"/>
+  </h:commandButton>
   </h:panelGroup>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>

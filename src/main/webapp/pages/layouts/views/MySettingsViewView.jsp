@@ -11,7 +11,10 @@
   <p><h:outputText id="state" value="#{AbsenceSettingsBean.myAbsenceState}"/></p>
   <h:outputText id="notEnabled" value="#{AbsenceSettingsBean.substitutionNotEnabledMsg}" rendered="#{!AbsenceSettingsBean.substitutionEnabled}"/>
   <%@ include file="/pages/layouts/AbsenceSettings.jspf" %>
-  <h:commandButton id="save" action="#{AbsenceSettingsBean.save}" value="#{bundle['ACTION.SAVE']}" rendered="#{AbsenceSettingsBean.substitutionEnabled}"/>
+  <h:commandButton id="save" action="#{AbsenceSettingsBean.save}" value="#{bundle['ACTION.SAVE']}" rendered="#{AbsenceSettingsBean.substitutionEnabled}">
+    <f:setPropertyActionListener target="#{AbsenceSettingsBean.fromDate}" value="#{AbsenceSettingsBean.absenceRadioButton == 0 ? '' : AbsenceSettingsBean.fromDate}"/>
+    <f:setPropertyActionListener target="#{AbsenceSettingsBean.toDate}" value="#{AbsenceSettingsBean.absenceRadioButton == 1 ? AbsenceSettingsBean.toDate : ''}"/>
+  </h:commandButton>
   <h3><h:outputText value="Time zone"/></h3>
   <h:outputText id="timeZone" value="#{user.timeZone.ID} (UTC offset #{user.timeZone.rawOffset / 60000} min, browser offset #{user.timeZoneOffSet} min)"/>
 </h:form>

@@ -394,16 +394,22 @@ public final class Engine {
 
     /** Adds a work item for a user ID, a group name or "EVERYBODY". */
     static void addWorkItemFor(String objectId, int objectType, int reason, String who) {
-        if (who == null || who.length() == 0) {
-            throw new Fault(Fault.PARAMETER_NULL, "No user given");
-        }
+        checkRecipient(who);
         if ("EVERYBODY".equals(who)) {
             addWorkItem(objectId, objectType, reason, null, null, true);
         } else if (USERS.containsKey(who)) {
             addWorkItem(objectId, objectType, reason, who, null, false);
-        } else if (isGroup(who)) {
-            addWorkItem(objectId, objectType, reason, null, who, false);
         } else {
+            addWorkItem(objectId, objectType, reason, null, who, false);
+        }
+    }
+
+    /** A Fault (PARAMETER_NULL, USER_NOT_FOUND) unless the name is a user ID, a group name or "EVERYBODY". */
+    static void checkRecipient(String who) {
+        if (who == null || who.length() == 0) {
+            throw new Fault(Fault.PARAMETER_NULL, "No user given");
+        }
+        if (!"EVERYBODY".equals(who) && !USERS.containsKey(who) && !isGroup(who)) {
             throw new Fault(Fault.USER_NOT_FOUND, "Unknown user or group " + who);
         }
     }

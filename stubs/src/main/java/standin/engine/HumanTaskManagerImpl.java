@@ -434,6 +434,7 @@ class HumanTaskManagerImpl implements HumanTaskManagerService {
             try {
                 Map<String, Object> t = Tasks.task(Ids.text(id, "TKI"));
                 check(t, 3025, "transfer work items of");
+                Engine.checkRecipient(to);
                 Engine.removeWorkItemFor(id.toString(), reason, from);
                 Engine.addWorkItemFor(id.toString(), WorkItem.OBJECT_TYPE_TASK_INSTANCE, reason, to);
                 if (reason == WorkItem.REASON_OWNER) {

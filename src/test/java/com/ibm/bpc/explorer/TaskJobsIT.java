@@ -60,7 +60,8 @@ public class TaskJobsIT {
         assertFalse("no task of admin's is escalated but the seeded document review", b.page.contains(">Call customer<"));
     }
 
-    /** escalations: admin receives two; the details show one, its custom properties change, its task opens */
+    /** escalations: admin receives two; the details show one with its receiver, its custom properties change, its task
+     * opens */
     @Test
     public void a2_escalationsAndTheirDetails() throws Exception {
         Browser b = new Browser().login("admin");
@@ -69,6 +70,7 @@ public class TaskJobsIT {
         assertTrue("the task's name in the user's language", b.rowText("esList", ">Call overdue<").contains("Call customer"));
         b.clickRow("esList", "Call overdue");
         assertEquals("CallOverdue", b.text("esDetails:name"));
+        assertEquals("admin", b.text("esDetails:escalationReceiver"));
         b.submit("esDetails", "esDetails:setCustomProperty", "esDetails:newValues", "reason@=@late call");
         assertTrue(b.text(), b.text().contains("reason=late call"));
         b.submit("esDetails", "esDetails:task");
@@ -192,7 +194,8 @@ public class TaskJobsIT {
         assertEquals("No", b.text("tiDetails:suspended"));
     }
 
-    /** change the priority (a text that is no number is refused with a message), the type and a timer */
+    /** change the priority (a text that is no number is refused with a message), the type and a timer; once terminated,
+     * the task's deletion timer */
     @Test
     public void b2_changePriorityTypeAndTimer() throws Exception {
         Browser b = new Browser().login("admin");
@@ -214,6 +217,10 @@ public class TaskJobsIT {
         b.submit("tiDetails", "tiDetails:changeTimers");
         b.submit("taskTimers", "taskTimers:save", "taskTimers:timestamp", "1/2/2031, 3:04 AM");
         assertTrue(b.text("tiDetails:expires"), b.text("tiDetails:expires").startsWith("1/2/2031"));
+        b.submit("tiDetails", "tiDetails:terminate");
+        b.submit("tiDetails", "tiDetails:changeTimers");
+        b.submit("taskTimers", "taskTimers:save", "taskTimers:timestamp", "3/4/2032, 5:06 AM");
+        assertTrue(b.text("tiDetails:deletes"), b.text("tiDetails:deletes").startsWith("3/4/2032"));
     }
 
     /** the work items of a task: list, delete one, create one for the task and the seeded document review */
@@ -236,7 +243,8 @@ public class TaskJobsIT {
         assertTrue(b.text(), b.text().indexOf("alice") != b.text().lastIndexOf("alice"));
     }
 
-    /** the owner of a claimed task hands it on; an unclaimed task is refused on its row */
+    /** the owner of a claimed task hands it on; an unclaimed task, and a user who does not exist, are refused on the
+     * row */
     @Test
     public void b4_transferTheOwner() throws Exception {
         Browser b = new Browser().login("admin");
@@ -248,6 +256,8 @@ public class TaskJobsIT {
         b.submit("taskMessage", "taskMessage:cancel");
         b.submit("navigator", "navigator:myTasks");
         b.submit("tiList", "tiList:transfer", "tiList:list:select", b.rowAnywhere("tiList", ">Call customer<", ">admin<", "Claimed"));
+        b.submit("transferOwner", "transferOwner:transfer", "transferOwner:list:select", "0", "transferOwner:recipient", "ghost");
+        assertTrue(b.text(), b.text().contains("Owner admin Call customer Unknown user or group ghost"));
         b.submit("transferOwner", "transferOwner:transfer", "transferOwner:list:select", "0", "transferOwner:recipient", "bob");
         assertTrue(b.rowText("transferOwner", ">Call customer<").contains("bob"));
     }
@@ -342,15 +352,17 @@ public class TaskJobsIT {
         assertTrue(b.text(), b.text().contains("Error"));
     }
 
-    /** bob is absent with alice as substitute; admin sees and clears it; the time zone comes from the login */
+    /** bob is absent from a day on (an end date typed is dropped) with alice as substitute; admin sees it and makes him
+     * present; the time zone comes from the login */
     @Test
     public void d1_absenceSettingsAndTimeZone() throws Exception {
         Browser bob = new Browser().login("bob", -120);
         bob.submit("navigator", "navigator:mySettings");
         String prefix = bob.find("name=\"absence:substitutes\" value=\"([^\\[]*)\\[");
         bob.submit("absence", "absence:save", "absence:absence", "2", "absence:fromDate", "2026-01-01 00:00:00.000",
-            "absence:substitutes", prefix + "[\"alice\"]");
+            "absence:toDate", "2027-01-01 00:00:00.000", "absence:substitutes", prefix + "[\"alice\"]");
         assertTrue(bob.text(), bob.text().contains("I am absent."));
+        assertEquals("", bob.find("name=\"absence:toDate\" value=\"([^\"]*)\""));
         assertTrue(bob.text("absence:timeZone"), bob.text("absence:timeZone").contains("UTC offset 120"));
 
         Browser admin = new Browser().login("admin");
@@ -358,7 +370,7 @@ public class TaskJobsIT {
         admin.submit("absence", "absence:lookup", "absence:user", "bob");
         assertTrue(admin.text(), admin.text().contains("User 'bob' is absent."));
         assertTrue(admin.page.contains("[&quot;alice&quot;]"));
-        admin.submit("absence", "absence:save", "absence:absence", "0", "absence:fromDate", "");
+        admin.submit("absence", "absence:save", "absence:absence", "0");
         assertTrue(admin.text(), admin.text().contains("User 'bob' is available."));
     }
 }

@@ -63,6 +63,7 @@ public class ChangeTaskTimersBean
         }
         // reset values
         returnToDetailsView = false;
+        activeTimer = null;
 
         /* current bean */
         getDetailsHandler().itemChanged(bean);

@@ -4,6 +4,7 @@ import com.ibm.bpc.clientcore.converter.CalendarConverter;
 import com.ibm.bpc.clientcore.converter.LocalisedStringConverter;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
+import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.util.TraceLogger;
 import com.ibm.task.api.ESIID;
@@ -13,6 +14,7 @@ import com.ibm.task.api.HumanTaskManagerService;
 import com.ibm.task.api.QueryResultSet;
 import com.ibm.task.api.TKIID;
 import com.ibm.task.api.TKTID;
+import com.ibm.task.api.WorkItem;
 import com.ibm.task.clientmodel.HTMConnection;
 import com.ibm.task.clientmodel.converter.EscalationActionConverter;
 import com.ibm.task.clientmodel.converter.EscalationActivationStateConverter;
@@ -108,6 +110,12 @@ public class EscalationBean implements Escalation {
 	public EscalationBean(QueryResultSet resultSet, HTMConnection connection) {
 		if (BPCClientTrace.isTracing) BPCClientTrace.entry();
 		this.connection = connection;
+		read(resultSet);
+		if (BPCClientTrace.isTracing) BPCClientTrace.exit(this.toString());
+	}
+
+	/** Reads the columns of the current row. */
+	private void read(QueryResultSet resultSet) {
 		Boolean everybody = null;
 		for (int col = 1; col <= resultSet.numberColumns(); col++) {
 			String table = resultSet.getTableDisplayName(col).toUpperCase();
@@ -138,7 +146,6 @@ public class EscalationBean implements Escalation {
 		if (everybody != null && everybody.booleanValue()) {
 			escalationReceiver = "";
 		}
-		if (BPCClientTrace.isTracing) BPCClientTrace.exit(this.toString());
 	}
 
 	/**
@@ -158,6 +165,19 @@ public class EscalationBean implements Escalation {
 		atLeastExpectedState = escalation.getAtLeastExpectedState();
 		increasePriority = escalation.getIncreasePriority();
 		activationTime = escalation.getActivationTime();
+		// The escalation names neither its receiver nor the owner of its task: read them as an escalation query does.
+		try {
+			QueryResultSet row = connection.getHumanTaskManagerService().query(
+				"ESCALATION.ESIID, TASK.OWNER, WORK_ITEM.EVERYBODY, WORK_ITEM.OWNER_ID",
+				"ESCALATION.ESIID=" + QueryUtils.convertToIDStringList(id.toString()) + " AND "
+					+ QueryUtils.getWorkItemReasonsCondition(String.valueOf(WorkItem.REASON_ESCALATION_RECEIVER)),
+				null, null, null);
+			if (row.first()) {
+				read(row);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException("Could not load the receiver of ESIID " + id, e);
+		}
 	}
 
 	/**
@@ -193,10 +213,10 @@ public class EscalationBean implements Escalation {
 		return taskName;
 	}
 
-	/** The owner of the escalated task, if the query returned it. */
+	/** The owner of the escalated task. */
 	public String getTaskOwner() { return taskOwner; }
 
-	/** The user who receives the escalation, or "" for everybody, if the query returned it. */
+	/** The user who receives the escalation, or "" for everybody. */
 	public String getEscalationReceiver() { return escalationReceiver; }
 
 	public TKIID getTaskID() {
