@@ -10,12 +10,14 @@ import com.ibm.bpe.observer.beans.SimpleStatisticsViewBean;
 import com.ibm.bpe.observer.beans.StatisticsViewBean;
 import com.ibm.bpe.observer.exception.NoItemsFoundException;
 import com.ibm.bpe.observer.model.beans.ActivityInstanceBean;
+import com.ibm.bpe.observer.model.beans.ActivityTemplateBean;
 import com.ibm.bpe.observer.model.beans.ProcessInstanceBean;
 import com.ibm.bpe.observer.model.beans.StaffActivityBean;
 import com.ibm.bpe.observer.model.beans.StatisticItemBean;
 import com.ibm.bpe.observer.model.query.ActivityInstanceByPeriodStatisticsQueryDefinition;
 import com.ibm.bpe.observer.model.query.ActivityInstanceDetailsQueryDefinition;
 import com.ibm.bpe.observer.model.query.ActivityInstanceQueryDefinition;
+import com.ibm.bpe.observer.model.query.ActivityQueryDefinition;
 import com.ibm.bpe.observer.model.query.HumanInstanceQueryDefinition;
 import com.ibm.bpe.observer.model.query.HumanQueryDefinition;
 import com.ibm.bpe.observer.model.query.ProcessInstanceByPeriodStatisticsQueryDefinition;
@@ -27,6 +29,7 @@ import com.ibm.bpe.observer.query.ActivityInstanceEventsQuery;
 import com.ibm.bpe.observer.query.ActivityInstanceQuery;
 import com.ibm.bpe.observer.query.ActivityInstanceStatisticsQuery;
 import com.ibm.bpe.observer.query.ActivityInstancesOfProcessInstanceQuery;
+import com.ibm.bpe.observer.query.ActivityQuery;
 import com.ibm.bpe.observer.query.HumanInstanceQuery;
 import com.ibm.bpe.observer.query.HumanQuery;
 import com.ibm.bpe.observer.query.ProcessInstanceQuery;
@@ -82,13 +85,17 @@ public class ObserverListsTest {
     // ApproveOrder: ready in Obs-1, claimed in Obs-2, finished in Obs-3
     assertEquals(3, ObserverFixture.activity("ApproveOrder").getInstances());
     assertEquals(2, ObserverFixture.activity("ApproveOrder").getActive());
+    // the flag false is the search page's "ascending"
+    ActivityQuery activities = new ActivityQuery();
+    activities.setQueryDefinition(new ActivityQueryDefinition());
+    assertEquals("ApproveOrder", ((ActivityTemplateBean) activities.execute().get(0)).getNameOrId());
     HumanQuery users = new HumanQuery();
     users.setQueryDefinition(new HumanQueryDefinition());
     List names = new ArrayList();
     for (Iterator it = users.execute().iterator(); it.hasNext();) {
       names.add(((StaffActivityBean) it.next()).getUserName());
     }
-    assertTrue(names.containsAll(Arrays.asList("admin", "alice", "bob")));
+    assertEquals(Arrays.asList("admin", "alice", "bob"), names);
   }
 
   @Test

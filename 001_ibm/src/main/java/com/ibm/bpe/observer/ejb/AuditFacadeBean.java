@@ -160,7 +160,7 @@ public class AuditFacadeBean implements AuditFacade {
       sql.append(" AND E.EVENT_TIME <= ?");
       params.add(query.getEndTime());
     }
-    sql.append(" GROUP BY E.USER_NAME ORDER BY 1").append(query.isAscending() ? " ASC" : " DESC");
+    sql.append(" GROUP BY E.USER_NAME ORDER BY 1").append(byName(query));
     appendPaging(sql, query, params);
     ArrayList users = new ArrayList();
     List rows = queryRows(sql.toString(), params);
@@ -460,9 +460,14 @@ public class AuditFacadeBean implements AuditFacade {
   private List templateRows(StringBuilder sql, String[] states, QueryDefinition query, List params)
       throws RemoteException, AuditLogEJBException {
     appendStates(sql, states, params);
-    sql.append(" ORDER BY 2").append(query.isAscending() ? " ASC" : " DESC");
+    sql.append(" ORDER BY 2").append(byName(query));
     appendPaging(sql, query, params);
     return queryRows(sql.toString(), params);
+  }
+
+  /** the direction of a list by name: the search page labels the flag false "ascending" */
+  private static String byName(QueryDefinition query) {
+    return query.isAscending() ? " DESC" : " ASC";
   }
 
   private static void appendState(StringBuilder sql, int state, List params) {
