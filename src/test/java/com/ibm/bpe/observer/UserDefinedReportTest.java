@@ -177,6 +177,17 @@ public class UserDefinedReportTest {
   }
 
   @Test
+  public void aStateReportCountsTheActivitiesOfARunningProcess() throws Exception {
+    // Obs-1 is running since its start: ReceiveOrder finished, ApproveOrder ready
+    String report = "<!DOCTYPE query SYSTEM \"QueryDefinition.dtd\"><query displayName=\"counts\" type=\"processInstances\">"
+        + "<select from=\"snapshotView\"><expression name=\"PRC_ACT_CNT\"><column name=\"PRC_ACT_CNT\"/></expression>"
+        + "<expression name=\"PRC_ACT_EVENT_CNT\"><column name=\"PRC_ACT_EVENT_CNT\"/></expression></select><where>"
+        + "<operator name=\"equal\"><column name=\"PIID\"/><constant dataType=\"string\"><value>"
+        + ObserverFixture.instance("OrderApproval", "Obs-1").getPIID() + "</value></constant></operator></where></query>";
+    assertEquals(Arrays.asList("2", "3"), provider.executeText(report, null).exportContent(Locale.US));
+  }
+
+  @Test
   public void aFilterOnAnAggregateKeepsTheGroupsItHolds() throws Exception {
     String report = "<!DOCTYPE query SYSTEM \"QueryDefinition.dtd\"><query displayName=\"busy\" type=\"processInstances\">"
         + "<select from=\"snapshotView\"><expression name=\"PRC_STATE\"><column name=\"PRC_STATE\"/></expression>"

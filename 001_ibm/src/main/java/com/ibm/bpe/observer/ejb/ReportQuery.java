@@ -80,6 +80,9 @@ class ReportQuery {
 
   private final Timestamp now = new Timestamp(System.currentTimeMillis());
 
+  /** whether the report takes the states at its time (snapshotView) rather than events */
+  private boolean snapshot = false;
+
   /** the slices of the report; null if it has no timeSlice setting */
   private List slices = null;
 
@@ -162,7 +165,7 @@ class ReportQuery {
     Element select = child(root, "select");
     Element where = child(root, "where");
     String view = select.getAttribute("from");
-    boolean snapshot = "snapshotView".equals(view);
+    snapshot = "snapshotView".equals(view);
     readTimeSettings(where);
 
     // select list
@@ -367,6 +370,15 @@ class ReportQuery {
       throw malformed("Unknown column " + name, null);
     }
     expr.sql = "V." + name;
+    if (snapshot && name.startsWith("PRC_ACT_")) {
+      // a state row holds the activities up to its own event; a running process has its
+      // activities and their events after its start, so they are counted up to the report's time
+      expr.sql = "(SELECT COUNT(" + ("PRC_ACT_CNT".equals(name) ? "DISTINCT A.AIID" : "*") + ") FROM AUDIT_EVENT A"
+          + " WHERE A.OBJECT_KIND = 'ACTIVITY' AND A.PIID = V.PIID AND A.EVENT_TIME " + (slices != null ? "< S.SLICE_TO)" : "<= ?)");
+      if (slices == null) {
+        expr.params.add(toDate != null ? toDate : now);
+      }
+    }
     return expr;
   }
 
