@@ -16,9 +16,12 @@
     <h:column><h:inputText id="value" value="#{p.value}" size="30" converter="ObserverGenericConverter"><f:validator validatorId="ObserverGenericValidator"/></h:inputText></h:column>
   </h:dataTable>
   <p>
-    <h:commandButton id="back" action="#{ReportWizardBean.backFromParameters}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.BACK']}" immediate="true"/>
+    <%-- the parameters of an asynchronous run: Back and Cancel end its preparation --%>
+    <h:commandButton id="back" action="#{ReportWizardBean.backFromParameters}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.BACK']}" immediate="true" rendered="#{!ReportWizardBean.async}"/>
+    <h:commandButton id="backAsync" action="#{UserDefinedQueryListBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.BACK']}" immediate="true" rendered="#{ReportWizardBean.async}"/>
     <h:commandButton id="next" action="#{UserDefinedQueryListBean.execute}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.EXECUTE']}"/>
-    <h:commandButton id="cancel" action="#{ReportWizardBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.CANCEL']}" immediate="true"/>
+    <h:commandButton id="cancel" action="#{ReportWizardBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.CANCEL']}" immediate="true" rendered="#{!ReportWizardBean.async}"/>
+    <h:commandButton id="cancelAsync" action="#{UserDefinedQueryListBean.cancel}" value="#{bundle['DYNAMIC.SEARCH.BUTTON.CANCEL']}" immediate="true" rendered="#{ReportWizardBean.async}"/>
   </p>
 </h:form>
 <%@ include file="/pages/layouts/Bottom.jspf" %>

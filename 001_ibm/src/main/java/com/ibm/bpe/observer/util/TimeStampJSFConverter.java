@@ -47,6 +47,11 @@ public class TimeStampJSFConverter implements Converter {
         TimeZone tz = TimeZone.getTimeZone(userBean.getTimeZone().getID());
         tz.setRawOffset(userBean.getTimeZone().getRawOffset());
 
+        // A value in the form TimeStampValidator accepts, yyyy-MM-dd HH:mm:ss, has no milliseconds,
+        // which the ISO format the converter parses needs.
+        if (value != null && value.trim().length() == 19) {
+            value = value.trim() + ".000";
+        }
         // The component is not used, so callers may pass null, as convertLocalToUTC does.
         return converter.getAsObject(value, LocaleUtils.getLocale(), tz);
     }
