@@ -46,7 +46,7 @@
     var boxes = document.getElementById("customize").getElementsByTagName("input"), views = "";
     for (var i = 0; i < boxes.length; i++) {
       var t = boxes[i].title, sep = t.indexOf(":");
-      if (boxes[i].className == "viewTemplate") views += t.substring(0, sep) + ":" + boxes[i].checked + ":" + t.substring(sep + 1) + ";";
+      if (boxes[i].className == "viewTemplate") views += t.substring(0, sep) + ":" + boxes[i].checked + ":" + t.substring(sep + 1) + ":;";
     }
     document.getElementById("customize:viewCollect").value = views;
     return true;

@@ -99,18 +99,23 @@ public class ViewsJobsIT {
         assertFalse(new Browser().login("admin").page.contains(">Copy Of 'Orders A2 " + RUN + "'<"));
     }
 
-    /** customization: fewer predefined views and another login view, which the next login opens; restore defaults */
+    /** customization: a save without a login view is refused; fewer predefined views and another login view, which the
+     * next login opens; restore defaults */
     @Test
     public void a3_customizeTheNavigatorAndTheLoginView() throws Exception {
         Browser b = new Browser().login("admin");
         try {
             b.submit("navigator", "navigator:customize");
+            // the collector as the page's script writes it: name:checked:label and its closing text per view
+            String end = b.find("t\\.substring\\(sep \\+ 1\\) \\+ \"([^\"]*)\"");
             StringBuilder views = new StringBuilder();
             java.util.regex.Matcher m = Pattern.compile("class=\"viewTemplate\" title=\"([^:\"]*):([^\"]*)\"").matcher(b.page);
             while (m.find()) {
                 views.append(m.group(1)).append(':').append(!m.group(1).startsWith("AllProcessTemplateVersions")).append(':')
-                    .append(m.group(2)).append(';');
+                    .append(m.group(2)).append(end);
             }
+            b.submit("customize", "customize:saveButton", "customize:viewCollect", views.toString(), "customize:loginView", "null");
+            assertTrue(b.text(), b.text().contains("Please select a login view!"));
             b.submit("customize", "customize:saveButton", "customize:viewCollect", views.toString(), "customize:loginView",
                 b.find("<option value=\"(AllTasks[^\"]*)\""));
             assertEquals("All Tasks", b.text("tiList:title"));
