@@ -28,8 +28,8 @@ public class ViewsJobsIT {
 
     static final String COLUMNS = "[{\"property\":\"displayName\"},{\"property\":\"state\"},{\"property\":\"priority\"}]";
 
-    /** task side: search ready tasks with chosen columns and sort, reset, save as a private view (no rows limit), run it
-     * after the next login */
+    /** task side: search ready tasks with chosen columns and sort, reset, by process template or instance, save as a
+     * private view (no rows limit), run it after the next login */
     @Test
     public void a1_searchTasksSaveAndRunAStoredView() throws Exception {
         Browser b = new Browser().login("alice");
@@ -43,6 +43,15 @@ public class ViewsJobsIT {
         assertTrue(b.rowText("tiList", "Call customer").contains("Ready"));
         assertFalse(b.page.contains(">Kind<"));
         assertTrue("highest priority first", b.page.indexOf("Call customer") < b.page.indexOf("Review document"));
+
+        // the process filters restrict tasks and task templates to those of the process template or instance
+        b.submit("navigator", "navigator:tiSearch");
+        b.submit("search", "search:searchButton", "search:ptName", "Expense%");
+        b.rowAnywhere("tiList", "Review expense claim");
+        assertTrue(b.rows("tiList", "Call customer").isEmpty() && b.rows("tiList", "Approve order").isEmpty());
+        b.submit("navigator", "navigator:ttSearch");
+        b.submit("search", "search:searchButton", "search:piName", "Order-1");
+        assertTrue(b.text(), b.page.contains("id=\"ttList\"") && b.rows("ttList", "Call customer").isEmpty());
 
         b.submit("navigator", "navigator:tiSearch");
         b.submit("search", "search:save", "search:tiStates", "2", "search:columnsHidden", p + COLUMNS, "search:rows", "");

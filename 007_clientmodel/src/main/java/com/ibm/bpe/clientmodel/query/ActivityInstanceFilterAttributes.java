@@ -4,6 +4,7 @@ import com.ibm.bpc.clientcore.BPCQueryFilterAttributes;
 import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.util.ActivityInstanceSubStateMapper;
+import com.ibm.task.clientmodel.query.TaskTemplateFilterAttributes;
 
 import java.util.HashMap;
 import java.util.List;
@@ -140,7 +141,7 @@ public class ActivityInstanceFilterAttributes extends BPCQueryFilterAttributes
     }
     else if( where.length() > 0 )
     {
-      // Couple the activities to the process instances or templates of the query.
+      // Couple the activities to the process instances, templates or task templates of the query.
       String queryEntityType = getQueryAttributes().getEntityType();
       if( ProcessInstanceFilterAttributes.TYPE.equals(queryEntityType) )
       {
@@ -149,6 +150,10 @@ public class ActivityInstanceFilterAttributes extends BPCQueryFilterAttributes
       else if( ProcessTemplateFilterAttributes.TYPE.equals(queryEntityType) )
       {
         QueryUtils.addConditionToWhereClause( where, "AND", "ACTIVITY.PTID = PROCESS_TEMPLATE.PTID" );
+      }
+      else if( TaskTemplateFilterAttributes.TYPE.equals(queryEntityType) )
+      {
+        QueryUtils.addConditionToWhereClause( where, "AND", "TASK_TEMPL.CONTAINMENT_CTX_ID = ACTIVITY.PTID" );
       }
     }
     if( BPCClientTrace.isTracing )

@@ -3,6 +3,8 @@ package com.ibm.bpe.clientmodel.query;
 import com.ibm.bpc.clientcore.BPCQueryFilterAttributes;
 import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpe.client.BPCClientTrace;
+import com.ibm.task.clientmodel.query.TaskInstanceFilterAttributes;
+import com.ibm.task.clientmodel.query.TaskTemplateFilterAttributes;
 
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +139,7 @@ public class ProcessInstanceFilterAttributes extends BPCQueryFilterAttributes
     }
     else if( where.length() > 0 )
     {
-      // Couple the process instances to the activities or templates of the query.
+      // Couple the process instances to the activities, templates, tasks or task templates of the query.
       String queryEntityType = getQueryAttributes().getEntityType();
       if( ActivityInstanceFilterAttributes.TYPE.equals(queryEntityType) )
       {
@@ -146,6 +148,14 @@ public class ProcessInstanceFilterAttributes extends BPCQueryFilterAttributes
       else if( ProcessTemplateFilterAttributes.TYPE.equals(queryEntityType) )
       {
         QueryUtils.addConditionToWhereClause( where, "AND", "PROCESS_INSTANCE.PTID = PROCESS_TEMPLATE.PTID" );
+      }
+      else if( TaskInstanceFilterAttributes.TYPE.equals(queryEntityType) )
+      {
+        QueryUtils.addConditionToWhereClause( where, "AND", "TASK.CONTAINMENT_CTX_ID = PROCESS_INSTANCE.PIID" );
+      }
+      else if( TaskTemplateFilterAttributes.TYPE.equals(queryEntityType) )
+      {
+        QueryUtils.addConditionToWhereClause( where, "AND", "TASK_TEMPL.CONTAINMENT_CTX_ID = PROCESS_INSTANCE.PTID" );
       }
     }
     if( BPCClientTrace.isTracing )

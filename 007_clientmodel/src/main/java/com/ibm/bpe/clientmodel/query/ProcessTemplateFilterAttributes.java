@@ -4,6 +4,8 @@ import com.ibm.bpc.clientcore.BPCQueryFilterAttributes;
 import com.ibm.bpc.clientcore.util.QueryUtils;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.util.UnicodeUtilities;
+import com.ibm.task.clientmodel.query.TaskInstanceFilterAttributes;
+import com.ibm.task.clientmodel.query.TaskTemplateFilterAttributes;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,13 +101,18 @@ public class ProcessTemplateFilterAttributes extends BPCQueryFilterAttributes {
 					"(SELECT MAX(PT2.VALID_FROM) FROM PROCESS_TEMPLATE PT2 WHERE PT2.NAME = PROCESS_TEMPLATE.NAME AND PT2.VALID_FROM <= " +
 					QueryUtils.convertToTSString((String) getAttribute("validFromBeforeLast")) + ")");
 		}
-		// Couple the templates to the process or activity instances of the query.
+		// Couple the templates to the process or activity instances, tasks or task templates of the query.
 		if (where.length() > 0 && !isEntityFilter()) {
 			String queryEntityType = getQueryAttributes().getEntityType();
 			if (ProcessInstanceFilterAttributes.TYPE.equals(queryEntityType)) {
 				QueryUtils.addConditionToWhereClause(where, "AND", "PROCESS_INSTANCE.PTID = PROCESS_TEMPLATE.PTID");
 			} else if (ActivityInstanceFilterAttributes.TYPE.equals(queryEntityType)) {
 				QueryUtils.addConditionToWhereClause(where, "AND", "ACTIVITY.PTID = PROCESS_TEMPLATE.PTID");
+			} else if (TaskInstanceFilterAttributes.TYPE.equals(queryEntityType)) {
+				QueryUtils.addConditionToWhereClause(where, "AND", "TASK.CONTAINMENT_CTX_ID = PROCESS_INSTANCE.PIID");
+				QueryUtils.addConditionToWhereClause(where, "AND", "PROCESS_INSTANCE.PTID = PROCESS_TEMPLATE.PTID");
+			} else if (TaskTemplateFilterAttributes.TYPE.equals(queryEntityType)) {
+				QueryUtils.addConditionToWhereClause(where, "AND", "TASK_TEMPL.CONTAINMENT_CTX_ID = PROCESS_TEMPLATE.PTID");
 			}
 		}
 		if(BPCClientTrace.isTracing) BPCClientTrace.exit("where " + where);
