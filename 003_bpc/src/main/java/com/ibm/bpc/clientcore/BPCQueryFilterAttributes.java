@@ -689,6 +689,27 @@ public abstract class BPCQueryFilterAttributes {
   }
 
   /**
+   * Registers the attributes of a date criterion: the name with the postfixes "Reference", "ReferenceOffset", "End"
+   * and "EndOffset", as the search pages' date criteria name them.
+   */
+  protected static void addValidDateTimeAttributes(String filterType, Map<String, Object> validAttributes, String attributeName) {
+    for (String postfix : new String[] {"Reference", "ReferenceOffset", "End", "EndOffset"}) {
+      addValidAttribute(filterType, validAttributes, attributeName + postfix, "");
+    }
+  }
+
+  /**
+   * Adds the date time condition of a criterion registered by addValidDateTimeAttributes to the where clause, if any
+   * of its attributes is set.
+   */
+  protected void addDateTimeCondition(StringBuffer where, String attributeName, String columnName) {
+    if (getAttribute(attributeName + "Reference") != null || getAttribute(attributeName + "ReferenceOffset") != null
+        || getAttribute(attributeName + "End") != null || getAttribute(attributeName + "EndOffset") != null) {
+      QueryUtils.addConditionToWhereClause(where, "AND", getDateTimeCondition(attributeName, columnName, DATE_TIME_CONDITION_BOTH));
+    }
+  }
+
+  /**
    * Retrieve the date time condition for the passed parameters.
    * 
    * @param attributeName the attribute name. In addition the attribute name

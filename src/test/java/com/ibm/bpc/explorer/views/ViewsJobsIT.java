@@ -28,8 +28,8 @@ public class ViewsJobsIT {
 
     static final String COLUMNS = "[{\"property\":\"displayName\"},{\"property\":\"state\"},{\"property\":\"priority\"}]";
 
-    /** task side: search ready tasks with chosen columns and sort, reset, by process template or instance, save as a
-     * private view (no rows limit), run it after the next login */
+    /** task side: search ready tasks with chosen columns and sort, reset, by process template or instance, by date, save
+     * as a private view (no rows limit), run it after the next login */
     @Test
     public void a1_searchTasksSaveAndRunAStoredView() throws Exception {
         Browser b = new Browser().login("alice");
@@ -52,6 +52,14 @@ public class ViewsJobsIT {
         b.submit("navigator", "navigator:ttSearch");
         b.submit("search", "search:searchButton", "search:piName", "Order-1");
         assertTrue(b.text(), b.page.contains("id=\"ttList\"") && b.rows("ttList", "Call customer").isEmpty());
+
+        // a date criterion: tasks first activated before a date far ahead, then after it
+        b.submit("navigator", "navigator:tiSearch");
+        b.submit("search", "search:searchButton", "search:tiDates:0:reference", "2100-01-01 00:00:00.000", "search:tiDates:0:endOffset", "-P");
+        b.rowAnywhere("tiList", "Call customer");
+        b.submit("navigator", "navigator:tiSearch");
+        b.submit("search", "search:searchButton", "search:tiDates:0:reference", "2100-01-01 00:00:00.000", "search:tiDates:0:endOffset", "P");
+        assertTrue(b.text(), b.page.contains("id=\"tiList\"") && b.rows("tiList").isEmpty());
 
         b.submit("navigator", "navigator:tiSearch");
         b.submit("search", "search:save", "search:tiStates", "2", "search:columnsHidden", p + COLUMNS, "search:rows", "");

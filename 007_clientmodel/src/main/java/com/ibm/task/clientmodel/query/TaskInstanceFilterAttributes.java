@@ -28,6 +28,11 @@ public class TaskInstanceFilterAttributes extends BPCQueryFilterAttributes
    */
   private static Map validAttributes = new HashMap();
   /**
+   * The date criteria of the search pages (attribute name and column), besides the older After/Before attributes.
+   */
+  private static final String[][] DATE_CRITERIA = { { "firstActivated", "TASK.FIRST_ACTIVATED" }, { "due", "TASK.DUE" },
+    { "expires", "TASK.EXPIRES" }, { "completed", "TASK.COMPLETED" } };
+  /**
    * Registers every attribute name this filter accepts, each with its default value; array valued
    * attributes default to an empty array, the work item scope flags to "false", all others to an
    * empty string.
@@ -67,6 +72,10 @@ public class TaskInstanceFilterAttributes extends BPCQueryFilterAttributes
     addValidAttribute( TYPE, validAttributes, "priorityFrom", "" );
     addValidAttribute( TYPE, validAttributes, "priorityTo", "" );
     addValidAttribute( TYPE, validAttributes, "type", "" );
+    for( int i = 0; i < DATE_CRITERIA.length; i++ )
+    {
+      addValidDateTimeAttributes( TYPE, validAttributes, DATE_CRITERIA[i][0] );
+    }
   }
   
   /**
@@ -164,6 +173,10 @@ public class TaskInstanceFilterAttributes extends BPCQueryFilterAttributes
     if( getAttribute("completedBefore") != null )
     {
       QueryUtils.addConditionToWhereClause(where, "AND", "TASK.COMPLETED <= " + QueryUtils.convertToTSString((String) getAttribute("completedBefore")) );
+    }
+    for( int i = 0; i < DATE_CRITERIA.length; i++ )
+    {
+      addDateTimeCondition( where, DATE_CRITERIA[i][0], DATE_CRITERIA[i][1] );
     }
     
     // The escalated, suspended and waitForSubTk flags are only evaluated when joinSubstates is

@@ -37,6 +37,7 @@ public class TaskTemplateFilterAttributes extends BPCQueryFilterAttributes {
 		addValidAttribute(TYPE, validAttributes, "applicationName","");
 		addValidAttribute(TYPE, validAttributes, "namespace","");
 		addValidAttribute(TYPE, validAttributes, "type","");
+		addValidDateTimeAttributes(TYPE, validAttributes, "validFrom");
 	}
 	
 	public TaskTemplateFilterAttributes() {
@@ -116,6 +117,8 @@ public class TaskTemplateFilterAttributes extends BPCQueryFilterAttributes {
 					"TASK_TEMPL.VALID_FROM >= " + QueryUtils.convertToTSString( (String) getAttribute("validFromAfter")
 					));
 		}
+
+		addDateTimeCondition(where, "validFrom", "TASK_TEMPL.VALID_FROM");
 
 		// Picks, for each template name, only the earliest version valid at or after the given
 		// time.
