@@ -45,4 +45,19 @@ public class ExplorerStartIT {
         b.submit("navigator", null, "navigator:panes:tab", "explorerViews");
         assertTrue(b.text("tiList:title").equals("My To-dos"));
     }
+
+    /** a section collapsed and a width set as the navigator's script tells the RESTHandler stay so on the next page */
+    @Test
+    public void navigatorKeepsItsWidthAndCollapsedSections() throws Exception {
+        Browser b = new Browser().login("bob");
+        String page = b.url.toString(), ajax = Browser.BASE + "/faces/ajax?action=";
+        assertTrue(b.page.contains("id=\"navigator:taskInstances\" style=\"\"")
+            && b.page.contains("NavigatorCollapsed&sectionId=navigator:\" + id + \":embedded"));
+        b.get(ajax + "addNavigatorCollapsed&sectionId=navigator:taskInstances:embedded");
+        b.get(ajax + "setNavigatorWidth&navigatorWidth=321px");
+        b.get(page);
+        assertTrue(b.page.contains("id=\"navigator:taskInstances\" style=\"display: none\"") && b.page.contains("style=\"width: 321px\""));
+        b.get(ajax + "removeNavigatorCollapsed&sectionId=navigator:taskInstances:embedded");
+        assertTrue(b.get(page).page.contains("id=\"navigator:taskInstances\" style=\"\""));
+    }
 }
