@@ -28,8 +28,8 @@ public class ViewsJobsIT {
 
     static final String COLUMNS = "[{\"property\":\"displayName\"},{\"property\":\"state\"},{\"property\":\"priority\"}]";
 
-    /** task side: search ready tasks with chosen columns and sort, reset, save as a private view (no rows limit), run it
-     * after the next login */
+    /** task side: search ready tasks with chosen columns and sort, reset, by process template or instance, by date, save
+     * as a private view (no rows limit), run it after the next login */
     @Test
     public void a1_searchTasksSaveAndRunAStoredView() throws Exception {
         Browser b = new Browser().login("alice");
@@ -43,6 +43,23 @@ public class ViewsJobsIT {
         assertTrue(b.rowText("tiList", "Call customer").contains("Ready"));
         assertFalse(b.page.contains(">Kind<"));
         assertTrue("highest priority first", b.page.indexOf("Call customer") < b.page.indexOf("Review document"));
+
+        // the process filters restrict tasks and task templates to those of the process template or instance
+        b.submit("navigator", "navigator:tiSearch");
+        b.submit("search", "search:searchButton", "search:ptName", "Expense%");
+        b.rowAnywhere("tiList", "Review expense claim");
+        assertTrue(b.rows("tiList", "Call customer").isEmpty() && b.rows("tiList", "Approve order").isEmpty());
+        b.submit("navigator", "navigator:ttSearch");
+        b.submit("search", "search:searchButton", "search:piName", "Order-1");
+        assertTrue(b.text(), b.page.contains("id=\"ttList\"") && b.rows("ttList", "Call customer").isEmpty());
+
+        // a date criterion: tasks first activated before a date far ahead, then after it
+        b.submit("navigator", "navigator:tiSearch");
+        b.submit("search", "search:searchButton", "search:tiDates:0:reference", "2100-01-01 00:00:00.000", "search:tiDates:0:endOffset", "-P");
+        b.rowAnywhere("tiList", "Call customer");
+        b.submit("navigator", "navigator:tiSearch");
+        b.submit("search", "search:searchButton", "search:tiDates:0:reference", "2100-01-01 00:00:00.000", "search:tiDates:0:endOffset", "P");
+        assertTrue(b.text(), b.page.contains("id=\"tiList\"") && b.rows("tiList").isEmpty());
 
         b.submit("navigator", "navigator:tiSearch");
         b.submit("search", "search:save", "search:tiStates", "2", "search:columnsHidden", p + COLUMNS, "search:rows", "");
@@ -99,18 +116,23 @@ public class ViewsJobsIT {
         assertFalse(new Browser().login("admin").page.contains(">Copy Of 'Orders A2 " + RUN + "'<"));
     }
 
-    /** customization: fewer predefined views and another login view, which the next login opens; restore defaults */
+    /** customization: a save without a login view is refused; fewer predefined views and another login view, which the
+     * next login opens; restore defaults */
     @Test
     public void a3_customizeTheNavigatorAndTheLoginView() throws Exception {
         Browser b = new Browser().login("admin");
         try {
             b.submit("navigator", "navigator:customize");
+            // the collector as the page's script writes it: name:checked:label and its closing text per view
+            String end = b.find("t\\.substring\\(sep \\+ 1\\) \\+ \"([^\"]*)\"");
             StringBuilder views = new StringBuilder();
             java.util.regex.Matcher m = Pattern.compile("class=\"viewTemplate\" title=\"([^:\"]*):([^\"]*)\"").matcher(b.page);
             while (m.find()) {
                 views.append(m.group(1)).append(':').append(!m.group(1).startsWith("AllProcessTemplateVersions")).append(':')
-                    .append(m.group(2)).append(';');
+                    .append(m.group(2)).append(end);
             }
+            b.submit("customize", "customize:saveButton", "customize:viewCollect", views.toString(), "customize:loginView", "null");
+            assertTrue(b.text(), b.text().contains("Please select a login view!"));
             b.submit("customize", "customize:saveButton", "customize:viewCollect", views.toString(), "customize:loginView",
                 b.find("<option value=\"(AllTasks[^\"]*)\""));
             assertEquals("All Tasks", b.text("tiList:title"));
