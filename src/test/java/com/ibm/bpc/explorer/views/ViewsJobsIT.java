@@ -73,10 +73,13 @@ public class ViewsJobsIT {
         assertFalse(b.page.contains(">Kind<"));
     }
 
-    /** process side: a query property filter; a public view, edited, copied, moved and deleted from the navigator */
+    /** process side: the activity search labels its kinds; a query property filter; a public view, edited, copied, moved and deleted from the navigator */
     @Test
     public void a2_processSearchAndThePublicViewsMenu() throws Exception {
         Browser b = new Browser().login("admin");
+        b.submit("navigator", "navigator:defineViews");
+        b.submit("defineViews", "defineViews:ai");
+        assertTrue("activity kinds labelled", b.text().contains("Throw") && b.text().contains("Compensate"));
         b.submit("navigator", "navigator:defineViews");
         b.submit("defineViews", "defineViews:pi");
         String p = prefix(b);

@@ -24,13 +24,18 @@ public interface ActivityInstanceData extends java.io.Serializable {
     int KIND_INVOKE = 21;
     int KIND_RECEIVE = 23;
     int KIND_REPLY = 24;
+    int KIND_THROW = 25;
+    int KIND_TERMINATE = 26;
     int KIND_WAIT = 27;
+    int KIND_COMPENSATE = 29;
     int KIND_SWITCH = 32;
     int KIND_WHILE = 34;
     int KIND_PICK = 36;
     int KIND_SCRIPT = 42;
     int KIND_STAFF = 43;
     int KIND_ASSIGN = 44;
+    int KIND_CUSTOM = 45;
+    int KIND_RETHROW = 46;
     int KIND_FOR_EACH_SERIAL = 47;
     int KIND_FOR_EACH_PARALLEL = 49;
 
