@@ -546,7 +546,7 @@ public class CorrelationSetBean implements CorrelationSetContext {
         if (BPCClientTrace.isTracing) {
             BPCClientTrace.entry(this.correlationSetName);
         }
-        if (correlationSetInstanceBean != null) {
+        if (correlationSetInstanceBean != null && properties != null) {
             // The flag is cleared first so that only this run's validation decides whether the
             // command is executed.
             this.messagePropertiesBox = false;
