@@ -49,10 +49,6 @@ public class DateTimeBean implements Serializable {
         tz.setRawOffset(user.getTimeZone().getRawOffset());
         now = Calendar.getInstance();
 
-        if ( !tz.inDaylightTime(new Date(now.getTimeInMillis()))) {
-           now.setTimeInMillis(now.getTimeInMillis()-3600*1000);           
-        } //end if
-        
         now.setTimeZone(tz);
     }
 
