@@ -114,6 +114,8 @@ public class DeletionTimer extends TaskTimerBean {
                                          DateFormat.LONG, null);
             if(BPCClientTrace.isTracing) BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Calendar:" + calender);
             
+            originalTask.setDeletionTime(calender);
+            
             // Update the task on the task engine
             htmService.update(originalTask);
             
