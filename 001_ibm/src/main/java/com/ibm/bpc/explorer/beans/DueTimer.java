@@ -78,8 +78,9 @@ public class DueTimer extends TaskTimerBean {
             final Calendar calender = LocaleUtils.parseDateTime( timestamp, 1, 1, null );
             if (BPCClientTrace.isTracing)
                 BPCClientTrace.trace( TraceLogger.TYPE_DEBUG, "Calendar:" + calender );
-            // In this branch the parsed calendar is set only on the local bean after the update
-            // call; originalTask is sent unchanged.
+            // In this branch the parsed calendar is set on originalTask before the update call
+            // and on the local bean afterwards.
+            originalTask.setDueTime( calender );
             htmService.update( originalTask );
             taskInstanceBean.setDueTime( calender );
             if (BPCClientTrace.isTracing)
