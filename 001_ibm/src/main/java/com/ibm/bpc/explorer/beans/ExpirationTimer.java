@@ -90,7 +90,8 @@ public class ExpirationTimer extends TaskTimerBean
       		{
       			BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Fire timer now");
       		}
-      		// The task is updated as read, before the bean field is changed.
+      		// The task is updated with the new duration, before the bean field is changed.
+      		originalTask.setDurationUntilExpires("DURATION_ZERO");
       		htmService.update(originalTask);
       		taskInstanceBean.setDurationUntilExpires("DURATION_ZERO");
        	}
@@ -100,6 +101,7 @@ public class ExpirationTimer extends TaskTimerBean
        		{
        			BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Set time to infinite");
        		}
+       		originalTask.setDurationUntilExpires("DURATION_INFINITE");
        		htmService.update(originalTask);
       		taskInstanceBean.setDurationUntilExpires("DURATION_INFINITE");
        	}
@@ -115,6 +117,7 @@ public class ExpirationTimer extends TaskTimerBean
  			{
  				BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Calendar:" + calendar);
  			}
+ 			originalTask.setExpirationTime(calendar);
  			htmService.update(originalTask);
 			taskInstanceBean.setExpirationTime(calendar);
  			if (BPCClientTrace.isTracing) 
