@@ -877,7 +877,7 @@ public abstract class ListBean implements ItemProvider {
 
                 // Every stored query of the same visibility is compared by display name; a match
                 // sets result to null, which again stops both the run and the store.
-                Iterator iter = getStoredQueryBean().getStoredQueries(getDynamicQuery().isPublic()).iterator();
+                Iterator iter = getStoredQueryBean().getStoredQueries(getSaveBean().getQuery().isPublic()).iterator();
                 DynamicQuery tempQuery = null;
                 while (iter.hasNext()) {
                     tempQuery = (DynamicQuery) iter.next();
