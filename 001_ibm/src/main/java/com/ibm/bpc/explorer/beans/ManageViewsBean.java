@@ -293,9 +293,8 @@ public class ManageViewsBean extends DynamicQueryListBean {
         StringBuffer fileContent = new StringBuffer();
         
         try {
-            // An empty or unmatched body gives a null buffer, which then fails in
-            // importViewDefinitions with a NullPointerException that the ClientException catch
-            // does not cover.
+            // An empty or unmatched body gives a null buffer, which importViewDefinitions
+            // reports as no data.
             fileContent = getImportViewsFileContent(request, fileName);
             importViewDefinitions(fileName, fileContent);
         } catch (ClientException ex) {
@@ -472,6 +471,10 @@ public class ManageViewsBean extends DynamicQueryListBean {
         
         // Clearing first means a parse failure leaves no results from an earlier import behind.
         clearImportData();
+
+        if (xml == null) {
+            throw new ImportViewsNoDataException(new Object[] {fileName});
+        }
 
         // currently the only import possible is a StoredQueryDefinitions xml
         importStoredQueryDefinitions(fileName, xml);
