@@ -106,11 +106,11 @@ public class NavigationBean {
             		listsNotChanged = selectedObjectType.equals(listModelType);
             }
             
-            // A mismatched type forces the refresh path even when refresh is false; refresh then
-            // still carries the caller's flag.
+            // A mismatched type forces the refresh path even when refresh is false; the list is
+            // then always refreshed.
             if (refresh || ! listsNotChanged) {
             		if (BPCClientTrace.isTracing) { BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Show refreshed recent list."); } //$NON-NLS-1$
-            		outcome = this.recentListBean.show(refresh, suppressMessages);
+            		outcome = this.recentListBean.show(true, suppressMessages);
             }
             else {
             		if (BPCClientTrace.isTracing) { BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Show unrefreshed recent list."); } //$NON-NLS-1$
