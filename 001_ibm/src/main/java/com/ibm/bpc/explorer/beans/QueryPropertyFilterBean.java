@@ -3,6 +3,7 @@ package com.ibm.bpc.explorer.beans;
 import com.ibm.bpc.clientcore.bean.QueryPropertyBean;
 import com.ibm.bpc.clientcore.converter.NumberUtils;
 import com.ibm.bpc.clientcore.exception.InvalidNumberInputException;
+import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpc.explorer.util.LocaleUtils;
 
@@ -152,7 +153,7 @@ public class QueryPropertyFilterBean extends QueryPropertyBean {
 		// Produces one indented value line ending with eol.
 		StringBuffer buffer = new StringBuffer();
 		// <value>
-		buffer.append("      <value>" + this.getNumberOrStringValue() + "</value>" + this.eol);
+		buffer.append("      <value>" + ParserUtils.xmlEncodeString(this.getNumberOrStringValue()) + "</value>" + this.eol);
 		// </value>
 
 		if(BPCClientTrace.isTracing){ BPCClientTrace.exit(); }
