@@ -519,7 +519,7 @@ public class ReportBean
                   + "\""
                   + " editorVersion=\"BPCObserver 6100\" type=\"processInstances\">"
                   + "<maximumRows> "
-                  + "<constant dataType=\"integer\" unit=\"seconds\">"
+                  + "<constant dataType=\"integer\">"
                   + "<value>100</value>"
                   + "</constant>"
                   + "</maximumRows>"
