@@ -1078,6 +1078,8 @@ public class StoredQueryBean {
       
       BusinessFlowManagerService bfSessionService = BFMUtils.getBusinessFlowManagerService();
       int index = -1;
+      // load the cached vector (if cleared) while the query is still in the DB
+      getStoredQueries(isPublic);
       
       try {
          if (isPublic) {
