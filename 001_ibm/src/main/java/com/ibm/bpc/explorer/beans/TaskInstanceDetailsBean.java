@@ -89,6 +89,7 @@ public class TaskInstanceDetailsBean extends TaskMessageBean {
         if (taskInstance != null) {
             // set the task instance bean
             super.itemChanged(taskInstance);
+            userRoles = "";
 
             // set the task instance
             if (taskInstanceDetails != null) {
