@@ -182,12 +182,12 @@ public class TaskInstanceSearchBean extends SearchBean {
 	private String selectedOwner = null;
 	
 	/**
-	 * Reads the "allOwner" attribute, which initializeAttributes never sets; an unboxing of null
-	 * here throws NullPointerException.
+	 * Reads the "allOwner" attribute, which initializeAttributes never sets; a missing attribute
+	 * counts as false.
 	 */
 	public String getSelectedOwner(){
 		if(selectedOwner == null) {
-			if((Boolean)getAttribute("allOwner")) {
+			if(Boolean.TRUE.equals(getAttribute("allOwner"))) {
 				// The stored value is a group select-item constant and not one of the
 				// SELECT_ITEM_OWNER values.
 				selectedOwner = SELECT_ITEM_ALL_GROUPS;
