@@ -177,8 +177,8 @@ public class TaskTemplateDetailsBean implements ItemListener
       if (BPCClientTrace.isTracing)
       {
          // This cast assumes pBean was a template or an instance; for any other type tmpItem is
-         // null and the call fails.
-         BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "TKTID = " + ((TaskTemplateBean) tmpItem).getID());
+         // null and no ID is traced.
+         BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "TKTID = " + (tmpItem != null ? ((TaskTemplateBean) tmpItem).getID() : null));
       }
       
       // notify the registered task details UI
@@ -198,10 +198,13 @@ public class TaskTemplateDetailsBean implements ItemListener
       {
          // A fresh query is limited to this template's ID, so the list shows only instances of the
          // selected template.
-         TaskInstanceQuery query = QueryUtils.getTaskInstanceQuery(HTMUtils.getHTMConnection());
-         query.getTaskInstanceFilterAttributes().addTaskTemplateIds(((TaskTemplateBean) tmpItem).getID().toString());
-         taskInstanceList.setQuery(query);
-         taskInstanceList.refreshList();    
+         if (tmpItem != null)
+         {
+            TaskInstanceQuery query = QueryUtils.getTaskInstanceQuery(HTMUtils.getHTMConnection());
+            query.getTaskInstanceFilterAttributes().addTaskTemplateIds(((TaskTemplateBean) tmpItem).getID().toString());
+            taskInstanceList.setQuery(query);
+            taskInstanceList.refreshList();    
+         }
       }
       else
       {
@@ -213,8 +216,11 @@ public class TaskTemplateDetailsBean implements ItemListener
       
       if(customPropertyHandler != null)
       {
-         TKTID tktid = ((TaskTemplateBean) tmpItem).getID();
-         customPropertyHandler.setQuery(QueryUtils.getCustomPropertiesQuery(getConnection(), tktid));
+         if (tmpItem != null)
+         {
+            TKTID tktid = ((TaskTemplateBean) tmpItem).getID();
+            customPropertyHandler.setQuery(QueryUtils.getCustomPropertiesQuery(getConnection(), tktid));
+         }
       }
       else
       {
