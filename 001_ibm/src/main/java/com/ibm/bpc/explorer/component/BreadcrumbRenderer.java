@@ -44,6 +44,11 @@ public class BreadcrumbRenderer extends Renderer {
 		String clientId = component.getClientId(ctx);
 		// This is null when the request carries no value under this client id.
 		String action = (String) (String)requestParams.get(clientId);
+		if (action == null || action.length() == 0) {
+			if (BPCClientTrace.isTracing)
+				BPCClientTrace.exit();
+			return;
+		}
 		
 		// create object from the string
 		Object object = decodeObject(component, action);
@@ -144,7 +149,7 @@ public class BreadcrumbRenderer extends Renderer {
 					writer.writeText(crumb.getLabel(), null);
 				}
 					
-				if (iter.hasNext() && action != null) {
+				if (iter.hasNext() && formId != null && action != null) {
 					writer.endElement("a");
 				}
 				
@@ -168,12 +173,11 @@ public class BreadcrumbRenderer extends Renderer {
 	 */
 	private static String getFormId(FacesContext context, UIComponent component) {
 		UIComponent parent = component;
-		// This requires a UIForm ancestor. Without one, getParent eventually returns null and the
-		// loop throws NullPointerException.
-		while ( !(parent instanceof UIForm) ) {
+		// Without a UIForm ancestor, getParent eventually returns null and null is returned.
+		while ( parent != null && !(parent instanceof UIForm) ) {
 			parent = parent.getParent();
 		}
-		return parent.getClientId(context);
+		return parent == null ? null : parent.getClientId(context);
 	}	
 	
 	/**
