@@ -222,7 +222,14 @@ public class AjaxProxy extends HttpServlet implements Servlet {
             BPCClientTrace.exit(Integer.toString(responseCode) + " - " + message);
 
             if (connection != null) {
-                connection.getInputStream().close();
+                try {
+                    connection.getInputStream().close();
+                } catch (IOException e) {
+                    InputStream errorStream = connection.getErrorStream();
+                    if (errorStream != null) {
+                        errorStream.close();
+                    }
+                }
             }
         }
     }
