@@ -250,6 +250,13 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
         List properties = queryInfo.getStoredQueryProperties();
         StoredQueryProperty property = (StoredQueryProperty) properties.get(0);
         fromXML(property);
+        // nothing was read (other userGroup or no XML property): there are no clauses to set
+        if (queryAttributes == null) {
+            if (BPCClientTrace.isTracing) {
+                BPCClientTrace.exit(name);
+            }
+            return;
+        }
         
         // check if we need to migrate the select and/or where clause of the 
         // stored query:
@@ -1123,12 +1130,12 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
 		                buffer.append(tab + "<valueCondition>" + ls);
 		                buffer.append(tab + "  <property entityType=\"" + type + "\" name=\"" + keySet + "\"/>" + ls);
 		                // Array values are cast to String[], so any other array type throws
-		                // ClassCastException. Values are written unescaped.
+		                // ClassCastException. Values are written XML-encoded.
 		                if (value.getClass().isArray()) {
 		                    String temp[] = (String[]) value;
 		                    int n = temp.length;
 		                    for (int i = 0; i < n; i++) {
-		                        buffer.append(tab + "  <value>" + temp[i] + "</value>" + ls);
+		                        buffer.append(tab + "  <value>" + ParserUtils.xmlEncodeString(String.valueOf(temp[i])) + "</value>" + ls);
 		                        if (BPCClientTrace.isTracing) {
 		                			BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "found: " + temp[i]);
 		                        }
@@ -1141,7 +1148,7 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
 		                } else {
 		                	// Non-array values are written through toString(). They are read back
 		                	// as a single String.
-		                	buffer.append(tab + "  <value>" + value + "</value>" + ls);
+		                	buffer.append(tab + "  <value>" + ParserUtils.xmlEncodeString(value.toString()) + "</value>" + ls);
 		                }
 		                buffer.append(tab + "</valueCondition>" + ls);
 		            }
