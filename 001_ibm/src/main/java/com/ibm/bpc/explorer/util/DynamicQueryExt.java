@@ -86,6 +86,7 @@ public class DynamicQueryExt extends DynamicQuery {
   public DynamicQueryExt(DynamicQueryExt dQuery)
   {
     super(dQuery);
+    parseException = dQuery.parseException;
   }
 
   @Override
