@@ -808,6 +808,8 @@ public class RESTHandler implements PhaseListener {
 			dynamicQueryProvider.executeAndExportId(queryId,
 					dynamicQueryProvider.queryParameters(queryId), user.getLocale());
 		} catch (Exception e) {
+			String errorMessage = getExceptionMessage(e, queryIdA, httpRequest.getLocale());
+			return errorMessage != null ? errorMessage : e.toString();
 		}
 
 		// create response string
