@@ -52,6 +52,7 @@ public class TabbedPaneComponent extends UICommand {
   public void encodeBegin(FacesContext context) throws IOException {
     ResponseWriter writer = context.getResponseWriter();
     String clientId = getClientId(context);
+    chosenPaneId = null;
     String selected = getSelectedPaneId();
     writer.startElement("div", this);
     writer.writeAttribute("id", clientId, "id");
