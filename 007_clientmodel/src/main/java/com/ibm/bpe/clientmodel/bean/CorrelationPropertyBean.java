@@ -54,6 +54,7 @@ public class CorrelationPropertyBean {
 
 	public void setStringValue(String stringValue) {
 		this.stringValue = stringValue;
+		this.convertedValue = null;
 	}
 
 	/**
