@@ -92,6 +92,11 @@ public abstract class BFMQuery
   {
     try
     {
+      if (this.getConnection() != null)
+      {
+        setSystemAdmin(BFMUtils.isBusinessProcessAdministrator(getConnection()));
+        setSystemMonitor(BFMUtils.isBusinessProcessMonitor(getConnection()));
+      }
       getQueryAttributes().initializeHelpers(getCurrentUser(), isSystemAdmin(), isSystemMonitor(), getLocale());
     }
     catch (ClientException e)
