@@ -179,13 +179,12 @@ public class EscalationQuery extends HTMQuery {
                 resultTaskTemplateDesc = executeTaskTemplateDescQuery();
             }
 
-            // A skipped escalation template query is tolerated. The task template result, however,
-            // is still required to be non-null even when its query was skipped, and in that case
-            // no display names are added at all.
+            // A skipped escalation template query is tolerated. A skipped task template query
+            // is tolerated in the same way.
             if (   (resultEscalationDesc != null) 
                     && (   (resultEscalationTemplateDesc != null) || ( ! this.getQueryForEscTemplateDesc()))
                     && (resultTaskDesc != null)
-                    && (resultTaskTemplateDesc != null)) {
+                    && (   (resultTaskTemplateDesc != null) || ( ! this.getQueryForTaskTemplateDesc()))) {
                 // Set name, description and templateName in the
                 // items beans.
 
