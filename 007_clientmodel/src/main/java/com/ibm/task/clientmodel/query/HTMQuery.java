@@ -24,6 +24,7 @@ import com.ibm.task.clientmodel.util.HTMUtils;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -67,14 +68,14 @@ public abstract class HTMQuery
    * locale of the template description. The value contains the task template
    * description as an instance of {@link Desc}.
    */
-  private static HashMap T_TEMP_DESC_CACHE = new HashMap();
+  private static Map T_TEMP_DESC_CACHE = Collections.synchronizedMap(new HashMap());
 
   /**
    * Cache for escalation template descriptions. The key consists of the esctid
    * and the locale of the escalation template description. The value contains
    * the escalation template description as an instance of {@link Desc}.
    */
-  private static HashMap E_TEMP_DESC_CACHE = new HashMap();
+  private static Map E_TEMP_DESC_CACHE = Collections.synchronizedMap(new HashMap());
 
   /**
    * Constructs the HTMQuery.
@@ -849,15 +850,15 @@ public abstract class HTMQuery
       // underscore, and the row's locale is "de". The row matches the first two characters of
       // "de_DE", so it overwrites the entry. An entry already holding "de_DE" is never replaced by
       // "de".
-      condition3 = ((entryLocale != null)
-          && (entryLocale.indexOf('_') <= -1)
+      condition3 = (((entryLocale == null)
+          || (entryLocale.indexOf('_') <= -1))
           && (tempLocale.length() == 2) && (tempLocale
           .equalsIgnoreCase(locale
               .substring(0, 2))));
 
       // Overwrite the entry if the row's locale matches the locale exactly,
       // if the entry has no locale yet and the row has the default locale,
-      // or if the entry's locale has no country and the row's locale
+      // or if the entry has no locale or one without country and the row's locale
       // matches the language. The locale matches case insensitive.
       if (condition1 || condition2 || condition3)
       {
