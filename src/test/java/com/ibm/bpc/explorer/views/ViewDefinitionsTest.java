@@ -71,6 +71,15 @@ public class ViewDefinitionsTest {
     }
 
     @Test
+    public void aFilterTextWithMarkupCharactersImportsUnchanged() throws Exception {
+        DynamicQuery view = new DynamicQuery(TaskInstanceBean.class.getName());
+        view.getQueryAttributes().setFilterAttribute(TaskInstanceFilterAttributes.TYPE, "taskInstanceDisplayName", "R&D <review>");
+        DynamicQueryExt imported = DynamicQueryExt.fromXML(importedDefinitions(export(stored(view, "bpc"))).get(0));
+        assertEquals("R&D <review>",
+            imported.getQueryAttributes().getFilterAttribute(TaskInstanceFilterAttributes.TYPE, "taskInstanceDisplayName"));
+    }
+
+    @Test
     public void aViewOfAnotherWebClientImportsNoAttributes() throws Exception {
         String xml = export(stored(new DynamicQuery(TaskInstanceBean.class.getName()), "bpc"))
             .replace("<userGroup>/bpc</userGroup>", "<userGroup>/other</userGroup>");
