@@ -25,8 +25,8 @@ public final class ResponsePage {
     public static final String MIMETYPE_CSV = "application/csv";
 
     /**
-     * Status-only page: with no contents set, postResponse takes the text branch with a null
-     * buffer and ends in a wrapped exception.
+     * Status-only page: with no contents set, postResponse sends the status and headers with
+     * no body.
      */
     public ResponsePage(int status) {
         this.status = status;
@@ -80,7 +80,7 @@ public final class ResponsePage {
         int length = 0;
         if( binContents != null )
             length = binContents.length;
-        else
+        else if( strContents != null )
             try {
                 // UTF-8 is always supported by the platform, so the empty catch is never reached
                 // and length stays 0 only in theory.
@@ -149,7 +149,7 @@ public final class ResponsePage {
                 output = response.getOutputStream();
                 output.write(binary);
                 output.close();
-            } else {
+            } else if (asStringBuffer() != null) {
                 if (BPCClientTrace.isTracing) {
                     BPCClientTrace.trace( TraceLogger.TYPE_DEBUG,"Export servlet posting " + asStringBuffer().length() + " characters.");
                 }
