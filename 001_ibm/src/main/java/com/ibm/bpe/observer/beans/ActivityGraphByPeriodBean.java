@@ -67,13 +67,12 @@ public class ActivityGraphByPeriodBean {
 	 * @return String
 	 */
 	public String getLabels() {
-		StringBuffer buffer = null;
+		StringBuffer buffer = new StringBuffer("[]");
 		// Each of getLabels, getStates and getValues calls getStatistics, so with no items each
 		// one triggers its own query execution.
 		StatisticItemBean[] items_loc = getStatistics().getStatisticItems();
 		
-		// With no items, buffer stays null and the return line throws a NullPointerException;
-		// callers need at least one item.
+		// With no items, the result is the empty series "[]".
 		if (items_loc.length > 0) {
 			buffer = new StringBuffer("[\"");
 			buffer.append(formatTimestamp(items_loc[0].getFrom()));
@@ -163,7 +162,7 @@ public class ActivityGraphByPeriodBean {
 	 * @return String -
 	 */
 	public String getStates() {
-		StringBuffer buffer = null;
+		StringBuffer buffer = new StringBuffer("[]");
 		StatisticItemBean[] items_loc = getStatistics().getStatisticItems();
 		if (items_loc.length > 0) {
 			// Every period uses the same template state from the search context, so the array has
@@ -188,7 +187,7 @@ public class ActivityGraphByPeriodBean {
 	 * @return String
 	 */
 	public String getValues() {
-		StringBuffer buffer = null;
+		StringBuffer buffer = new StringBuffer("[]");
 		StatisticItemBean[] items_loc = getStatistics().getStatisticItems();
 		if (items_loc.length > 0) {
 			buffer = new StringBuffer("[");

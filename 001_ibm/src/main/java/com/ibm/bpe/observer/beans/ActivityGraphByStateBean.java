@@ -67,9 +67,9 @@ public class ActivityGraphByStateBean {
 	 * @return String
 	 */
 	public String getLabels() {
-		StringBuffer buffer = null;
+		StringBuffer buffer = new StringBuffer("[]");
 		StatisticItemBean[] items_loc = getStatistics().getStatisticItems();
-		// An empty result leaves buffer null and the return line throws a NullPointerException.
+		// An empty result returns an empty series "[]".
 		// The same holds for getStates and getValues.
 		if (items_loc.length > 0) {
 			buffer = new StringBuffer("[\"");
@@ -92,7 +92,7 @@ public class ActivityGraphByStateBean {
 	 * @return String -
 	 */
 	public String getStates() {
-		StringBuffer buffer = null;
+		StringBuffer buffer = new StringBuffer("[]");
 		StatisticItemBean[] items_loc = getStatistics().getStatisticItems();
 		if (items_loc.length > 0) {
 			buffer = new StringBuffer("[");
@@ -114,7 +114,7 @@ public class ActivityGraphByStateBean {
 	 * @return String
 	 */
 	public String getValues() {
-		StringBuffer buffer = null;
+		StringBuffer buffer = new StringBuffer("[]");
 		StatisticItemBean[] items_loc = getStatistics().getStatisticItems();
 		if (items_loc.length > 0) {
 			buffer = new StringBuffer("[");

@@ -62,7 +62,7 @@ public class ProcessTemplateGraphByPeriodBean {
 	private SearchContext searchContext = null;
 	
 	public String getLabels() {
-    StringBuffer sb = null;
+    StringBuffer sb = new StringBuffer("[]");
     StatisticItemBean [] items= getStatistics().getStatisticItems();
     if (0 < items.length) {
       sb = new StringBuffer("[\"");
@@ -160,7 +160,7 @@ public class ProcessTemplateGraphByPeriodBean {
 	}
 
   public String getStates() {
-    StringBuffer sb = null;
+    StringBuffer sb = new StringBuffer("[]");
     StatisticItemBean [] items= getStatistics().getStatisticItems();
     if (0 < items.length){
       // Every bucket shows the same template state, taken from the search context, which must be a
@@ -178,7 +178,7 @@ public class ProcessTemplateGraphByPeriodBean {
   }
 
 	public String getValues() {
-    StringBuffer sb = null;
+    StringBuffer sb = new StringBuffer("[]");
     StatisticItemBean [] items= getStatistics().getStatisticItems();
     if (0 < items.length){
       sb = new StringBuffer("[");

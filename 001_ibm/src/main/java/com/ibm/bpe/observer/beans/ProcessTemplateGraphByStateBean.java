@@ -66,12 +66,11 @@ public class ProcessTemplateGraphByStateBean {
 	 * double quote breaks the list.
 	 */
 	public String getLabels() {
-		StringBuffer sb = null;
+		StringBuffer sb = new StringBuffer("[]");
     	StatisticsBean statBean;
     	statBean = this.getStatistics();
     	StatisticItemBean[] bean = statBean.getStatisticItems();
-    	// With no items sb stays null and the toString call below throws a NullPointerException,
-    	// so callers must only render this after a search that found items.
+    	// With no items the result is the empty series "[]".
     	if (bean.length > 0) {
     		sb = new StringBuffer("[\"");
     		sb.append(bean[0].getLabel());
@@ -87,10 +86,10 @@ public class ProcessTemplateGraphByStateBean {
 	
     /**
      * Same list shape as getLabels but unquoted, for example states 2 and 3 give [2,3]; an empty
-     * item array has the same NullPointerException outcome.
+     * item array gives "[]".
      */
     public String getStates() {
-    	StringBuffer sb = null;
+    	StringBuffer sb = new StringBuffer("[]");
     	StatisticsBean statBean;
     	statBean = this.getStatistics();
     	StatisticItemBean[] bean = statBean.getStatisticItems();
@@ -111,7 +110,7 @@ public class ProcessTemplateGraphByStateBean {
      * all three read the same array.
      */
     public String getValues() {
-    	StringBuffer sb = null;
+    	StringBuffer sb = new StringBuffer("[]");
     	StatisticsBean statBean;
     	statBean = this.getStatistics();
     	StatisticItemBean[] bean = statBean.getStatisticItems();
