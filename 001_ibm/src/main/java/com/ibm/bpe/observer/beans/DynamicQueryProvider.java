@@ -125,8 +125,8 @@ public class DynamicQueryProvider implements QueryConstants
       {
         // 2 = process query type
         List queries = auditBean.listQueries(2);
-        // If the server returns null, the field stays null, and updateQueriesWithAsyncState then
-        // fails on queries.size().
+        // If the server returns null, the field stays null, and the async state update below is
+        // skipped.
         if (null != queries)
         {
           // create and initialize the table model only when the relevant result is not null !
@@ -148,7 +148,10 @@ public class DynamicQueryProvider implements QueryConstants
       }
     }
     // If we have some async queries make sure we have the correct state.
-    processQueries = updateQueriesWithAsyncState(processQueries);
+    if (processQueries != null)
+    {
+      processQueries = updateQueriesWithAsyncState(processQueries);
+    }
     return processQueries;
   }
 
@@ -169,8 +172,8 @@ public class DynamicQueryProvider implements QueryConstants
       {
         // 1 = activity query type
         List queries = auditBean.listQueries(1);
-        // A null server result leaves activityQueries null, which makes the state update below
-        // fail.
+        // A null server result leaves activityQueries null, and the state update below is
+        // skipped.
         if (null != queries)
         {
           // create and initialize the table model only when the relevant result is not null !
@@ -193,7 +196,10 @@ public class DynamicQueryProvider implements QueryConstants
     }
 
     // If we have some async queries make sure we have the correct state.
-    activityQueries = updateQueriesWithAsyncState(activityQueries);
+    if (activityQueries != null)
+    {
+      activityQueries = updateQueriesWithAsyncState(activityQueries);
+    }
     return activityQueries;
 
   }
@@ -1362,7 +1368,15 @@ public class DynamicQueryProvider implements QueryConstants
     
     // Call execute method
     UserDefinedQuery qry = new UserDefinedQuery();
-    qry.setQueryId(Integer.parseInt(queryId));
+    try
+    {
+      qry.setQueryId(Integer.parseInt(queryId));
+    }
+    catch (NumberFormatException nfe)
+    {
+      setAsyncState( queryId, "ASYNC_FAILED" );
+      throw nfe;
+    }
     if( parms!= null && parms.size() > 0)   {
       qry.setParams(parms);
     }
@@ -1410,6 +1424,11 @@ public class DynamicQueryProvider implements QueryConstants
         ObserverTrace.trace( TraceLogger.TYPE_EVENT, qfe );
       }
       exception = qfe; 
+    }
+    catch (RuntimeException re)
+    {
+      setAsyncState( queryId, "ASYNC_FAILED" );
+      throw re;
     }
 
     // Only EJBRemoteException and QueryFormatException are recorded as failures. The exception
