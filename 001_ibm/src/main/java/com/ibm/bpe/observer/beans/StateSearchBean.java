@@ -152,6 +152,7 @@ public class StateSearchBean extends SearchBean {
 			{
 				ObserverTrace.trace(TraceLogger.TYPE_EVENT, "Illegal date format! " + msg.getDetail());
 			}
+	    	throw new ValidatorException (msg);
 	    }
     }
   
