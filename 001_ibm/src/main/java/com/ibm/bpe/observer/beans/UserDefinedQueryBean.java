@@ -95,15 +95,15 @@ public class UserDefinedQueryBean implements QueryConstants {
 		new SelectItem(new Integer(USE_MULTI_DATE.intValue()), LocaleUtils.getLocalizedString("DYNAMIC.SEARCH.MULTI.DATE.LABEL")) };
 
 	/**
-	 * Static and so shared by every bean instance and user; it stays null until setQueryKind() has
-	 * run once, so getSelectableColumns() returns null before that.
+	 * Held per bean instance; it stays null until setQueryKind() has run once on this instance,
+	 * so getSelectableColumns() returns null before that.
 	 */
-	private static SelectItem[] selectableColumns;
+	private SelectItem[] selectableColumns;
 	/**
-	 * Static list shared across all instances; addSelectedSelectColumn() appends to it without
+	 * List held per bean instance; addSelectedSelectColumn() appends to it without
 	 * removing duplicates, so the same column can appear twice.
 	 */
-	private static List selectedSelectColumns = new ArrayList();
+	private List selectedSelectColumns = new ArrayList();
 	/**
 	 * One static query object is handed to every instance's list handler in the constructor, so
 	 * all handlers share it.
@@ -182,7 +182,7 @@ public class UserDefinedQueryBean implements QueryConstants {
 
 
 	public SelectItem[] getSelectableColumns() {
-		return UserDefinedQueryBean.selectableColumns;
+		return this.selectableColumns;
 	}
 
 
@@ -192,7 +192,7 @@ public class UserDefinedQueryBean implements QueryConstants {
 
 
 	public List getSelectedSelectColumns() {
-		return UserDefinedQueryBean.selectedSelectColumns;
+		return this.selectedSelectColumns;
 	}
 
 
@@ -207,7 +207,7 @@ public class UserDefinedQueryBean implements QueryConstants {
 
 
 	/**
-	 * Rebuilds the shared column choices from the current type and the new kind; type must be set
+	 * Rebuilds the column choices from the current type and the new kind; type must be set
 	 * first by newActivityQuery() or newProcessQuery(), because any type other than 2 falls
 	 * through to activity columns.
 	 */
@@ -217,9 +217,12 @@ public class UserDefinedQueryBean implements QueryConstants {
 		SelectItemGroup columns, aggregates;
 
 		if (type == 2) {
-			// The field array is only sized from the column constants and its entries are left
-			// null, so the column group has as many empty slots as there are selectable columns.
+			// The field array holds one item per selectable column, with the column name as value
+			// and its localized display name as label.
 			selectableFields = new SelectItem[SELECTABLE_PROCESS_COLUMNS.length];
+			for (int i = 0; i < SELECTABLE_PROCESS_COLUMNS.length; i++) {
+				selectableFields[i] = new SelectItem(SELECTABLE_PROCESS_COLUMNS[i][0], LocaleUtils.getLocalizedString(SELECTABLE_PROCESS_COLUMNS[i][2]));
+			}
 			// Kind 2 is the event search and any other value the state search, matching the
 			// QUERY_KINDS values; a null kind throws here.
 			if (queryKind.intValue() == 2) { //event kind of search
@@ -232,6 +235,9 @@ public class UserDefinedQueryBean implements QueryConstants {
 			columns = new SelectItemGroup(LocaleUtils.getLocalizedString("PROCESS_COLUMNS"), " ", false, selectableFields);
 		} else {
 			selectableFields = new SelectItem[SELECTABLE_ACTIVITY_COLUMNS.length];
+			for (int i = 0; i < SELECTABLE_ACTIVITY_COLUMNS.length; i++) {
+				selectableFields[i] = new SelectItem(SELECTABLE_ACTIVITY_COLUMNS[i][0], LocaleUtils.getLocalizedString(SELECTABLE_ACTIVITY_COLUMNS[i][2]));
+			}
 			if (queryKind.intValue() == 2) { //event kind of search
 				agg = new SelectItem[3];
 				agg[0] = new SelectItem("NR_ACT_EVENT", LocaleUtils.getLocalizedString("NR_ACT_EVENT"));
@@ -246,9 +252,8 @@ public class UserDefinedQueryBean implements QueryConstants {
 		agg[1] = new SelectItem("AVG_DUR_ACT", LocaleUtils.getLocalizedString("AVG_DUR_ACT"));
 		agg[2] = new SelectItem("AVG_DUR_PRC", LocaleUtils.getLocalizedString("AVG_DUR_PRC"));
 		aggregates = new SelectItemGroup(LocaleUtils.getLocalizedString("AGGREGATE_COLUMNS"), " ", false, agg);
-		// This writes a static field, so the latest call wins for every instance of this bean, not
-		// only the caller.
-		UserDefinedQueryBean.selectableColumns = new SelectItem[] { columns, aggregates };
+		// This writes the field of this bean instance only.
+		this.selectableColumns = new SelectItem[] { columns, aggregates };
 	}
 
 
