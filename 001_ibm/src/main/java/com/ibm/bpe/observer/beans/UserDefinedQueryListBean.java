@@ -92,10 +92,10 @@ public class UserDefinedQueryListBean extends ListBean
 	private static final int FROM_DATE = 2;
 
 	/**
-	 * Shared by every instance: each call to parseXMLQuery or createParamList replaces it, and
-	 * obtainParamValue resolves "paramRef" names against whichever document was parsed last.
+	 * Held per instance: each call to parseXMLQuery or createParamList replaces it, and
+	 * obtainParamValue resolves "paramRef" names against the document this bean parsed last.
 	 */
-	private static Document document = null;
+	private Document document = null;
 
 	private Integer queryID = null;
 
@@ -1616,6 +1616,7 @@ public class UserDefinedQueryListBean extends ListBean
 		{
 			if (ObserverTrace.isTracing)
 				ObserverTrace.trace(TraceLogger.TYPE_EVENT, e);
+			Util.setException(e);
 		}
 		if (ObserverTrace.isTracing)
 			ObserverTrace.exit();
