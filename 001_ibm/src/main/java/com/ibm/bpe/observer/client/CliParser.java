@@ -197,9 +197,9 @@ public class CliParser {
                 if (args[i].startsWith("-")) {
                     CliOption tempOption = new CliOption(currentOption);
                     if (this.cliOptions.contains(tempOption)) {
-                        // Values are stored under the name as typed, not the longest alias.
+                        // Values are stored under their longest name, so any alias yields the same key.
                         // Backslashes become forward slashes.
-                        aProperties.setProperty(this.cliOption2Property(currentOption), currentValue.replace('\\', '/'));
+                        aProperties.setProperty(this.cliOption2Property(this.getOptionName(tempOption)), currentValue.replace('\\', '/'));
                         // Recorded but never read afterwards.
                         optionValueFound.add(new CliOption(currentOption));
                         currentOption = args[i];
@@ -247,7 +247,7 @@ public class CliParser {
             if (this.cliOptions.contains(tempOption)) {
                 // The last value, including any appended words, is stored once the arguments run
                 // out.
-                aProperties.setProperty(this.cliOption2Property(currentOption), currentValue.replace('\\', '/'));
+                aProperties.setProperty(this.cliOption2Property(this.getOptionName(tempOption)), currentValue.replace('\\', '/'));
                 optionValueFound.add(new CliOption(currentOption));
             }
             else {
@@ -289,8 +289,8 @@ public class CliParser {
                  * Perform check if required argument is specified
                  */
                 if (!props.containsKey(this.cliOption2Property(this.getOptionName(tempOption)))) {
-                    // Since values are stored under the name as typed, a mandatory option given by
-                    // a shorter alias may be reported missing.
+                    // Values are stored under the longest name, so a mandatory option given by
+                    // a shorter alias is found here as well.
                     showUsage("Required option " + this.getOptionName(tempOption) + " is missing.");
                 }
             }
