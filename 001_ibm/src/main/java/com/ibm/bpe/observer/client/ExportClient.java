@@ -108,14 +108,14 @@ public class ExportClient {
           Enumeration enumeration = configProp.keys();
           String key;
           while (enumeration.hasMoreElements()) {
-            // Keys are lowercased before the lookup, so a mixed-case key in the file is looked up
-            // under its lowercased form and yields null unless it was already lowercase.
-            key = ((String)enumeration.nextElement()).toLowerCase();
+            // Keys are stored lowercased; the value is looked up under the key as written in the file.
+            String fileKey = (String)enumeration.nextElement();
+            key = fileKey.toLowerCase();
             // Command line values win: a key already present in param is never overwritten by the
             // configuration file.
             if (!param.containsKey(key)) {
               // Add it only if it is not set from command line
-              param.setProperty(key, configProp.getProperty(key));
+              param.setProperty(key, configProp.getProperty(fileKey));
             } // end of if
           } // end of while
         } else {
@@ -413,20 +413,20 @@ public class ExportClient {
 
     int dataLen = conn.getContentLength();
     int dataSum = 0;
-    // Reading starts only if bytes are already available; a response that has not arrived yet or
-    // has no body gives null.
+    // Reading starts if bytes are available or a body is announced; a Content-Length of zero with
+    // nothing available gives null.
     int availLen = is.available();
 
-    if (availLen > 0) {
+    if (availLen > 0 || dataLen != 0) {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       int len;
 
-      // The loop stops once the Content-Length is reached. With an unknown length of -1 it ends
-      // after no read; the buffer is sized by available(), so a zero there makes read return 0 and
-      // the loop spin until more arrives.
-      while (dataSum < dataLen) {
-        byte buf[] = new byte[availLen];
+      // The loop stops once the Content-Length is reached, or at end of stream when the length is
+      // unknown; the buffer is sized by available(), at least one byte.
+      while (dataLen < 0 || dataSum < dataLen) {
+        byte buf[] = new byte[Math.max(availLen, 1)];
         len = is.read(buf);
+        if (len < 0) break;
         dataSum += len;
         baos.write(buf, 0, len);
         availLen = is.available();
@@ -709,12 +709,12 @@ public class ExportClient {
         InputStream is = conn.getInputStream();
         int dataLen = conn.getContentLength();
         available = is.available();
-        if (available > 0) {
-          // Reading stops at the Content-Length; an unknown length of -1 writes nothing, and a
-          // zero from available() can loop without progress.
-          while (offset<dataLen) {
-            byte buf[] = new byte[available];
+        if (available > 0 || dataLen != 0) {
+          // Reading stops at the Content-Length, or at end of stream when the length is unknown.
+          while (dataLen < 0 || offset<dataLen) {
+            byte buf[] = new byte[Math.max(available, 1)];
             bytesRead = is.read(buf);
+            if (bytesRead < 0) break;
             offset += bytesRead;
             baos.write(buf, 0, bytesRead);
             available = is.available();
@@ -768,12 +768,12 @@ public class ExportClient {
                          + outfile.getAbsolutePath());
 
     } catch (IOException exp) {
-      // I/O errors are printed and main returns normally, so the exit status does not show this
-      // failure.
+      // I/O errors are printed and the program ends with exit code -1.
       System.out.println("Caught exception:\n" + exp.getMessage());
       if (ExportClient.debug) {
         exp.printStackTrace();
       } // end of if
+      System.exit(-1);
     }
 
 
