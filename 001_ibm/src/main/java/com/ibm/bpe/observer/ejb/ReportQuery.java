@@ -408,6 +408,7 @@ class ReportQuery {
         Expr argument = operand((Element) arguments.get(i));
         append(sql, expr.params, argument.sql, argument.params, ", ");
         expr.type = expr.type == null ? argument.type : expr.type;
+        expr.aggregate |= argument.aggregate;
       }
       if ("coalesce".equals(name)) {
         expr.sql = "COALESCE(" + sql + ")";
@@ -483,6 +484,7 @@ class ReportQuery {
       throw malformed("Unknown operator " + name, null);
     }
     Expr value = operand(right);
+    expr.aggregate |= value.aggregate;
     expr.sql = left.sql + comparison + value.sql;
     expr.params.addAll(value.params);
     return expr;
