@@ -15,7 +15,6 @@ import com.ibm.icu.util.TimeZone;
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.text.ParseException;
-import java.util.Date;
 
 import javax.faces.context.FacesContext;
 
@@ -41,8 +40,6 @@ public class DateTimeBean implements Serializable, Parameterisable {
     timeZone = TimeZone.getTimeZone(user.getTimeZone().getID());
     timeZone.setRawOffset(user.getTimeZone().getRawOffset());
     now = Calendar.getInstance();
-    if (!timeZone.inDaylightTime(new Date(now.getTimeInMillis())))
-      now.setTimeInMillis(now.getTimeInMillis()-3600000);
     now.setTimeZone(timeZone);
     this.name = id;
   }
@@ -175,7 +172,7 @@ public class DateTimeBean implements Serializable, Parameterisable {
   public Timestamp getRolledEndTimestamp(final int calenderField, final int calenderOffset) {
     final Calendar end = (Calendar) now.clone();
     end.add(calenderField, calenderOffset);
-    if (calenderField != Calendar.HOUR_OF_DAY || calenderField != Calendar.MINUTE) {
+    if (calenderField != Calendar.HOUR_OF_DAY && calenderField != Calendar.MINUTE) {
       end.set(Calendar.HOUR_OF_DAY, 0);
       end.set(Calendar.MINUTE, 0);
     }
