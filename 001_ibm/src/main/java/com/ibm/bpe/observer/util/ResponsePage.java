@@ -100,7 +100,7 @@ public final class ResponsePage {
 		int len= 0;
 		if(binContents != null){
 			len= binContents.length;
-		} else {
+		} else if(strContents != null) {
 			try {
 				len= asStringBuffer().toString().getBytes("UTF-8").length;
 			} catch (UnsupportedEncodingException e) {
@@ -200,12 +200,14 @@ public final class ResponsePage {
 			} else {
 				if( ObserverTrace.isTracing ) {
 					ObserverTrace.trace(TraceLogger.TYPE_DEBUG, "Export servlet posting " 
-							+ this.asStringBuffer().length() + " characters.");
+							+ (this.asStringBuffer() == null ? 0 : this.asStringBuffer().length()) + " characters.");
 				}
 				response.setContentLength( getDataLength());
 				StringBuffer sb= asStringBuffer();
 				PrintWriter out= response.getWriter();
-				out.print(sb);
+				if( sb != null ) {
+					out.print(sb);
+				}
 				out.flush();
 				out.close();
 			} 
@@ -213,7 +215,13 @@ public final class ResponsePage {
 			if( ObserverTrace.isTracing ) {
 				ObserverTrace.trace(TraceLogger.TYPE_DEBUG, "Servlet Error: " + t.getCause() );
 			}
-			throw ( RuntimeException )t;
+			if( t instanceof RuntimeException ) {
+				throw ( RuntimeException )t;
+			}
+			if( t instanceof Error ) {
+				throw ( Error )t;
+			}
+			throw new RuntimeException( t );
 	    } 
 	}
 };
