@@ -573,10 +573,9 @@ public class SimpleFilterExpressionBean implements QueryConstants,
         // Parsing of the stored UTC input is lenient, while local output uses a strict format.
         utcDF.setLenient(true);
 
-        // This changes the raw offset of the zone returned by getDefault. Whether that affects the
-        // process default depends on whether the returned object is shared.
+        // The local zone is built from the user's zone ID and then given the user's raw offset.
         com.ibm.icu.util.TimeZone localTZ = com.ibm.icu.util.TimeZone
-                .getDefault();
+                .getTimeZone(getUserTimezone().getID());
 
         localTZ.setRawOffset(getUserTimezone().getRawOffset());
         GregorianCalendar localGC = new GregorianCalendar(localTZ, LocaleUtils
