@@ -56,8 +56,12 @@ public class ThresholdValidator implements Validator {
         }
 
         if (value instanceof String) {
-            // Non-numeric text throws NumberFormatException, not ValidatorException.
-            i = Integer.parseInt((String) value);
+            // Non-numeric text leaves the value at 0, so it is rejected.
+            try {
+                i = Integer.parseInt((String) value);
+            } catch (NumberFormatException e) {
+                i = 0;
+            }
         }
 
 
