@@ -7,6 +7,8 @@ import com.ibm.bpe.observer.monitor.ObserverTrace;
 import com.ibm.bpe.util.TraceLogger;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.Principal;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -198,8 +200,8 @@ public class Util {
           first = true;
         }
       }
-      // Parameter values are appended exactly as they come from the request map; nothing in this
-      // method encodes them.
+      // Parameter names and values are URL-encoded by getRequestParameterString before they are
+      // appended.
       if ( ObserverTrace.isTracing ) 
         ObserverTrace.trace(TraceLogger.TYPE_DEBUG, "Redirecting to " + destinationURL);
       try {
@@ -317,7 +319,12 @@ public class Util {
       str = "&";
     else
       str = "?";
-    return str + parameterName + "=" + parameterValue;
+    try {
+      return str + URLEncoder.encode(parameterName, "UTF-8") + "="
+          + URLEncoder.encode(parameterValue, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e.toString());
+    }
   }
   
   /**
