@@ -196,6 +196,11 @@ public class UserDefinedReportTest {
         + "<column name=\"NR_PRC_IN_STATE\"/><constant dataType=\"integer\"><value>1</value></constant></operator></where>"
         + "</query>";
     assertEquals(Arrays.asList("PROCESS.STATE.RUNNING", "2"), provider.executeText(report, null).exportContent(Locale.US));
+    // the aggregate on the right, inside an operator
+    report = report.replace("<operator name=\"greater\"><column name=\"NR_PRC_IN_STATE\"/><constant dataType=\"integer\"><value>1</value></constant>",
+        "<operator name=\"smaller\"><constant dataType=\"integer\"><value>1</value></constant><operator name=\"coalesce\">"
+        + "<column name=\"NR_PRC_IN_STATE\"/><constant dataType=\"integer\"><value>0</value></constant></operator>");
+    assertEquals(Arrays.asList("PROCESS.STATE.RUNNING", "2"), provider.executeText(report, null).exportContent(Locale.US));
   }
 
   // ---------------------------------------------------------------- helpers
