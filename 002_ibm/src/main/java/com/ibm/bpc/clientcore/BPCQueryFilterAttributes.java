@@ -340,6 +340,9 @@ public static final String COPYRIGHT =
 		// The valid attributes and query attributes link are kept; only the set values are
 		// removed, returning every attribute to its default.
 		attributes.clear();
+		if (getQueryAttributes() != null) {
+			getQueryAttributes().resetWhereClause();
+		}
     }
 	
 	/**
