@@ -704,11 +704,10 @@ public abstract class BPCQueryPropertyExt extends BPCQuery {
               } // if
               // add condition for namespace
               String namespace = helper.getNamespace();
-              // Unlike the select join condition, the namespace here is compared as given, without
-              // namespaceEncode.
+              // As in the select join condition, the namespace is compared after namespaceEncode.
               if (namespace != null && !"".equals(namespace)) {
                 QueryUtils.addConditionToWhereClause(whereClauseForIndex, "AND",
-                    QueryUtils.getStringCondition(new StringBuffer().append(tableAlias).append(".NAMESPACE").toString(), namespace));
+                    QueryUtils.getStringCondition(new StringBuffer().append(tableAlias).append(".NAMESPACE").toString(), UnicodeUtilities.namespaceEncode(namespace)));
               } // if
             } // if
             if (BPCClientTrace.isTracing) {BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "where properties for key '" + key +
