@@ -808,12 +808,9 @@ public abstract class BPCQueryAttributes {
         Iterator<Map.Entry<String, String>> qualifierIterator = table2QTQualifier.entrySet().iterator();
         while (qualifierIterator.hasNext()) {
             Map.Entry<String, String> entry = qualifierIterator.next();
-            // replaceAll reads each key as a regular expression, so the dot in "TASK." matches any
-            // character. Keys are tried in HashMap order, which is not fixed. That order matters
-            // where one key ends another, as "TASK." ends "ESCALATION_DESC." ... no, as "TASK." is
-            // also a suffix inside "ESC_TEMPL." style names only if text lines up; shorter keys
-            // may rewrite part of a longer qualifier first.
-            clause = clause.replaceAll(entry.getKey(), entry.getValue());
+            // Each key is replaced as literal text. No key ends another, so the order of the keys
+            // does not matter.
+            clause = clause.replace(entry.getKey(), entry.getValue());
             // Stops early once no dot is left, since every key needs a dot to match. A "WI."
             // replacement leaves a dot behind, so the loop goes on after it.
             if (clause.indexOf('.') == -1) {
