@@ -364,7 +364,9 @@ public abstract class BPCQueryFilterAttributes {
     
       MessageLogger.newMessageLogger(BPCClientTrace.class.getName()).text(
         MessageLogger.TYPE_WARNING, 
-        exception.getMessage(getQueryAttributes().getLocale()));
+        getQueryAttributes() != null
+          ? exception.getMessage(getQueryAttributes().getLocale())
+          : exception.getMessage());
     }
   }
   
