@@ -319,7 +319,10 @@ public class ColumnInfo implements XMLSerializable {
    public String getDescription(Locale loc) {
       String desc = null;
       if (this.queryTableHelper != null) {
-         desc = getAttributeMetaData().getDescription(loc);
+         AttributeMetaDataWrapper attrMetaData = getAttributeMetaData();
+         if (attrMetaData != null) {
+            desc = attrMetaData.getDescription(loc);
+         }
       }
       return desc;
    }
@@ -344,7 +347,9 @@ public class ColumnInfo implements XMLSerializable {
             AttributeMetaDataWrapper attrMetaData = getAttributeMetaData();
             // Key format "queryTable.attribute", used both for the default action map and for the
             // bean DB-to-property maps.
-            qtAttrName = attrMetaData.getSourceQueryTableName() + "." + attrMetaData.getSourceAttributeName();
+            if (attrMetaData != null) {
+               qtAttrName = attrMetaData.getSourceQueryTableName() + "." + attrMetaData.getSourceAttributeName();
+            }
             type = queryTableHelper.getEntityType();
          } else {
             // Bean is the entry point; the property name is the source
