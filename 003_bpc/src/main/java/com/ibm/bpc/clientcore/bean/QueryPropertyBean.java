@@ -1,5 +1,6 @@
 package com.ibm.bpc.clientcore.bean;
 
+import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpe.client.BPCClientTrace;
 
 /**
@@ -137,7 +138,7 @@ public class QueryPropertyBean extends PropertyBean {
   protected StringBuffer toXMLValue() {
     StringBuffer buffer = new StringBuffer();
     Object value = getValue();
-    buffer.append("      <value>" + (value != null ? value : "") + "</value>" + eol);
+    buffer.append("      <value>" + (value != null ? ParserUtils.xmlEncodeString(value.toString()) : "") + "</value>" + eol);
     return buffer;
   }
 
