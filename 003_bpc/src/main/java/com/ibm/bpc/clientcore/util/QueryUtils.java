@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeConstants;
@@ -873,10 +874,10 @@ public class QueryUtils {
 	  
     String replacedClause = clause;
     if ((clause != null) && (user != null)) {
-      // replaceAll treats the user text as a regex replacement, so a "$" or "\" in the user name
-      // can throw or change the output. Every occurrence of CURRENT_USER is replaced, including
+      // The user text is quoted for the regex replacement, so a "$" or "\" in the user name
+      // is kept literally. Every occurrence of CURRENT_USER is replaced, including
       // inside longer words.
-      replacedClause = clause.replaceAll(ATTRIBUTE_CURRENT_USER, "'"+escapeQuotes(user)+"'");
+      replacedClause = clause.replaceAll(ATTRIBUTE_CURRENT_USER, Matcher.quoteReplacement("'"+escapeQuotes(user)+"'"));
     }
     
 	if (BPCClientTrace.isTracing)
@@ -1577,7 +1578,7 @@ public class QueryUtils {
 	 * Returns the type of entity (e.g. ProcessInstance) for a given class name
 	 * 
 	 * @param entityClassName
-	 *            A class name (e.g. com.ibm.bpe.clientmodel.bean.ProcessInstanceBeanExt)
+	 *            A class name (e.g. com.ibm.bpe.clientmodel.bean.ProcessInstanceBean)
 	 * 
 	 * @return The type of entity (e.g. ProcessInstance)
 	 */
