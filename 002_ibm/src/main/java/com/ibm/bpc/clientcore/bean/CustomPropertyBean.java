@@ -1,5 +1,6 @@
 package com.ibm.bpc.clientcore.bean;
 
+import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpe.client.BPCClientTrace;
 
 /**
@@ -123,9 +124,9 @@ public class CustomPropertyBean extends PropertyBean {
     String ident = "    ";
 
     xml.append( ident + "<valueCondition>" + eol);                                            
-    xml.append( ident + "  <customProperty entityType=\"" + entityType + "\" name=\"" + this.getName() + "\"/>" + eol);
-    // The value is written without escaping and a null value appears as the text "null".
-    xml.append( ident + "  <value>" + this.value + "</value>" + eol);                         
+    xml.append( ident + "  <customProperty entityType=\"" + entityType + "\" name=\"" + ParserUtils.xmlEncodeString(this.getName()) + "\"/>" + eol);
+    // The value is written XML-encoded and a null value appears as the text "null".
+    xml.append( ident + "  <value>" + ParserUtils.xmlEncodeString(String.valueOf(this.value)) + "</value>" + eol);                         
     xml.append( ident + "</valueCondition>" + eol);                                                 
   
     if (BPCClientTrace.isTracing) {

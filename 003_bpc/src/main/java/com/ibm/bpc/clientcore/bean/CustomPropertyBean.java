@@ -2,6 +2,7 @@ package com.ibm.bpc.clientcore.bean;
 
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
+import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.query.BFMQueryConstants;
 import com.ibm.task.clientmodel.query.HTMQueryConstants;
@@ -205,10 +206,10 @@ public class CustomPropertyBean extends EntityPropertyBean {
     result.append(indent + "<valueCondition>" + eol);
     
     // <customProperty ...> tag
-    result.append(indent + "  <customProperty entityType=\"" + this.getEntityType() + "\" name=\"" + this.getName() + "\"/>" + eol);
+    result.append(indent + "  <customProperty entityType=\"" + this.getEntityType() + "\" name=\"" + ParserUtils.xmlEncodeString(this.getName()) + "\"/>" + eol);
     
     // <value> tag
-    result.append(indent + "  <value>" + this.value + "</value>" + eol);
+    result.append(indent + "  <value>" + ParserUtils.xmlEncodeString(String.valueOf(this.value)) + "</value>" + eol);
     
     // </valueCondition> tag
     result.append(indent + "</valueCondition>" + eol);

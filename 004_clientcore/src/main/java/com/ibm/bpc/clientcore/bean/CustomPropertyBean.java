@@ -2,6 +2,7 @@ package com.ibm.bpc.clientcore.bean;
 
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.util.LocaleUtils;
+import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.query.BFMQueryConstants;
 import com.ibm.task.clientmodel.query.HTMQueryConstants;
@@ -207,11 +208,11 @@ public class CustomPropertyBean extends EntityPropertyBean {
 		
 		xml.append(ident + "  <customProperty " +
 				"entityType=\"" + getEntityType() + "\" " +
-				"name=\""       + getName() + "\"/>" + eol);
+				"name=\""       + ParserUtils.xmlEncodeString(getName()) + "\"/>" + eol);
 		
-		// The value is written without XML escaping, and a null value prints as the text "null".
+		// The value is written XML-encoded, and a null value prints as the text "null".
 		xml.append(ident + "  <value>" +
-				value + "</value>" + eol);
+				ParserUtils.xmlEncodeString(String.valueOf(value)) + "</value>" + eol);
 			
 		xml.append(ident + "</valueCondition>" + eol);
 		
