@@ -198,17 +198,20 @@ public abstract class BPCQueryPropertyExt extends BPCQuery
 											BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Same value is already in list");
 
 										//overwrite value in qp values
-										qpValues.put(propertyName, values);
-				
-										List errNames = (List)qpErrors.get(beanOID);
-										if (errNames == null)
-											errNames = new ArrayList();
-										String errName = property.getName();
-										if (!errNames.contains(errName))
+										if (values.size() > 1)
 										{
-											errNames.add(errName);
-											qpErrors.put(beanOID, errNames);
-										}											
+											qpValues.put(propertyName, values);
+				
+											List errNames = (List)qpErrors.get(beanOID);
+											if (errNames == null)
+												errNames = new ArrayList();
+											String errName = property.getName();
+											if (!errNames.contains(errName))
+											{
+												errNames.add(errName);
+												qpErrors.put(beanOID, errNames);
+											}
+										}
 									}									
 								}
 								else

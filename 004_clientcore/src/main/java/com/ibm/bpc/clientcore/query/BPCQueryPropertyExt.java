@@ -71,6 +71,9 @@ public abstract class BPCQueryPropertyExt extends BPCQuery {
 						// A repeated OID reuses the first bean and the query-property map already
 						// stored for it.
 						qpValues = (Map)qpValuesForOid.get(oid);
+						if (qpValues == null) {
+							qpValues = new HashMap();
+						}
 					}
 					
 					for (int col = 1; col <= resultSet.numberColumns(); col++) {			
@@ -122,8 +125,8 @@ public abstract class BPCQueryPropertyExt extends BPCQuery {
 										// value already in values Map
 										List qpList = null;
 										// A second distinct value turns the single value into a
-										// list; repeated equal values are not added again, but the
-										// OID is still recorded as a duplicate.
+										// list; repeated equal values are not added again and do
+										// not record the OID as a duplicate.
 										if (qp instanceof List) {
 											qpList = (List)qp;
 										}
@@ -139,16 +142,18 @@ public abstract class BPCQueryPropertyExt extends BPCQuery {
 											if (BPCClientTrace.isTracing) 
 												BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Same value is already in list");
 										}
-										qpValues.put(qpKey, qpList);
-										
-										List propertyNames = (List)duplicateQPNames.get(oid);
-										if (propertyNames == null) {
-											propertyNames = new ArrayList();										
-										}
-										String qpName = qpBean.getName();
-										if (!propertyNames.contains(qpName)) {
-											propertyNames.add(qpName);
-											duplicateQPNames.put(oid, propertyNames);
+										if (qpList.size() > 1) {
+											qpValues.put(qpKey, qpList);
+											
+											List propertyNames = (List)duplicateQPNames.get(oid);
+											if (propertyNames == null) {
+												propertyNames = new ArrayList();										
+											}
+											String qpName = qpBean.getName();
+											if (!propertyNames.contains(qpName)) {
+												propertyNames.add(qpName);
+												duplicateQPNames.put(oid, propertyNames);
+											}
 										}
 									}
 								}
