@@ -1079,10 +1079,10 @@ public class QueryUtils {
 		      ts2 = clause.substring(clause.indexOf(",",(clause.indexOf(",", tspos+8)+1))+1, clause.indexOf("))", clause.indexOf(",", (clause.indexOf(",", tspos+8)+1))+1 )+1);
 
               // build condition string
-		      newClausePart.append( getTimeSpanCondition(columnName, ts1, ts2) );
+		      String condition = getTimeSpanCondition(columnName, ts1, ts2);
+		      if (condition != null)
+		        newClausePart.append(condition);
 		      
-		      // StringBuffer.append(null) appends "null", so a null condition gives the
-		      // 4-character text "null" and this fallback branch is not reached for that case.
 		      if (newClausePart != null && newClausePart.length()>0){
 		        result.append(newClausePart.toString());
 		      } else{ // if newClause is emtpy        

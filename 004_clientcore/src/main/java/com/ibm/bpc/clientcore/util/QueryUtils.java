@@ -1059,7 +1059,9 @@ public class QueryUtils
 							// TS('...') with nothing after it.
 							String ts2 = queryString.substring(posTs2, posEnd);
 							
-							temp.append(getTimeSpanCondition(column, ts1, ts2));
+							String condition = getTimeSpanCondition(column, ts1, ts2);
+							if(condition != null)
+								temp.append(condition);
 							
 							// temp is never null, and an empty result means the timestamps could
 							// not be compared.
@@ -1678,8 +1680,8 @@ public class QueryUtils
 						try
 						{
 							// apply the offset to end
-							addConditionToWhereClause(result, QueryUtils.ANDCONDITION,  replaceTsSpan(
-								"TS_SPAN(" + columnName + "," + ATTRIBUTE_CURRENT_TIMESTAMP + "," + addOffsetToTimestamp(end, endOffset) + ")"));
+							addConditionToWhereClause(result, QueryUtils.ANDCONDITION,  replaceTsSpan(replaceCurrentTimestamp(
+								"TS_SPAN(" + columnName + "," + ATTRIBUTE_CURRENT_TIMESTAMP + "," + addOffsetToTimestamp(end, endOffset) + ")")));
 						}
 						catch (DatatypeConfigurationException e)
 						{
