@@ -48,4 +48,11 @@ public class QueryUtilsTest {
     assertEquals("TASK.DUE >= TS('2024-01-31T10:00:00')",
         QueryUtils.getDateTimeCondition("TASK.DUE", "TS('2024-01-31T10:00:00')", null, null, "P"));
   }
+
+  /** The work items of a user who logs in with a domain name. */
+  @Test
+  public void aDomainUserNameIsPutInLiterally() {
+    assertEquals("WORK_ITEM.OWNER_ID = 'EXAMPLE\\alice'",
+        QueryUtils.replaceCurrentUser("WORK_ITEM.OWNER_ID = CURRENT_USER", "EXAMPLE\\alice"));
+  }
 }
