@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.mockito.Mockito.when;
 
 import com.ibm.bpc.clientcore.ColumnInfo;
+import com.ibm.bpc.clientcore.bean.CustomPropertyBean;
 import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpc.explorer.exception.ImportViewsInvalidDataException;
 import com.ibm.bpc.explorer.exception.ImportViewsNoDataException;
@@ -58,6 +59,8 @@ public class ViewDefinitionsTest {
         view.setDisplayName("Ready <tasks>");
         view.getQueryAttributes().setFilterAttribute(TaskInstanceFilterAttributes.TYPE, "states", new String[] {"2", "8"});
         view.setColumnInfoList(new ArrayList<ColumnInfo>(Arrays.asList(new ColumnInfo("displayName", "DISPLAY.NAME", null))));
+        view.getQueryAttributes().setCustomProperties(new ArrayList<CustomPropertyBean>(Arrays.asList(
+            new CustomPropertyBean(TaskInstanceFilterAttributes.TYPE, "customer", "Smith & <Sons>"))));
 
         DynamicQueryExt imported = DynamicQueryExt.fromXML(importedDefinitions(export(stored(view, "bpc"))).get(0));
 
@@ -68,6 +71,7 @@ public class ViewDefinitionsTest {
         assertArrayEquals(new String[] {"2", "8"},
             (String[]) imported.getQueryAttributes().getFilterAttribute(TaskInstanceFilterAttributes.TYPE, "states"));
         assertEquals("displayName", ((ColumnInfo) imported.getColumnInfoList().get(0)).getPropertyName());
+        assertEquals("Smith & <Sons>", ((CustomPropertyBean) imported.getQueryAttributes().getCustomProperties().get(0)).getValue());
     }
 
     @Test
