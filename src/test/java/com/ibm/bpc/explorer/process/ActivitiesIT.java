@@ -135,7 +135,7 @@ public class ActivitiesIT {
         assertTrue("a text that is no time is refused", b.text().contains("rescheduleTimer"));
         b.submit("activityTimer", "activityTimer:save", "activityTimer:timestamp", "Dec 24, 2030, 10:00:00\u202fAM");
         b.submit("aiList", "aiList:reschedule", "aiList:list:select", b.rowAnywhere("aiList", ">CoolingOff<"));
-        assertEquals("12/24/2030, 10:00\u202fAM", b.text("activityTimer:expires").replace("&#8239;", "\u202f"));
+        assertEquals("12/24/2030, 10:00:00\u202fAM UTC", b.text("activityTimer:expires").replace("&#8239;", "\u202f"));
     }
 
     @Test

@@ -585,9 +585,8 @@ public class LocaleUtils{
 	    	  result = result.replaceFirst("yy", "yyyy");
 	      }
 	      if ("ar".equals(locale.getLanguage())) {
-	    	  // The Arabic pattern replaces the adjusted one entirely and uses a 12-hour "hh" with
-	    	  // no AM/PM marker.
-	    	  result = "yyyy/MM/dd hh:mm:ss";
+	    	  // The Arabic pattern replaces the adjusted one entirely and uses a 24-hour "HH" clock.
+	    	  result = "yyyy/MM/dd HH:mm:ss";
 	      }
 	      if (BPCClientTrace.isTracing) {
 				BPCClientTrace.trace(TraceLogger.TYPE_DEBUG,
