@@ -118,7 +118,7 @@ public class DateTimeUtils implements XConverter {
 		  Date date = clientDataFormatter.parse(literal);
 		  // Time values are stored as an "HH:mm:ss" UTC string, not a Date. For example, "2:30 PM"
 		  // in a US locale becomes "14:30:00".
-		  value = serverDateFormatter.format(date);
+		  synchronized (serverDateFormatter) { value = serverDateFormatter.format(date); }
 		  
 		} catch (ParseException exception) {
 			String example = clientDataFormatter.format(new Date());;
@@ -141,12 +141,12 @@ public class DateTimeUtils implements XConverter {
 			  // The current "HH:mm:ss" format is tried first, then the older "'T'HH:mm:ss" form.
 			  // If both fail, the first exception is kept because it gives the more useful
 			  // message.
-			  time = serverDateFormatter.parse((String) value);
+			  synchronized (serverDateFormatter) { time = serverDateFormatter.parse((String) value); }
 			} catch (ParseException e) {
 				//try again with the old formatter
 				exception = e;
 				try {
-  				time = serverDateFormatterOld.parse((String) value);
+  				synchronized (serverDateFormatterOld) { time = serverDateFormatterOld.parse((String) value); }
   			} catch (ParseException exp) {
   				//not able to handle time string, throw first exception for proper error message
   				throw exception;
@@ -180,7 +180,7 @@ public class DateTimeUtils implements XConverter {
 	}
 
   /**
-   * The shared static SimpleDateFormat instances are mutable and used by every call.
+   * The shared static SimpleDateFormat instances are mutable, so each use locks them.
    */
   static TimeZone UTC = TimeZone.getTimeZone("UTC");
   
