@@ -200,9 +200,9 @@ public class NumberUtils implements XConverter{
       if (number == null || position.getIndex() != literal.length()) {
         if (BPCClientTrace.isTracing) BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Number parse error! Literal = " + literal + " position = " + position.getIndex()); //$NON-NLS-1$ //$NON-NLS-2$
 
-        // The whole literal was consumed but no number came out, so there is no leftover text to
+        // No number came out, or the whole literal was consumed, so there is no leftover text to
         // excuse.
-        if (position.getIndex() == literal.length())
+        if (number == null || position.getIndex() == literal.length())
         	throw new InvalidNumberInputException(new Object[] {literal, getExample(format, type)});	
         
         // a trailing zero fraction is tolerated
@@ -255,9 +255,9 @@ public class NumberUtils implements XConverter{
         
       } else if (NumberUtils.TYPE_XSD_DECIMAL.equals(type)) {
         
-        // The decimal is built from the double value, so it carries that double's binary expansion
-        // rather than the digits that were typed.
-        result = new BigDecimal(number.doubleValue());
+        // The decimal is built from the parsed number's text, so it keeps the digits that were
+        // typed rather than a double's binary expansion.
+        result = new BigDecimal(number.toString());
         
       }
       // An unrecognised type leaves the result null, and null is returned without an error.
@@ -448,7 +448,7 @@ public class NumberUtils implements XConverter{
       }
       else if ((bigDecimalClass == null ? (bigDecimalClass = classForName("java.math.BigDecimal")) : bigDecimalClass).
           getName().equals(javaType)) {
-        result = new BigDecimal(number.doubleValue());
+        result = new BigDecimal(number.toString());
       }
       
       if (BPCClientTrace.isTracing) BPCClientTrace.exit(result);
@@ -640,10 +640,10 @@ public class NumberUtils implements XConverter{
     // we use a private workaround to derive the correct 'double'-value
     // and return that
     try {
-      // The English locale fixes '.' as the decimal separator, so the text this format writes is
-      // always text it can parse back.
+      // Float.toString always writes '.' as the decimal separator, which the English locale
+      // format parses back.
       java.text.NumberFormat format = java.text.NumberFormat.getInstance(Locale.ENGLISH);
-      String intermediateString = format.format(f);
+      String intermediateString = f.toString();
       return format.parse(intermediateString).doubleValue();
     }
     catch (ParseException e) {
