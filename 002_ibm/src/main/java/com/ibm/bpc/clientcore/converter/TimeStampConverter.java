@@ -132,12 +132,12 @@ public class TimeStampConverter implements TimezoneConverter, Serializable
 
             //try to get the server timezone
             TimeZone serverTz = TimeZone.getDefault();
-            // With no zone the full server raw offset is removed; with a zone only the difference
+            // With no zone nothing is removed; with a zone only the difference of the raw offsets
             // is, e.g. zone +2h and server +1h subtracts one hour. Raw offsets ignore daylight
             // saving.
             long offset = 0;
             if(zone == null) //default timezone
-                offset = serverTz.getRawOffset();
+                offset = 0;
             else 
                 offset = zone.getRawOffset() - serverTz.getRawOffset();
                         
@@ -151,7 +151,7 @@ public class TimeStampConverter implements TimezoneConverter, Serializable
                 BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "value = " + value + " locale = " + l.toString() + " Tz = " + (zone == null ? null : zone.getDisplayName()));
             }
             //A value that consists only of the part from its first to its last '-' yields no time stamp
-            if (value.equals(value.substring(value.indexOf("-"), value.lastIndexOf("-") + 1)))
+            if (value.indexOf("-") >= 0 && value.equals(value.substring(value.indexOf("-"), value.lastIndexOf("-") + 1)))
             	{
             	// A string that starts and ends with '-' is treated as an empty date, and null is
             	// returned.
