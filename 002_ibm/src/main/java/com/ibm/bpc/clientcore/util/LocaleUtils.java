@@ -179,7 +179,7 @@ public class LocaleUtils
 		String label = columnInfo.getLabel();
 		if (label == null) {
 			final String labelKey = columnInfo.getLabelKey();
-			label = getLocalizedString(labelKey, locale);
+			label = (labelKey != null) ? getLocalizedString(labelKey, locale) : null;
 			// getLocalizedString falls back to the key rather than returning null, so this branch
 			// is reached only if the label key itself is null.
 			if (label == null) {
@@ -332,9 +332,9 @@ public class LocaleUtils
 		return result;
 	}
 	/**
-	 * This is a plain HashMap with no synchronization, so concurrent callers share it without any
-	 * locking.
+	 * This is a synchronized HashMap, so concurrent callers can share it; each single access is
+	 * locked.
 	 */
-	private static Map RESOURCE_BUNDLE_CACHE = new HashMap();
+	private static Map RESOURCE_BUNDLE_CACHE = Collections.synchronizedMap(new HashMap());
 
 }
