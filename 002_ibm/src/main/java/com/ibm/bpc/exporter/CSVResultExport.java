@@ -45,8 +45,9 @@ public class CSVResultExport extends ResultExport {
    */
   public String export() {
     // The header row ends with the line separator, so the content rows start on a new line; if the
-    // header list is null, exportHeader returns null and this call throws a NullPointerException.
-    return exportHeader().append(exportContent()).toString();
+    // header list is null, exportHeader returns null and only the content is written.
+    StringBuffer header = exportHeader();
+    return (header != null ? header : new StringBuffer("")).append(exportContent()).toString();
   }
 
   /**
@@ -144,8 +145,9 @@ public class CSVResultExport extends ResultExport {
           nlsValue = nlsKey;
         }
 		if (nlsValue != null) {
-		  if (nlsValue.indexOf(separator) >= 0) {
-            nlsValue = "\" " + nlsValue + "\"";
+		  if (nlsValue.indexOf(separator) >= 0 || nlsValue.indexOf('"') >= 0
+		      || nlsValue.indexOf('\n') >= 0 || nlsValue.indexOf('\r') >= 0) {
+            nlsValue = "\" " + nlsValue.replaceAll("\"", "\"\"") + "\"";
 		  } else {
             nlsValue = " " + nlsValue;
 		  }
