@@ -70,10 +70,10 @@ public class ConverterUtils implements XConverter {
 					throw new NumberOutOfBoundsException(objects);
 				}
 				
-				// Only the exact suffixes ".0" or "0," may follow the original literal; anything
+				// Only the exact suffixes ".0" or ",0" may follow the original literal; anything
 				// else, such as "10.5" becoming "10.50", is treated as out of bounds.
 				String residual = reconstructedLiteral.substring(cleanedLiteral.length());
-				if (!".0".equals(residual) && !"0,".equals(residual)) { // case decimal point
+				if (!".0".equals(residual) && !",0".equals(residual)) { // case decimal point
 					Object[] objects = new Object[] { cleanedLiteral, type.getLocalPart(), reconstructedLiteral };
 					throw new NumberOutOfBoundsException(objects);
 				}
