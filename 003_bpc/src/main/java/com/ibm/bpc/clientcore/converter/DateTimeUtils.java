@@ -190,7 +190,9 @@ public class DateTimeUtils implements XConverter {
 			createdTime = df.parse(literal);
 			// Normalized to the server form "HH:mm:ss" in UTC. For example "3:05:00 PM" in en_US
 			// becomes "15:05:00".
-			return serverDateFormatter.format(createdTime);
+			synchronized (serverDateFormatter) {
+				return serverDateFormatter.format(createdTime);
+			}
 		} catch (ParseException x) {
 			String sample = df.format(new Date());
 			throw new InvalidTimeInputException(new Object[] { literal, sample }, x);
@@ -218,10 +220,14 @@ public class DateTimeUtils implements XConverter {
 			try {
 				// The current "HH:mm:ss" form is tried first, then the form with a leading 'T'. If
 				// both fail, the first error is rethrown.
-				parsedDate = serverDateFormatter.parse((String) data);
+				synchronized (serverDateFormatter) {
+					parsedDate = serverDateFormatter.parse((String) data);
+				}
 			} catch (ParseException x) {
 				try {
-					parsedDate = serverDateFormatterOld.parse((String) data);
+					synchronized (serverDateFormatterOld) {
+						parsedDate = serverDateFormatterOld.parse((String) data);
+					}
 				} catch (ParseException x2) {
 					// we are done
 					throw x;
