@@ -108,9 +108,9 @@ public class TimeStampConverter implements TimezoneConverter,Serializable {
             TimeZone localTZ = TimeZone.getDefault();
             long offSet=0;
             if (tz==null){
-            	// Without a zone, the parsed time is shifted back by the local offset; at UTC+1,
-            	// 10:00 becomes 09:00.
-            	offSet=localTZ.getRawOffset();
+            	// Without a zone, the time was parsed in the local zone, as getAsString formats it,
+            	// so no shift is needed.
+            	offSet=0;
             }else{
             	// With a zone, only the difference is removed; for a target of UTC+2 and a local
             	// zone of UTC+1, one hour is subtracted. The offsets at that time include daylight
@@ -130,7 +130,7 @@ public class TimeStampConverter implements TimezoneConverter,Serializable {
                     " locale = " + l.toString() + " Tz = " + (tz != null ? tz.getDisplayName() : null));
             }
             // a string equal to its part between the first and last dash yields null
-            if (value.equals(value.substring(value.indexOf("-"), 
+            if (value.indexOf("-") >= 0 && value.equals(value.substring(value.indexOf("-"), 
                value.lastIndexOf("-")+1))) {
                return null;
             } else {
