@@ -94,8 +94,8 @@ public  abstract class Timer {
 			// set updateable flag for timer time
 			this.timeUpdateable = true;
 
-			// the timestamp is evaluated, its value is not used here
-			this.getTimestamp();
+			// initialize the settable timestamp with the current timestamp
+			this.timestamp = this.getTimestamp();
 								
 		} else {
 			this.timeUpdateable = false;
