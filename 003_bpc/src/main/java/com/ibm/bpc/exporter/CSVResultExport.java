@@ -73,7 +73,7 @@ public class CSVResultExport extends ResultExport {
      * Returns the exported header 
      */
     private StringBuffer exportHeader() {
-        StringBuffer result = null;
+        StringBuffer result = new StringBuffer();
         List header = getHeader(); 
         if (header != null) {
             String value = "";
