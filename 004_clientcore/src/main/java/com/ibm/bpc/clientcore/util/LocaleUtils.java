@@ -103,7 +103,7 @@ public class LocaleUtils {
     if (timeZone != null)
       df.setTimeZone(timeZone);
 
-    ((SimpleDateFormat) df).applyPattern(getAdjustedYearPattern(locale));
+    ((SimpleDateFormat) df).applyPattern(getAdjustedYearPattern(dateStyle, new Integer(timeStyle), locale));
 
     String value = df.format(cal.getTime());
 
@@ -292,8 +292,8 @@ public class LocaleUtils {
   }
 
   /**
-   * This unsynchronized HashMap is shared by all callers; entries are never evicted.
+   * This synchronized map is shared by all callers; entries are never evicted.
    */
-  private static Map RESOURCE_BUNDLE_CACHE = new HashMap();
+  private static Map RESOURCE_BUNDLE_CACHE = Collections.synchronizedMap(new HashMap());
 
 }
