@@ -152,9 +152,10 @@ public class CSVResultExport extends ResultExport {
                 
                 if(value != null)
                 {
-                	if((value).indexOf(separator) >= 0)
-                    	// value contains a separator
-                    	value = "\" "+value+ "\"";
+                	if((value).indexOf(separator) >= 0 || value.indexOf('"') >= 0
+                	    || value.indexOf('\n') >= 0 || value.indexOf('\r') >= 0)
+                    	// value contains a separator, a quote or a line break
+                    	value = "\" "+value.replaceAll("\"", "\"\"")+ "\"";
                 	else
                     	value = " "+value;
                 }
