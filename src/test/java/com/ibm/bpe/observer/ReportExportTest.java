@@ -3,6 +3,8 @@ package com.ibm.bpe.observer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.bpc.exporter.CsvExporter;
+import com.ibm.bpc.exporter.ResultExport;
 import com.ibm.bpe.jsf.event.DynamicLinkEvent;
 import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.observer.beans.DynamicQueryProvider;
@@ -21,6 +23,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.faces.component.html.HtmlCommandLink;
 import javax.faces.context.FacesContext;
@@ -140,6 +143,16 @@ public class ReportExportTest {
       server.close();
       out.delete();
     }
+  }
+
+  /** A cell with a quote or a line break stays one cell of its row. */
+  @Test
+  public void aCellWithAQuoteOrALineBreakStaysOneCell() {
+    ResultExport export = new CsvExporter().getExport(null);
+    export.setHeader(Arrays.asList("Name", "State"));
+    export.setContent(Arrays.asList("Order \"A\"", "Running", "two" + LS + "lines", "Finished"));
+    assertEquals(" Name, State" + LS + "\" Order \"\"A\"\"\", Running" + LS + "\" two" + LS + "lines\", Finished" + LS,
+        export.export());
   }
 
   private static ServletExchange get(String req, String parameter, String value) throws Exception {
