@@ -144,7 +144,7 @@ public class UserDefinedQueryListBean extends ListBean
 				}else
 				{
 					reportWizardBean.init();
-					dynamicQueryProvider.setNavigationSource(1);
+					dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.LINK_RUN);
 					queryID = new Integer(linkName);
 					// A plain run keeps the wizard freshly cleared, so prepareExecute takes the
 					// stored parameter list from the saved query.
@@ -161,7 +161,7 @@ public class UserDefinedQueryListBean extends ListBean
 				{
 					try
 					{
-						dynamicQueryProvider.setNavigationSource(4);
+						dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.LINK_EXPORT);
 						queryID = new Integer(linkName);
 						String parmList = dynamicQueryProvider.queryParameters(queryID);
 						// Without parameters the export runs at once; otherwise the parameter page
@@ -208,7 +208,7 @@ public class UserDefinedQueryListBean extends ListBean
 				{
 					try
 					{
-						dynamicQueryProvider.setNavigationSource(10);
+						dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.WIZARD_EDIT);
 						queryID = new Integer(linkName);
 						if (parseXMLQuery(dynamicQueryProvider.getQuery(Integer.parseInt(linkName))))
 						{
@@ -241,7 +241,7 @@ public class UserDefinedQueryListBean extends ListBean
 				{
 					try
 					{
-						dynamicQueryProvider.setNavigationSource(10);
+						dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.WIZARD_EDIT);
 						// the copy is not stored yet
 						queryID = new Integer(-1);
 						if (parseXMLQuery(dynamicQueryProvider.getQuery(Integer.parseInt(linkName))))
@@ -276,7 +276,7 @@ public class UserDefinedQueryListBean extends ListBean
 						try
 						{
 							queryID = new Integer(linkName);
-							dynamicQueryProvider.setNavigationSource(2);
+							dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.LINK_RUN_ASYNC);
 							String parmList = dynamicQueryProvider.queryParameters(Integer.parseInt(linkName));
 
 							String nextPage = null;
@@ -1297,7 +1297,7 @@ public class UserDefinedQueryListBean extends ListBean
 	public String newProcessQuery()
 	{
 		// Set new modi
-		this.dynamicQueryProvider.setNavigationSource(10);
+		this.dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.WIZARD_EDIT);
 		this.queryID = null;
 		reportWizardBean.init();
 		reportWizardBean.setType(2);
@@ -1306,7 +1306,7 @@ public class UserDefinedQueryListBean extends ListBean
 
 	public String newActivityQuery()
 	{
-		this.dynamicQueryProvider.setNavigationSource(10);
+		this.dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.WIZARD_EDIT);
 		this.queryID = null;
 		reportWizardBean.init();
 		reportWizardBean.setType(1);
@@ -1315,7 +1315,7 @@ public class UserDefinedQueryListBean extends ListBean
 
 	public String prepareExecute()
 	{
-		this.dynamicQueryProvider.setNavigationSource(11);
+		this.dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.WIZARD_PARAM);
 		setTitle(LocaleUtils.getLocalizedString(TITLE) + " (" + reportWizardBean.getReportName()
 		  + ")");
 		return prepareExecute(reportWizardBean.getQueryId(), false);
@@ -1339,7 +1339,7 @@ public class UserDefinedQueryListBean extends ListBean
 			}
 			// Source 11 means the query was built in the wizard and not yet saved; its definition
 			// is created only if none is set.
-			if (query != null && dynamicQueryProvider.getNavigationSource() == 11)
+			if (query != null && dynamicQueryProvider.getNavigationSource() == DynamicQueryProvider.WIZARD_PARAM)
 			{
 				query.setQueryId(qid);
 				if (query.getQueryDefinition() == null)
@@ -1350,7 +1350,7 @@ public class UserDefinedQueryListBean extends ListBean
 				}
 				this.getListHandler().setQuery(query);
 			}
-			if (dynamicQueryProvider.getNavigationSource() == 11)
+			if (dynamicQueryProvider.getNavigationSource() == DynamicQueryProvider.WIZARD_PARAM)
 			{
 				nextPage = reportWizardBean.executeQuery(null, false);
 				reportWizardBean.setCreate(true);
@@ -1361,7 +1361,7 @@ public class UserDefinedQueryListBean extends ListBean
 				parmList = dynamicQueryProvider.queryParameters(qid);
 				if (parmList != null)
 				{
-					dynamicQueryProvider.setNavigationSource(3);
+					dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.LINK_PARAM);
 					nextPage = reportWizardBean.executeQuery(createParamList(parmList), modifyMode);
 					reportWizardBean.setType(dynamicQueryProvider.getQueryType(
 					  new Integer(qid).toString()));
@@ -1475,7 +1475,7 @@ public class UserDefinedQueryListBean extends ListBean
 				query = (UserDefinedQuery) this.getListHandler().getQuery();
 			}
 			/* first run for the new query after wizard operation */
-			if (dynamicQueryProvider.getNavigationSource() >= 10)
+			if (dynamicQueryProvider.getNavigationSource() >= DynamicQueryProvider.WIZARD_EDIT)
 			{
 				QueryDefinition queryDefinition = createQueryDefinition();
 				if (queryDefinition == null)
@@ -1487,11 +1487,11 @@ public class UserDefinedQueryListBean extends ListBean
 				setTitle(LocaleUtils.getLocalizedString(TITLE) + " ("
 				  + reportWizardBean.getReportName() + ")");
 			}
-			if (dynamicQueryProvider.getNavigationSource() == 3)
+			if (dynamicQueryProvider.getNavigationSource() == DynamicQueryProvider.LINK_PARAM)
 			{
 				query.setParams(reportWizardBean.getParameters());
 			}
-			if (dynamicQueryProvider.getNavigationSource() < 10)
+			if (dynamicQueryProvider.getNavigationSource() < DynamicQueryProvider.WIZARD_EDIT)
 			{
 				query.setQueryId(queryID.intValue());
 				this.getListHandler().setQuery(query);
@@ -1588,7 +1588,7 @@ public class UserDefinedQueryListBean extends ListBean
 	{
 		if (ObserverTrace.isTracing)
 			ObserverTrace.entry();
-		dynamicQueryProvider.setNavigationSource(10);
+		dynamicQueryProvider.setNavigationSource(DynamicQueryProvider.WIZARD_EDIT);
 		ReportWizardBean bean = getReportWizardBean();
 		if (ObserverTrace.isTracing)
 			ObserverTrace.trace(TraceLogger.TYPE_DEBUG, "reportName: " + bean.getReportName());
