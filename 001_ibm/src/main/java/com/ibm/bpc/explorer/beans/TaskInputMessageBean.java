@@ -5,6 +5,7 @@ import com.ibm.bpe.jsf.handler.ItemProvider;
 import com.ibm.bpc.explorer.util.LocaleUtils;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
 import com.ibm.task.clientmodel.bean.TaskTemplateBean;
+import com.ibm.task.clientmodel.command.SubmitTaskInputMessageCommand;
 import com.ibm.task.clientmodel.command.TaskMessageContext;
 
 import java.util.Locale;
@@ -23,10 +24,10 @@ public class TaskInputMessageBean extends HTMMessageBean implements TaskMessageC
 
 
     /**
-     * Defaults to 1 until setCallMode is called; the value is passed through as the message
+     * Defaults to CREATE_AND_START_TASK until setCallMode is called; the value is passed through as the message
      * context's call mode.
      */
-    private int callMode = 1;          // call mode
+    private int callMode = SubmitTaskInputMessageCommand.CREATE_AND_START_TASK;          // call mode
 
     private boolean keepResultMessages = false;
 

@@ -15,9 +15,9 @@ public class PrepareTaskCreateAndStartCommand extends PrepareTaskInputMessageCom
 
 	public String execute(List items) throws ClientException {
 		TaskInputMessageBean ctx = (TaskInputMessageBean) getContext(TaskInputMessageBean.class);	
-		// Call mode 1 is set before the shared preparation runs, and marks this path as create and
+		// Call mode CREATE_AND_START_TASK is set before the shared preparation runs, and marks this path as create and
 		// start.
-		ctx.setCallMode(1);
+		ctx.setCallMode(CREATE_AND_START_TASK);
 		
 		return super.execute(items);
 	}

@@ -15,9 +15,9 @@ public class PrepareTaskCreateCommand extends PrepareTaskInputMessageCommand {
 
 	public String execute(List items) throws ClientException {
 		TaskInputMessageBean ctx = (TaskInputMessageBean) getContext(TaskInputMessageBean.class);
-		// Call mode 0 is set before the shared preparation runs, and marks this path as create
+		// Call mode CREATE_TASK is set before the shared preparation runs, and marks this path as create
 		// only, without starting the task.
-		ctx.setCallMode(0);
+		ctx.setCallMode(CREATE_TASK);
 	
 		return super.execute(items);
 	}	

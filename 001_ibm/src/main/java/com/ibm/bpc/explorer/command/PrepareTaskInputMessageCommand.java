@@ -133,10 +133,10 @@ public abstract class PrepareTaskInputMessageCommand extends
 		MessageWrapper emptyMessageWrapper = bean.getInputMessageWrapper();
 		messageContext.setInputMessageWrapper(emptyMessageWrapper);
 
-		// A call mode of 0 keeps the input view even for an empty message; any other mode submits
+		// A call mode of CREATE_TASK keeps the input view even for an empty message; any other mode submits
 		// at once.
 		if ((emptyMessageWrapper.getMessage() == null)
-				&& (messageContext.getCallMode() != 0)) {
+				&& (messageContext.getCallMode() != CREATE_TASK)) {
 			// message is empty
 			if (BPCClientTrace.isTracing) {
 				BPCClientTrace.trace(TraceLogger.TYPE_DEBUG,

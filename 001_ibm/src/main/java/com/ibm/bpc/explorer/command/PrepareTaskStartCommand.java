@@ -35,7 +35,7 @@ public class PrepareTaskStartCommand extends PrepareTaskInputMessageCommand {
 		final TaskInputMessageBean messageBean = (TaskInputMessageBean) getContext(TaskInputMessageBean.class);
 		// The call mode must be set before super.execute, because the inherited template path
 		// reads it to decide whether an empty message is submitted at once.
-		messageBean.setCallMode(2);
+		messageBean.setCallMode(START_TASK);
 		final String navigation = super.execute(objects);
 		return navigation;
 	}
