@@ -16,6 +16,10 @@ import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanExt;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanPropertyExt;
+import com.ibm.bpe.clientmodel.command.ActivityForceCompleteCommand;
+import com.ibm.bpe.clientmodel.command.ActivityForceRetryCommand;
+import com.ibm.bpe.clientmodel.command.ActivityJumpCommand;
+import com.ibm.bpe.clientmodel.command.ActivityRescheduleTimerCommand;
 import com.ibm.bpe.clientmodel.exception.ActivityDoesNotExistException;
 import com.ibm.bpe.jsf.handler.BPCDetailsHandler;
 import com.ibm.bpe.jsf.handler.BPCListHandler;
@@ -348,11 +352,11 @@ public class ActivityInstanceDetailsBean extends ActivityMessageBean {
 	}
 
 	public boolean isForceRetryable(){
-		return getActivityInstanceBean().isActionAvailable( 3018 );
+		return getActivityInstanceBean().isActionAvailable( ActivityForceRetryCommand.ACTION_FORCERETRY );
 	}
 
 	public boolean isForceCompleteable(){
-		return getActivityInstanceBean().isActionAvailable( 3017 );
+		return getActivityInstanceBean().isActionAvailable( ActivityForceCompleteCommand.ACTION_FORCECOMPLETE );
 	}
 
 	public VariableBean getVariableBean() {
@@ -385,9 +389,9 @@ public class ActivityInstanceDetailsBean extends ActivityMessageBean {
 	public boolean getRenderJump() {
 		
 		// The jump button is shown if any one of the three jump actions is available.
-		return 	getActivityInstanceBean().isActionAvailable( 3036 ) ||
-				getActivityInstanceBean().isActionAvailable( 3037 ) ||
-				getActivityInstanceBean().isActionAvailable( 3038 );
+		return 	getActivityInstanceBean().isActionAvailable( ActivityJumpCommand.ACTION_SKIPANDJUMP ) ||
+				getActivityInstanceBean().isActionAvailable( ActivityJumpCommand.ACTION_COMPLETEANDJUMP ) ||
+				getActivityInstanceBean().isActionAvailable( ActivityJumpCommand.ACTION_FORCECOMPLETEANDJUMP );
 	}
 	
 	/*
@@ -484,7 +488,7 @@ public class ActivityInstanceDetailsBean extends ActivityMessageBean {
 	 * determine if the timer time is to be rendered as an editable input field in the UI (true) or not (false)
 	 */
 	public boolean isTimerChangeable(){
-		return getActivityInstanceBean().isActionAvailable( 3044 );
+		return getActivityInstanceBean().isActionAvailable( ActivityRescheduleTimerCommand.ACTION_RESCHEDULETIMER );
 	}
 	
 	/*

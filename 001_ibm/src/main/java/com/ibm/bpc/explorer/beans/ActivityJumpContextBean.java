@@ -13,6 +13,7 @@ import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanExt;
 import com.ibm.bpe.clientmodel.bean.ProcessInstanceBean;
+import com.ibm.bpe.clientmodel.command.ActivityJumpCommand;
 import com.ibm.bpe.clientmodel.command.ActivityJumpContext;
 import com.ibm.bpe.clientmodel.exception.BFMCommandException;
 import com.ibm.bpe.util.Assert;
@@ -195,13 +196,13 @@ public class ActivityJumpContextBean extends ActivityMessageBean implements Acti
 
         // action ids: 3036 = skip and jump, 3037 = complete and jump, 3038 = force complete and jump
         renderSkipAndJump = allowSkipAndJump &&
-                            activity.isActionAvailable(3036);
+                            activity.isActionAvailable(ActivityJumpCommand.ACTION_SKIPANDJUMP);
 
         renderCompleteAndJump = allowCompleteAndJump &&
-                                activity.isActionAvailable(3037);
+                                activity.isActionAvailable(ActivityJumpCommand.ACTION_COMPLETEANDJUMP);
 
         renderForceCompleteAndJump = allowForceCompleteAndJump &&
-        						     activity.isActionAvailable(3038);
+        						     activity.isActionAvailable(ActivityJumpCommand.ACTION_FORCECOMPLETEANDJUMP);
 
         /* ==== determine which message to show =============== */
         

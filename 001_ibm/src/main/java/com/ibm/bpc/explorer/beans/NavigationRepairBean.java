@@ -15,6 +15,7 @@ import com.ibm.bpe.api.LinkTemplateData;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanExt;
+import com.ibm.bpe.clientmodel.command.ActivityForceForEachCounterValuesCommand;
 import com.ibm.bpe.clientmodel.command.ActivityForceForEachCounterValuesContext;
 import com.ibm.bpe.clientmodel.command.ActivityForceNavigateCommand;
 import com.ibm.bpe.clientmodel.command.ActivityForceNavigateContext;
@@ -572,7 +573,7 @@ public class NavigationRepairBean implements ItemProvider,
 	public static boolean isForceForEachAvailable(ActivityInstanceBeanExt ai) {
 		boolean forceForEachAvailable = false;
 		if (ai != null) {
-			forceForEachAvailable = ai.isActionAvailable(3049);
+			forceForEachAvailable = ai.isActionAvailable(ActivityForceForEachCounterValuesCommand.ACTION_FORCEFOREACH);
 		}
 		return forceForEachAvailable;
 	}    
