@@ -11,6 +11,7 @@ import com.ibm.bpc.explorer.util.HTMUtils;
 import com.ibm.bpc.explorer.util.LocaleUtils;
 import com.ibm.bpc.explorer.util.QueryUtils;
 import com.ibm.bpe.api.AIID;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.ProcessException;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
@@ -250,7 +251,7 @@ public class ActivityInstanceDetailsBean extends ActivityMessageBean {
 		
 		ActivityInstanceBean aib = getActivityInstanceBean();
 		if (aib != null){
-			if (aib.getExecutionState() == 13)
+			if (aib.getExecutionState() == ActivityInstanceData.STATE_STOPPED)
 				return true;
 		}
 		return false;
@@ -332,7 +333,7 @@ public class ActivityInstanceDetailsBean extends ActivityMessageBean {
 	public boolean isStaffActivity(){
 		ActivityInstanceBean aib = getActivityInstanceBean();
 		if (aib != null){
-			if (aib.getKind() == 43)
+			if (aib.getKind() == ActivityInstanceData.KIND_STAFF)
 				return true;
 		}
 		return false;

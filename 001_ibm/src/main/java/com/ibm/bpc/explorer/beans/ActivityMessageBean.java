@@ -3,6 +3,7 @@ package com.ibm.bpc.explorer.beans;
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.explorer.util.Constants;
 import com.ibm.bpe.api.AIID;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBean;
 import com.ibm.bpe.clientmodel.bean.ActivityInstanceBeanExt;
@@ -40,10 +41,10 @@ public class ActivityMessageBean extends BFMMessageBean implements ActivityMessa
 	static {
         // Kinds for which the expiration behavior renders before an expiration time exists. It is
         // used only together with execution state 13 in getRenderExpirationBehavior.
-        validExpirationKinds.add(Integer.valueOf(21));
-        validExpirationKinds.add(Integer.valueOf(43));
-        validExpirationKinds.add(Integer.valueOf(36));
-        validExpirationKinds.add(Integer.valueOf(27));
+        validExpirationKinds.add(Integer.valueOf(ActivityInstanceData.KIND_INVOKE));
+        validExpirationKinds.add(Integer.valueOf(ActivityInstanceData.KIND_STAFF));
+        validExpirationKinds.add(Integer.valueOf(ActivityInstanceData.KIND_PICK));
+        validExpirationKinds.add(Integer.valueOf(ActivityInstanceData.KIND_WAIT));
     }
 
     public ActivityMessageBean() {
@@ -82,7 +83,7 @@ public class ActivityMessageBean extends BFMMessageBean implements ActivityMessa
 
 		// Otherwise render it for ready activities (state 13) of the listed kinds.
 		if (!renderExpirationBehavior && 
-    			(getActivityInstanceBean().getExecutionState() == 13) && 
+    			(getActivityInstanceBean().getExecutionState() == ActivityInstanceData.STATE_STOPPED) && 
     			validExpirationKinds.contains(new Integer(getActivityInstanceBean().getKind()))) {
     		renderExpirationBehavior = true;
     	}

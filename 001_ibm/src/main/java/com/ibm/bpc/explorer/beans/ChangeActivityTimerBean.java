@@ -3,6 +3,7 @@ package com.ibm.bpc.explorer.beans;
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.explorer.util.Constants;
 import com.ibm.bpc.explorer.util.LocaleUtils;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.EngineParameterNullException;
 import com.ibm.bpe.api.TimerSpecification;
 import com.ibm.bpe.client.BPCClientTrace;
@@ -47,12 +48,12 @@ public class ChangeActivityTimerBean extends ChangeTimerBean implements Activity
             // Kinds 21, 36 and 43 get the alarm timer and kind 27 the wait timer; any other kind
             // leaves the timer null and fails the assertion.
             switch (activityInstance.getKind()) {
-                case 21:
-                case 36:
-                case 43:
+                case ActivityInstanceData.KIND_INVOKE:
+                case ActivityInstanceData.KIND_PICK:
+                case ActivityInstanceData.KIND_STAFF:
                     timer = new ActivityTimer(activityInstance, "Alarm", "ACTIVITY.TIMER.ALARM", LocaleUtils.getLocale(), LocaleUtils.getTimeZone()); //$NON-NLS-1$ //$NON-NLS-2$
                     break;
-                case 27:
+                case ActivityInstanceData.KIND_WAIT:
                     timer = new ActivityTimer(activityInstance, "Wait", "ACTIVITY.TIMER.WAIT", LocaleUtils.getLocale(), LocaleUtils.getTimeZone()); //$NON-NLS-1$ //$NON-NLS-2$
                     break;
                 default:
@@ -86,12 +87,12 @@ public class ChangeActivityTimerBean extends ChangeTimerBean implements Activity
         if (ai != null) {
             // Uses the same kind grouping as init; an unmatched kind returns a null title.
             switch (ai.getKind()) {
-                case 21:
-                case 36:
-                case 43:
+                case ActivityInstanceData.KIND_INVOKE:
+                case ActivityInstanceData.KIND_PICK:
+                case ActivityInstanceData.KIND_STAFF:
                     timerHomeKey = "ACTIVITY.TIMER.ALARM"; //$NON-NLS-1$
                     break;
-                case 27:
+                case ActivityInstanceData.KIND_WAIT:
                     timerHomeKey = "ACTIVITY.TIMER.WAIT"; //$NON-NLS-1$
                     break;
                 default:

@@ -5,6 +5,7 @@ import com.ibm.bpc.clientcore.exception.CommunicationException;
 import com.ibm.bpc.explorer.util.BFMUtils;
 import com.ibm.bpc.explorer.util.FacesUtils;
 import com.ibm.bpc.explorer.util.LocaleUtils;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.BusinessFlowManagerService;
 import com.ibm.bpe.api.CorrelationSetInstanceData;
 import com.ibm.bpe.api.ProcessException;
@@ -364,14 +365,14 @@ public class CorrelationSetBean implements CorrelationSetContext {
     private Map<String, String> getMessageTypeName() {
         Map<String, String> types = new HashMap<String, String>();
         // activity kinds with an input message
-        if (activity.getKind() == 23 || activity.getKind() == 21) {
+        if (activity.getKind() == ActivityInstanceData.KIND_RECEIVE || activity.getKind() == ActivityInstanceData.KIND_INVOKE) {
             String inputMessageType = activity.getInputMessageTypeName();
             if (inputMessageType != null) {
                 types.put(INPUT, inputMessageType);
             }
         }
         // activity kinds with an output message
-        if (activity.getKind() == 24 || activity.getKind() == 21) {
+        if (activity.getKind() == ActivityInstanceData.KIND_REPLY || activity.getKind() == ActivityInstanceData.KIND_INVOKE) {
             String ouputMessageType = activity.getOutputMessageTypeName();
             if (ouputMessageType != null) {
                 types.put(OUTPUT, ouputMessageType);

@@ -10,6 +10,7 @@ import com.ibm.bpc.explorer.util.Constants;
 import com.ibm.bpc.explorer.util.ErrorUtils;
 import com.ibm.bpc.explorer.util.FacesUtils;
 import com.ibm.bpc.explorer.util.LocaleUtils;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.BranchTemplateData;
 import com.ibm.bpe.api.LinkTemplateData;
 import com.ibm.bpe.client.BPCClientTrace;
@@ -139,14 +140,14 @@ public class NavigationRepairBean implements ItemProvider,
 			setMode(FORCE_FOR_EACH_MODE);
 		} else {
 			// we have no supported action, check if not authorized
-			if (ai.getExecutionState() == 13) {
+			if (ai.getExecutionState() == ActivityInstanceData.STATE_STOPPED) {
 				int kind = ai.getKind();
 				int stopReason = ai.getStopReason();
-				if ((stopReason == 4) ||
-					((kind == 32) && (stopReason == 3)) ||
-					(ai.getStopReason() == 2) ||
-					(kind == 49) ||
-					(kind == 47)) {
+				if ((stopReason == ActivityInstanceData.STOP_REASON_FOLLOW_ON_NAVIGATION_FAILED) ||
+					((kind == ActivityInstanceData.KIND_SWITCH) && (stopReason == ActivityInstanceData.STOP_REASON_IMPLEMENTATION_FAILED)) ||
+					(ai.getStopReason() == ActivityInstanceData.STOP_REASON_ACTIVATION_FAILED) ||
+					(kind == ActivityInstanceData.KIND_FOR_EACH_PARALLEL) ||
+					(kind == ActivityInstanceData.KIND_FOR_EACH_SERIAL)) {
 					// Thrown before any dialog state is reset, so the previous dialog's data stays
 					// as it was.
 					throw new NotAuthorizedException(new Object[0]);
@@ -547,7 +548,7 @@ public class NavigationRepairBean implements ItemProvider,
 			// Force navigation needs both the action to be available and stop reason 4. The same
 			// action code with kind 32 and stop reason 3 means case execution instead.
 			forceLinksAvailable = ai.isActionAvailable(3043) &&
-								  (ai.getStopReason() == 4);
+								  (ai.getStopReason() == ActivityInstanceData.STOP_REASON_FOLLOW_ON_NAVIGATION_FAILED);
 		}
 		return forceLinksAvailable;
 	}
@@ -556,8 +557,8 @@ public class NavigationRepairBean implements ItemProvider,
 		boolean forceBranchAvailable = false;
 		if (ai != null) {
 			forceBranchAvailable = ai.isActionAvailable(3043) &&
-								   (ai.getKind() == 32) &&
-									(ai.getStopReason() == 3);
+								   (ai.getKind() == ActivityInstanceData.KIND_SWITCH) &&
+									(ai.getStopReason() == ActivityInstanceData.STOP_REASON_IMPLEMENTATION_FAILED);
 		}
 		return forceBranchAvailable;
 	}

@@ -4,6 +4,7 @@ import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.MessageWrapper;
 import com.ibm.bpc.explorer.beans.ForceCompleteContextBean;
 import com.ibm.bpc.explorer.beans.UserBean;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.BusinessFlowManagerService;
 import com.ibm.bpe.api.ClientObjectWrapper;
 import com.ibm.bpe.api.ProcessException;
@@ -51,11 +52,11 @@ public class PrepareActivityForceCompleteCommand extends ActivityForceCompleteCo
         // Execution state 11, and state 13 with stop reason 4, lead to the view without output or
         // fault entry. Every other state needs the fuller handling below.
         switch (activity.getExecutionState()) {
-        case 11:
+        case ActivityInstanceData.STATE_WAITING:
             target = "activityForceCompleteOnly";
             break;
-        case 13:
-            if (activity.getStopReason() == 4) {
+        case ActivityInstanceData.STATE_STOPPED:
+            if (activity.getStopReason() == ActivityInstanceData.STOP_REASON_FOLLOW_ON_NAVIGATION_FAILED) {
                 target = "activityForceCompleteOnly";
             }
             else {

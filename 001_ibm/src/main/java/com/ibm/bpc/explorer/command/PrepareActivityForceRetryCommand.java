@@ -4,6 +4,7 @@ import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.explorer.beans.ActivityInstanceDetailsBean;
 import com.ibm.bpc.explorer.beans.UserBean;
 import com.ibm.bpc.explorer.util.Constants;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.BusinessFlowManagerService;
 import com.ibm.bpe.api.ProcessException;
 import com.ibm.bpe.client.BPCClientTrace;
@@ -55,9 +56,9 @@ public class PrepareActivityForceRetryCommand extends ActivityForceRetryCommand 
 	        String successView = null;
 	        // Only state 13 with stop reason 2 leads to the restart-only view. Every other case
 	        // leads to the full restart view.
-	        if (activity.getExecutionState() == 13) {
+	        if (activity.getExecutionState() == ActivityInstanceData.STATE_STOPPED) {
 	            switch (activity.getStopReason()) {
-	            case 2:
+	            case ActivityInstanceData.STOP_REASON_ACTIVATION_FAILED:
 	                successView = "activityRestartOnly";
 	                break;
 	            default:
