@@ -6,6 +6,7 @@ import com.ibm.bpc.clientcore.exception.NotAuthorizedException;
 import com.ibm.bpc.clientcore.exception.PropertyNotSetException;
 import com.ibm.bpc.explorer.util.Constants;
 import com.ibm.bpc.explorer.util.ErrorUtils;
+import com.ibm.bpe.api.ProcessTemplateData;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.bean.ActivityServiceTemplateBean;
 import com.ibm.bpe.clientmodel.bean.ProcessTemplateBean;
@@ -311,7 +312,7 @@ public class ProcessInputMessageBean extends BFMMessageBean implements ProcessMe
 			callSendInitiateCached = true;
 		}
 
-		if (initiateEnabled && processTemplate != null && processTemplate.getExecutionMode() == 2) {
+		if (initiateEnabled && processTemplate != null && processTemplate.getExecutionMode() == ProcessTemplateData.EXECUTION_MODE_LONG_RUNNING) {
 			// The name of the process instance can only be entered for execution mode 2.
 			processNameSupported = true;
 		} else {

@@ -1,6 +1,7 @@
 package com.ibm.bpc.explorer.command;
 
 import com.ibm.bpc.clientcore.ClientException;
+import com.ibm.bpe.api.ProcessTemplateData;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.BFMConnection;
 import com.ibm.bpe.clientmodel.bean.ActivityServiceTemplateBean;
@@ -50,7 +51,7 @@ public class SubmitProcessInputMessageCommand extends BFMCommand {
 		boolean macroFlow = false;
 	
 		// check if this is a macro flow or a microflow
-		if (templateBean.getExecutionMode() == 2) {
+		if (templateBean.getExecutionMode() == ProcessTemplateData.EXECUTION_MODE_LONG_RUNNING) {
 			macroFlow = true;
 			if (BPCClientTrace.isTracing)
 				BPCClientTrace.trace(TraceLogger.TYPE_DEBUG,"BPEL Macroflow");
