@@ -409,7 +409,7 @@ public class TaskInstanceDetailsBean extends TaskMessageBean {
         boolean renderWorkOn = getTaskInstanceBean().isActionAvailable(3000);
         // In this state, the work-on action is also offered to the task owner or to an HTM
         // administrator, even when the action check fails.
-        if (!renderWorkOn && getTaskInstanceBean().getState() == 8) {
+        if (!renderWorkOn && getTaskInstanceBean().getState() == Task.STATE_CLAIMED) {
             UserBean userBean = UserBean.getInstance();
             renderWorkOn = userBean.getName().equals(getOwner()) || userBean.isAdminHTM();
         }
@@ -460,7 +460,7 @@ public class TaskInstanceDetailsBean extends TaskMessageBean {
     public boolean getRenderOwnerTransfer() {
         // Owner transfer requires both the state check and the action to be available. The work
         // items bar below uses the same action on its own.
-        return getTaskInstanceBean().getState() == 8 && getTaskInstanceBean().isActionAvailable(3025);
+        return getTaskInstanceBean().getState() == Task.STATE_CLAIMED && getTaskInstanceBean().isActionAvailable(3025);
     }
 
     /**
@@ -519,7 +519,7 @@ public class TaskInstanceDetailsBean extends TaskMessageBean {
      */
     public boolean getRenderCreateWorkItems() {
         // Creating work items is hidden in state 1 even when the action is available.
-        return (getTaskInstanceBean().isActionAvailable(3023) && getTaskInstanceBean().getState() != 1);
+        return (getTaskInstanceBean().isActionAvailable(3023) && getTaskInstanceBean().getState() != Task.STATE_INACTIVE);
     }
 
     /**
@@ -546,10 +546,10 @@ public class TaskInstanceDetailsBean extends TaskMessageBean {
                      * no duration provided (the default) or a dueBefore of zero should both result in task being "deleted" on completion of the task
                      */
                     switch (getTaskInstanceBean().getAutoDeletionMode()) {
-                        case 1:
+                        case Task.AUTO_DELETE_ON_COMPLETION:
                             deletes = LocaleUtils.getLocalizedString("TASK.INSTANCE.DETAIL.DELETES.ON.COMPLETION");
                             break;
-                        case 2:
+                        case Task.AUTO_DELETE_ON_SUCCESSFUL_COMPLETION:
                             deletes = LocaleUtils.getLocalizedString("TASK.INSTANCE.DETAIL.DELETES.ON.SUCCESSFUL.COMPLETION");
                             break;
                         default:
@@ -561,13 +561,13 @@ public class TaskInstanceDetailsBean extends TaskMessageBean {
                      */
                     String deletesDuration = duration;
                     switch (getTaskInstanceBean().getAutoDeletionMode()) {
-                        case 1:
+                        case Task.AUTO_DELETE_ON_COMPLETION:
                             // The raw duration string is passed as the message argument without
                             // any conversion.
                             deletes = LocaleUtils
                                 .getLocalizedString("TASK.INSTANCE.DETAIL.DELETES.ON.COMPLETION.ARG", new String[] { deletesDuration });
                             break;
-                        case 2:
+                        case Task.AUTO_DELETE_ON_SUCCESSFUL_COMPLETION:
                             deletes = LocaleUtils.getLocalizedString("TASK.INSTANCE.DETAIL.DELETES.ON.SUCCESSFUL.COMPLETION.ARG",
                                                                      new String[] { deletesDuration });
                             break;

@@ -11,6 +11,8 @@ import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.jsf.handler.ItemListener;
 import com.ibm.bpe.util.TraceLogger;
 import com.ibm.task.api.TKTID;
+import com.ibm.task.api.Task;
+import com.ibm.task.api.TaskTemplate;
 import com.ibm.task.clientmodel.HTMConnection;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
 import com.ibm.task.clientmodel.bean.TaskTemplateBean;
@@ -234,7 +236,7 @@ public class TaskTemplateDetailsBean implements ItemListener
       this.adHoc = tmpItem != null ? ((TaskTemplateBean) tmpItem).isAdHoc() : false;
 
       // state 1 is the enabled/started template state
-      this.started = tmpItem != null ? ((TaskTemplateBean) tmpItem).getState() == 1 : true;
+      this.started = tmpItem != null ? ((TaskTemplateBean) tmpItem).getState() == TaskTemplate.STATE_STARTED : true;
 
       if (this.adHocTaskTemplateBean != null)
       {
@@ -266,11 +268,11 @@ public class TaskTemplateDetailsBean implements ItemListener
          // 1: delete on completion, 2: delete on successful completion
          switch (taskTemplate.getAutoDeletionMode()) 
          {
-            case 1 : 
+            case Task.AUTO_DELETE_ON_COMPLETION : 
 
                 retVal = LocaleUtils.getLocalizedString("TASK.INSTANCE.DETAIL.DELETES.ON.COMPLETION");
                 break;
-            case 2 : 
+            case Task.AUTO_DELETE_ON_SUCCESSFUL_COMPLETION : 
                 retVal = LocaleUtils.getLocalizedString("TASK.INSTANCE.DETAIL.DELETES.ON.SUCCESSFUL.COMPLETION");
                 break;
          }
@@ -281,10 +283,10 @@ public class TaskTemplateDetailsBean implements ItemListener
          // deletion modes give an empty string.
          switch (taskTemplate.getAutoDeletionMode()) 
          {
-            case 1 : 
+            case Task.AUTO_DELETE_ON_COMPLETION : 
                retVal = LocaleUtils.getLocalizedString("TASK.INSTANCE.DETAIL.DELETES.ON.COMPLETION.ARG", new String[]{durationLoc});
                break;
-           case 2 : 
+           case Task.AUTO_DELETE_ON_SUCCESSFUL_COMPLETION : 
                retVal = LocaleUtils.getLocalizedString("TASK.INSTANCE.DETAIL.DELETES.ON.SUCCESSFUL.COMPLETION.ARG", new String[]{durationLoc});
                break;
          }         

@@ -5,6 +5,7 @@ import com.ibm.bpc.clientcore.ConnectionFactory;
 import com.ibm.bpc.clientcore.ServerCommand;
 import com.ibm.bpc.clientcore.exception.WrongTypeForCommandException;
 import com.ibm.bpe.client.BPCClientTrace;
+import com.ibm.task.api.Task;
 import com.ibm.task.clientmodel.HTMConnection;
 import com.ibm.task.clientmodel.bean.TaskInstanceBean;
 import com.ibm.task.clientmodel.command.ClaimTaskCommand;
@@ -55,7 +56,7 @@ public class WorkOnTaskCommand extends DispatchItemCommand implements
             }
 
             // claim task only if it is not claimed yet (state 8)
-            if (task.getState() != 8) {
+            if (task.getState() != Task.STATE_CLAIMED) {
                 // pass on values to delegate
                 delegate.setHTMConnection(connection);
                 // The delegate receives the whole list, which here holds only this task.
