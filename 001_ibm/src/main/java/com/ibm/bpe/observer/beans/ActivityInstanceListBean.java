@@ -1,6 +1,7 @@
 package com.ibm.bpe.observer.beans;
 
 import com.ibm.bpc.explorer.util.LocaleUtils;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.jsf.util.SelectionWrapper;
 import com.ibm.bpe.observer.model.beans.ActivityInstanceBean;
@@ -309,7 +310,7 @@ public class ActivityInstanceListBean extends MultipleListBean implements QueryC
             ActivityInstanceQuery fQuery = new ActivityInstanceQuery();
             // Each handler is fixed to one numeric activity state; the number must match the state
             // its name and label describe.
-            fQuery.setState(6);
+            fQuery.setState(ActivityInstanceData.STATE_FAILED);
             failedList.setQuery(fQuery);
             failedList.setItemListener(listeners);
             // The name is also the resource key used for the tab label.
@@ -317,63 +318,63 @@ public class ActivityInstanceListBean extends MultipleListBean implements QueryC
 
             readyList = new BPCListHandler();
             ActivityInstanceQuery rQuery = new ActivityInstanceQuery();
-            rQuery.setState(2);
+            rQuery.setState(ActivityInstanceData.STATE_READY);
             readyList.setQuery(rQuery);
             readyList.setItemListener(listeners);
             readyList.setName("ACTIVITY.STATE.READY"); //$NON-NLS-1$
 
             runningList = new BPCListHandler();
             ActivityInstanceQuery rnQuery = new ActivityInstanceQuery();
-            rnQuery.setState(3);
+            rnQuery.setState(ActivityInstanceData.STATE_RUNNING);
             runningList.setQuery(rnQuery);
             runningList.setItemListener(listeners);
             runningList.setName("ACTIVITY.STATE.RUNNING"); //$NON-NLS-1$
 
             skippedList = new BPCListHandler();
             ActivityInstanceQuery sQuery = new ActivityInstanceQuery();
-            sQuery.setState(4);
+            sQuery.setState(ActivityInstanceData.STATE_SKIPPED);
             skippedList.setQuery(sQuery);
             skippedList.setItemListener(listeners);
             skippedList.setName("ACTIVITY.STATE.SKIPPED"); //$NON-NLS-1$
 
             terminatedList = new BPCListHandler();
             ActivityInstanceQuery tQuery = new ActivityInstanceQuery();
-            tQuery.setState(7);
+            tQuery.setState(ActivityInstanceData.STATE_TERMINATED);
             terminatedList.setQuery(tQuery);
             terminatedList.setItemListener(listeners);
             terminatedList.setName("ACTIVITY.STATE.TERMINATED"); //$NON-NLS-1$
 
             finishedList = new BPCListHandler();
             ActivityInstanceQuery finQuery = new ActivityInstanceQuery();
-            finQuery.setState(5);
+            finQuery.setState(ActivityInstanceData.STATE_FINISHED);
             finishedList.setQuery(finQuery);
             finishedList.setItemListener(listeners);
             finishedList.setName("ACTIVITY.STATE.FINISHED"); //$NON-NLS-1$
 
             claimedList = new BPCListHandler();
             ActivityInstanceQuery cQuery = new ActivityInstanceQuery();
-            cQuery.setState(8);
+            cQuery.setState(ActivityInstanceData.STATE_CLAIMED);
             claimedList.setQuery(cQuery);
             claimedList.setItemListener(listeners);
             claimedList.setName("ACTIVITY.STATE.CLAIMED"); //$NON-NLS-1$
 
             waitingList = new BPCListHandler();
             ActivityInstanceQuery wQuery = new ActivityInstanceQuery();
-            wQuery.setState(11);
+            wQuery.setState(ActivityInstanceData.STATE_WAITING);
             waitingList.setQuery(wQuery);
             waitingList.setItemListener(listeners);
             waitingList.setName("ACTIVITY.STATE.WAITING"); //$NON-NLS-1$
 
             expiredList = new BPCListHandler();
             ActivityInstanceQuery eQuery = new ActivityInstanceQuery();
-            eQuery.setState(12);
+            eQuery.setState(ActivityInstanceData.STATE_EXPIRED);
             expiredList.setQuery(eQuery);
             expiredList.setItemListener(listeners);
             expiredList.setName("ACTIVITY.STATE.EXPIRED"); //$NON-NLS-1$
 
             stoppedList = new BPCListHandler();
             ActivityInstanceQuery stQuery = new ActivityInstanceQuery();
-            stQuery.setState(13);
+            stQuery.setState(ActivityInstanceData.STATE_STOPPED);
             stoppedList.setQuery(stQuery);
             stoppedList.setItemListener(listeners);
             stoppedList.setName("ACTIVITY.STATE.STOPPED"); //$NON-NLS-1$

@@ -1,6 +1,7 @@
 package com.ibm.bpe.observer.beans;
 
 import com.ibm.bpc.explorer.util.LocaleUtils;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.jsf.util.SelectionWrapper;
 import com.ibm.bpe.observer.model.beans.ActivityInstanceBean;
@@ -276,7 +277,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       claimedList = new BPCListHandler();
       HumanInstanceQuery ihq = new HumanInstanceQuery();
       ihq
-          .setState(8);
+          .setState(ActivityInstanceData.STATE_CLAIMED);
       claimedList.setQuery(ihq);
       claimedList.setItemListener(itemListeners);
       claimedList.setName("ACTIVITY.STATE.CLAIMED");
@@ -284,7 +285,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       expiredList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-          .setState(12);
+          .setState(ActivityInstanceData.STATE_EXPIRED);
       expiredList.setQuery(ihq);
       expiredList.setItemListener(itemListeners);
       expiredList.setName("ACTIVITY.STATE.EXPIRED");
@@ -292,7 +293,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       failedList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-          .setState(6);
+          .setState(ActivityInstanceData.STATE_FAILED);
       failedList.setQuery(ihq);
       failedList.setItemListener(itemListeners);
       failedList.setName("ACTIVITY.STATE.FAILED");
@@ -300,7 +301,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       finishedList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-          .setState(5);
+          .setState(ActivityInstanceData.STATE_FINISHED);
       finishedList.setQuery(ihq);
       finishedList.setItemListener(itemListeners);
       finishedList.setName("ACTIVITY.STATE.FINISHED");
@@ -308,7 +309,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       readyList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-          .setState(2);
+          .setState(ActivityInstanceData.STATE_READY);
       readyList.setQuery(ihq);
       readyList.setItemListener(itemListeners);
       readyList.setName("ACTIVITY.STATE.READY");
@@ -316,7 +317,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       runningList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-          .setState(3);
+          .setState(ActivityInstanceData.STATE_RUNNING);
       runningList.setQuery(ihq);
       runningList.setItemListener(itemListeners);
       runningList.setName("ACTIVITY.STATE.RUNNING");
@@ -324,7 +325,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       skippedList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-          .setState(4);
+          .setState(ActivityInstanceData.STATE_SKIPPED);
       skippedList.setQuery(ihq);
       skippedList.setItemListener(itemListeners);
       skippedList.setName("ACTIVITY.STATE.SKIPPED");
@@ -332,7 +333,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       stoppedList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-      .setState(13);
+      .setState(ActivityInstanceData.STATE_STOPPED);
       stoppedList.setQuery(ihq);
       stoppedList.setItemListener(itemListeners);
       stoppedList.setName("ACTIVITY.STATE.STOPPED");
@@ -340,7 +341,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       terminatedList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-          .setState(7);
+          .setState(ActivityInstanceData.STATE_TERMINATED);
       terminatedList.setQuery(ihq);
       terminatedList.setItemListener(itemListeners);
       terminatedList.setName("ACTIVITY.STATE.TERMINATED");
@@ -348,7 +349,7 @@ public class HumanInstanceListBean extends MultipleListBean {
       waitingList = new BPCListHandler();
       ihq = new HumanInstanceQuery();
       ihq
-          .setState(11);
+          .setState(ActivityInstanceData.STATE_WAITING);
       waitingList.setQuery(ihq);
       waitingList.setItemListener(itemListeners);
       waitingList.setName("ACTIVITY.STATE.WAITING");

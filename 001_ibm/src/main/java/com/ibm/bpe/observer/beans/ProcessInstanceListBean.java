@@ -1,6 +1,7 @@
 package com.ibm.bpe.observer.beans;
 
 import com.ibm.bpc.explorer.util.LocaleUtils;
+import com.ibm.bpe.api.ProcessInstanceData;
 import com.ibm.bpe.jsf.handler.BPCListHandler;
 import com.ibm.bpe.jsf.util.SelectionWrapper;
 import com.ibm.bpe.observer.model.beans.ProcessInstanceBean;
@@ -268,70 +269,70 @@ public class ProcessInstanceListBean  extends MultipleListBean implements QueryC
       ProcessInstanceQuery queryCompensated = new ProcessInstanceQuery();
       // Each handler's query is fixed to one state code, and that code decides which instances
       // appear in the list. The name given to the handler is the localized key of that state.
-      queryCompensated.setState(7);
+      queryCompensated.setState(ProcessInstanceData.STATE_COMPENSATED);
       compensatedList.setQuery(queryCompensated);
       compensatedList.setItemListener(listeners);
       compensatedList.setName("PROCESS.STATE.COMPENSATED");
       
       compensatingList = new BPCListHandler();
       ProcessInstanceQuery queryCompensating = new ProcessInstanceQuery();
-      queryCompensating.setState(4);
+      queryCompensating.setState(ProcessInstanceData.STATE_COMPENSATING);
       compensatingList.setQuery(queryCompensating);
       compensatingList.setItemListener(listeners);
       compensatingList.setName("PROCESS.STATE.COMPENSATING");
       
       compensationfailedList = new BPCListHandler();
       ProcessInstanceQuery queryFailedComp = new ProcessInstanceQuery();
-      queryFailedComp.setState(12);
+      queryFailedComp.setState(ProcessInstanceData.STATE_COMPENSATION_FAILED);
       compensationfailedList.setQuery(queryFailedComp);
       compensationfailedList.setItemListener(listeners);
       compensationfailedList.setName("PROCESS.STATE.COMPENSATION_FAILED");
       
       failedList = new BPCListHandler();
       ProcessInstanceQuery queryFailed = new ProcessInstanceQuery();
-      queryFailed.setState(5);
+      queryFailed.setState(ProcessInstanceData.STATE_FAILED);
       failedList.setQuery(queryFailed);
       failedList.setItemListener(listeners);
       failedList.setName("PROCESS.STATE.FAILED");
       
       failingList = new BPCListHandler();
       ProcessInstanceQuery queryFailing = new ProcessInstanceQuery();
-      queryFailing.setState(9);
+      queryFailing.setState(ProcessInstanceData.STATE_FAILING);
       failingList.setQuery(queryFailing);
       failingList.setItemListener(listeners);
       failingList.setName("PROCESS.STATE.FAILING");
       
       finishedList = new BPCListHandler();
       ProcessInstanceQuery queryFinished = new ProcessInstanceQuery();
-      queryFinished.setState(3);
+      queryFinished.setState(ProcessInstanceData.STATE_FINISHED);
       finishedList.setQuery(queryFinished);
       finishedList.setItemListener(listeners);
       finishedList.setName("PROCESS.STATE.FINISHED");
   
       runningList = new BPCListHandler();
       ProcessInstanceQuery queryRunning = new ProcessInstanceQuery();
-      queryRunning.setState(2);
+      queryRunning.setState(ProcessInstanceData.STATE_RUNNING);
       runningList.setQuery(queryRunning);
       runningList.setItemListener(listeners);
       runningList.setName("PROCESS.STATE.RUNNING");
       
       suspendedList = new BPCListHandler();
       ProcessInstanceQuery querySuspended = new ProcessInstanceQuery();
-      querySuspended.setState(11);
+      querySuspended.setState(ProcessInstanceData.STATE_SUSPENDED);
       suspendedList.setQuery(querySuspended);
       suspendedList.setItemListener(listeners);
       suspendedList.setName("PROCESS.STATE.SUSPENDED");
   
       terminatedList = new BPCListHandler();
       ProcessInstanceQuery queryTerminated = new ProcessInstanceQuery();
-      queryTerminated.setState(6);
+      queryTerminated.setState(ProcessInstanceData.STATE_TERMINATED);
       terminatedList.setQuery(queryTerminated);
       terminatedList.setItemListener(listeners);
       terminatedList.setName("PROCESS.STATE.TERMINATED");
   
       terminatingList = new BPCListHandler();
       ProcessInstanceQuery queryTerminating = new ProcessInstanceQuery();
-      queryTerminating.setState(8);
+      queryTerminating.setState(ProcessInstanceData.STATE_TERMINATING);
       terminatingList.setQuery(queryTerminating);
       terminatingList.setItemListener(listeners);
       terminatingList.setName("PROCESS.STATE.TERMINATING");
