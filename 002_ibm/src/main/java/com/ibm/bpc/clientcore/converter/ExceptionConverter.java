@@ -66,6 +66,6 @@ public class ExceptionConverter implements SimpleConverter
   public Object getAsObject(String value, Locale l, TimeZone tz) {
 	  // The string becomes the message of a plain Exception; the original exception type is not
 	  // restored.
-	  return (Exception)new Exception(value);
+	  return new Exception(value);
   }
 }
