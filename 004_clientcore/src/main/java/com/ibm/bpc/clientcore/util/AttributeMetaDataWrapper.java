@@ -82,12 +82,12 @@ public class AttributeMetaDataWrapper
     {
       // Keys have the form "<table>.<name>", for example "LRBUSOBJ02.LQO1"; the attribute name is
       // tried first.
-      mappedPropertyName = (String)QueryUtils.getDBToPropertyNameMap(entityType).get(
+      mappedPropertyName = QueryUtils.getDBToPropertyNameMap(entityType).get(
           this.getSourceQueryTableName() + "." + this.getName());
       if (mappedPropertyName == null)
       {
         // Falls back to the source attribute name when the attribute name has no mapping.
-        mappedPropertyName = (String)QueryUtils.getDBToPropertyNameMap(entityType).get(
+        mappedPropertyName = QueryUtils.getDBToPropertyNameMap(entityType).get(
             this.getSourceQueryTableName() + "." + this.getSourceAttributeName());
       }
       // Marked as done even when both lookups return null, so a later map change is not seen by
