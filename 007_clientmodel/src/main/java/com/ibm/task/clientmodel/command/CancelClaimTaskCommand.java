@@ -71,7 +71,7 @@ public class CancelClaimTaskCommand extends HTMCommand {
                 
                 for (int index = 0; index < objectsOnList.size(); index++) {
                     
-                    Object object = (Object) objectsOnList.get(index);
+                    Object object = objectsOnList.get(index);
                     
                     // Any item that is not a TaskInstanceBean aborts the whole command before the
                     // server is called, so no task is changed.
@@ -119,7 +119,7 @@ public class CancelClaimTaskCommand extends HTMCommand {
                         else{
                             // Go through each task and setState accordingly
                             for (int index = 0; index < objectsOnList.size(); index++) {                                
-                                Object object = (Object) objectsOnList.get(index);                                
+                                Object object = objectsOnList.get(index);                                
                                 TaskInstanceBean taskInstanceBean = (TaskInstanceBean) object;                                
                                 // IDs are compared by their string forms, so a result matches a
                                 // bean even when the two TKIID objects are different instances.

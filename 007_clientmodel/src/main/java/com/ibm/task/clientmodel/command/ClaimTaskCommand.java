@@ -75,7 +75,7 @@ public class ClaimTaskCommand extends HTMCommand {
 
 				for (int index = 0; index < objectsOnList.size(); index++) {
 
-					Object object = (Object) objectsOnList.get(index);
+					Object object = objectsOnList.get(index);
 
 					// Any item that is not a TaskInstanceBean aborts the whole command before the
 					// server is called, so no task is claimed.
@@ -129,7 +129,7 @@ public class ClaimTaskCommand extends HTMCommand {
 							// Go through each task and setState accordingly
 							for (int index = 0; index < objectsOnList.size(); index++) {
 
-								Object object = (Object) objectsOnList.get(index);
+								Object object = objectsOnList.get(index);
 
 								TaskInstanceBean taskInstanceBean = (TaskInstanceBean) object;
 

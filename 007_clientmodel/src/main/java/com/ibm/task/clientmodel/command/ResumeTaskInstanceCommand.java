@@ -29,6 +29,6 @@ public class ResumeTaskInstanceCommand extends TaskCommand
 	{
 		String taskID = task.getID().toString();
 		htm.resume(taskID);
-		((TaskInstanceBean) task).setSuspended(false);
+		task.setSuspended(false);
 	}
 }
