@@ -73,7 +73,7 @@ public abstract class BPCQueryAttributes {
     public static String getAttributePrefix(String tabName) {
         // The dot is added here because the map keys carry a trailing dot. Returns null for any
         // table that is not mapped.
-        return (String) table2QTQualifier.get(tabName + ".");
+        return table2QTQualifier.get(tabName + ".");
     }
 
     // add column for custom property
@@ -178,7 +178,7 @@ public abstract class BPCQueryAttributes {
         }
         Iterator<String> allFilterAttrsIter = getAllFilterAttributes().keySet().iterator();
         while (allFilterAttrsIter.hasNext()) {
-            String type = (String) allFilterAttrsIter.next();
+            String type = allFilterAttrsIter.next();
             // Filters are copied deeply. setFilterAttributes binds each copy to the new attributes
             // object.
             copy.setFilterAttributes(getFilterAttributes(type).getCopy());
@@ -241,7 +241,7 @@ public abstract class BPCQueryAttributes {
             // second, add all attributes of the related / associated types
             Iterator<String> allFilterAttrsIter = getAllFilterAttributes().keySet().iterator();
             while (allFilterAttrsIter.hasNext()) {
-                String otherType = (String) allFilterAttrsIter.next();
+                String otherType = allFilterAttrsIter.next();
                 // Filters of the other types are joined with AND, and only when they carry
                 // attributes. This keeps empty conditions out of the clause.
                 if (!type.equals(otherType)) {
@@ -418,7 +418,7 @@ public abstract class BPCQueryAttributes {
      * @return The filterAttributes for this entity type.
      */
     public BPCQueryFilterAttributes getFilterAttributes(String type) {
-        return (BPCQueryFilterAttributes) filterAttributes.get(type);
+        return filterAttributes.get(type);
     }
 
     /**
@@ -436,7 +436,7 @@ public abstract class BPCQueryAttributes {
     public void resetAllFilterAttributes() {
         Iterator<String> allFilterAttrsIter = getAllFilterAttributes().keySet().iterator();
         while (allFilterAttrsIter.hasNext()) {
-            String type = (String) allFilterAttrsIter.next();
+            String type = allFilterAttrsIter.next();
             resetAllFilterAttributes(type);
         }
     }
@@ -459,7 +459,7 @@ public abstract class BPCQueryAttributes {
     public void resetFilterAttributes() {
         Iterator<String> allFilterAttrsIter = getAllFilterAttributes().keySet().iterator();
         while (allFilterAttrsIter.hasNext()) {
-            String type = (String) allFilterAttrsIter.next();
+            String type = allFilterAttrsIter.next();
             resetFilterAttributes(type);
         }
     }
@@ -513,7 +513,7 @@ public abstract class BPCQueryAttributes {
     public void stripAttributes() {
         Iterator<String> allFilterAttrsIter = getAllFilterAttributes().keySet().iterator();
         while (allFilterAttrsIter.hasNext()) {
-            String type = (String) allFilterAttrsIter.next();
+            String type = allFilterAttrsIter.next();
             // Every registered filter is assumed to be non-null.
             getFilterAttributes(type).stripAttributes();
         }
@@ -592,7 +592,7 @@ public abstract class BPCQueryAttributes {
             List<String> orderColumns = null;
             for (int i = 0; i < infoSize; i++) {
                 // get the propertyName from an order info element
-                OrderInfo orderInfo = (OrderInfo) orderInfoList.get(i);
+                OrderInfo orderInfo = orderInfoList.get(i);
                 String propertyName = orderInfo.getPropertyName();
                 // default case: every order info element refers to one single column
                 String orderColumnName = propertyName;
@@ -600,7 +600,7 @@ public abstract class BPCQueryAttributes {
                 // setOrderInfoListPredefined maps them. The entity mapping is used only for plain
                 // table queries.
                 if (queryTableName == null) {
-                    orderColumnName = (String) orderColumnsMap.get(propertyName);
+                    orderColumnName = orderColumnsMap.get(propertyName);
                 }
                 // A fresh list is made for each sort element. This keeps extra tie-break columns
                 // out of the following elements.
@@ -653,7 +653,7 @@ public abstract class BPCQueryAttributes {
                     }
                     Iterator<String> columnsIter = orderColumns.iterator();
                     while (columnsIter.hasNext()) {
-                        String orderColumn = (String) columnsIter.next();
+                        String orderColumn = columnsIter.next();
                         // add to order clause for query
                         orderClause = addOrderElement(orderClause, orderColumn.toString(), orderDirection);
 
@@ -916,7 +916,7 @@ public abstract class BPCQueryAttributes {
         Assert.assertion(queryTableHelper != null, "queryTableHelper is not set!"); //$NON-NLS-1$
         {
             for (int i = 0; i < columnList.size(); i++) {
-                ColumnInfo columnInfo = (ColumnInfo) columnList.get(i);
+                ColumnInfo columnInfo = columnList.get(i);
                 // A column with no mapping passes a null query table attribute to the ColumnInfo.
                 columnInfo.setQueryTableAttribute(getQTAttribute(columnInfo.getPropertyName()), queryTableHelper);
 
@@ -938,7 +938,7 @@ public abstract class BPCQueryAttributes {
 
         {
             for (int i = 0; i < columnList.size(); i++) {
-                String propertyName = (String) columnList.get(i);
+                String propertyName = columnList.get(i);
                 String QTAttribute = getQTAttribute(propertyName);
 
                 // Every required property must map to a query table column. An unmapped one fails
@@ -984,7 +984,7 @@ public abstract class BPCQueryAttributes {
             }
 
             for (int i = 0; i < columnInfoList.size(); i++) {
-                ColumnInfo columnInfo = (ColumnInfo) columnInfoList.get(i);
+                ColumnInfo columnInfo = columnInfoList.get(i);
                 columnList.add(columnInfo.getPropertyName());
             }
 
@@ -992,12 +992,12 @@ public abstract class BPCQueryAttributes {
                 StringBuffer selectclausebuff = new StringBuffer(150);
                 Iterator<String> itr = columnList.iterator();
                 if (itr.hasNext()) {
-                    selectclausebuff.append((String) itr.next());
+                    selectclausebuff.append(itr.next());
                 }
                 while (itr.hasNext()) {
 
                     selectclausebuff.append(", ");
-                    selectclausebuff.append((String) itr.next());
+                    selectclausebuff.append(itr.next());
 
                 }
                 selectClause = selectclausebuff.toString();
@@ -1021,7 +1021,7 @@ public abstract class BPCQueryAttributes {
      */
     private String getQTAttribute(String entityfield) {
 
-        String queryfield = ((String) getOrderColumnsMap().get(entityfield));
+        String queryfield = getOrderColumnsMap().get(entityfield);
         if (queryfield == null) {
             if (BPCClientTrace.isTracing)
                 BPCClientTrace.entry("DB Attribute for " + entityfield + " not found: ");
@@ -1039,7 +1039,7 @@ public abstract class BPCQueryAttributes {
 
             return null;
         }
-        String qtqualifier = (String) table2QTQualifier.get(dbqualifier);
+        String qtqualifier = table2QTQualifier.get(dbqualifier);
         if (qtqualifier == null) {
             if (BPCClientTrace.isTracing)
                 BPCClientTrace.entry("QTQualifier for " + dbqualifier + " not found: ");
@@ -1226,7 +1226,7 @@ public abstract class BPCQueryAttributes {
         if (getQueryTableName() == null) {
             Iterator<String> allFilterAttrsIter = getAllFilterAttributes().keySet().iterator();
             while (allFilterAttrsIter.hasNext()) {
-                String type = (String) allFilterAttrsIter.next();
+                String type = allFilterAttrsIter.next();
                 queryString.append("\nFilters for ").
                             append(type).append(": "); //$NON-NLS-1$ //$NON-NLS-2$ 
                 queryString.append(getFilterAttributes(type).toString());

@@ -598,7 +598,7 @@ public abstract class BPCQueryFilterAttributes {
       Object value = null;
       String attributeName = null;
       while (i.hasNext()) {
-        attributeName = (String) i.next();
+        attributeName = i.next();
         value = attributes.get(attributeName);
 
         if (BPCClientTrace.isTracing) {
@@ -661,7 +661,7 @@ public abstract class BPCQueryFilterAttributes {
         buffer.append(", "); //$NON-NLS-1$
       }
 
-      attributeName = (String) i.next();
+      attributeName = i.next();
       buffer.append(attributeName + "="); //$NON-NLS-1$
       buffer.append(valueToString(attributes.get(attributeName)));
     }

@@ -67,7 +67,7 @@ public class CustomPropertyBean extends EntityPropertyBean {
    * @return
    */
   public static SimpleConverter getConverter(final String pPropertyName) {
-    return (SimpleConverter)converters.get(pPropertyName);
+    return converters.get(pPropertyName);
   }
   
   /**
@@ -79,7 +79,7 @@ public class CustomPropertyBean extends EntityPropertyBean {
   public static String getLabel(final String pPropertyName) {
     // Reads the shared labels map, so names registered by PropertyBean and EntityPropertyBean are
     // found here too.
-    return (String)labels.get(pPropertyName);
+    return labels.get(pPropertyName);
   }
 
   /**
@@ -90,7 +90,7 @@ public class CustomPropertyBean extends EntityPropertyBean {
    * @return
    */
   public static String getLabel(final String pPropertyName, final Locale pLocale) {
-    return LocaleUtils.getLocalizedString((String)labels.get(pPropertyName), pLocale);
+    return LocaleUtils.getLocalizedString(labels.get(pPropertyName), pLocale);
   }
   
   public static boolean isValid(final String pPropertyName) {
@@ -142,7 +142,7 @@ public class CustomPropertyBean extends EntityPropertyBean {
   }
 
   public static String getTableName(final String pEntityType) {
-    return (String)tableNames.get(pEntityType);
+    return tableNames.get(pEntityType);
   }
 
   public String getColumnNameValue() {
@@ -150,7 +150,7 @@ public class CustomPropertyBean extends EntityPropertyBean {
   }
   
   public static String getColumnNameValue(final String pEntityType) {
-    return (String)columnNamesValue.get(pEntityType);
+    return columnNamesValue.get(pEntityType);
   }
   
   public String getColumnAliasValue() {
@@ -162,7 +162,7 @@ public class CustomPropertyBean extends EntityPropertyBean {
    * gives "null_null", not null.
    */
   public static String getColumnAliasValue(final String pEntityType) {
-    return (String)columnAliasExtension.get(pEntityType) + "_" + columnNamesValue.get(pEntityType);
+    return columnAliasExtension.get(pEntityType) + "_" + columnNamesValue.get(pEntityType);
   }
   
   public static String getEntityTypeFromTableName(String pTableName) {

@@ -42,7 +42,7 @@ public abstract class PropertyBean implements XMLSerializable {
    * @return
    */
   public static SimpleConverter getConverter(final String pPropertyName) {
-    return (SimpleConverter)converters.get(pPropertyName);
+    return converters.get(pPropertyName);
   }
   
   /**
@@ -52,7 +52,7 @@ public abstract class PropertyBean implements XMLSerializable {
    * @return
    */
   public static String getLabel(final String pPropertyName) {
-    return (String)labels.get(pPropertyName);
+    return labels.get(pPropertyName);
   }
 
   /**
@@ -63,7 +63,7 @@ public abstract class PropertyBean implements XMLSerializable {
    * @return
    */
   public static String getLabel(final String pPropertyName, final Locale pLocale) {
-    return LocaleUtils.getLocalizedString((String)labels.get(pPropertyName), pLocale);
+    return LocaleUtils.getLocalizedString(labels.get(pPropertyName), pLocale);
   }
 
   public static boolean isValid(final String pPropertyName) {

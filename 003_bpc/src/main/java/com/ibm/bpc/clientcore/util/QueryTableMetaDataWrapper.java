@@ -138,7 +138,7 @@ public class QueryTableMetaDataWrapper {
 			attributeNamesByPropertyName = new LinkedHashMap<String,String>(attributesByAttrName.size());
 			for (Iterator i = attributesByAttrName.keySet().iterator(); i.hasNext();) {
 				String attrName = (String)i.next();
-				AttributeMetaDataWrapper attrMetaData = (AttributeMetaDataWrapper)attributesByAttrName.get(attrName);
+				AttributeMetaDataWrapper attrMetaData = attributesByAttrName.get(attrName);
 				String mappedName = attrMetaData.getMappedPropertyName();
 				attributeNamesByPropertyName.put(mappedName, attrName);
 			}

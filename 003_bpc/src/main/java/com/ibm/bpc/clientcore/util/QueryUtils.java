@@ -1463,7 +1463,7 @@ public class QueryUtils {
 			for (String property : namesMap.keySet()) {
 				// Values become keys, so when two properties share a database name the one
 				// iterated last wins; the HashMap order decides which.
-				nameMap.put((String) namesMap.get(property), property);
+				nameMap.put(namesMap.get(property), property);
 			}
 
 			if (BPCClientTrace.isTracing) {
