@@ -159,7 +159,7 @@ public class CorrelationSetBean implements CorrelationSetContext {
             // correlationSetNames and correlationSetInstanceBeans are filled in the same order by
             // loadAllCorrelationSets.
             if (correlationSetInstanceBeans != null && correlationSetInstanceBeans.size() > 0) {
-                String correlationSetname = (String) correlationSetNames.get(0);
+                String correlationSetname = correlationSetNames.get(0);
                 // The selected name is written only when there is more than one set, because the
                 // select menu exists only in that case. With a single set,
                 // selectedCorrelationSetName stays null.
@@ -285,11 +285,11 @@ public class CorrelationSetBean implements CorrelationSetContext {
                 throw new NoMessageTypeNameException(params);
             }
             // get the correlation set data objects
-            String messageTypeName = (String) messageTypeNames.get(INPUT);
+            String messageTypeName = messageTypeNames.get(INPUT);
             if (messageTypeName != null) {
                 allInstances.addAll(bfm.getCorrelationSetInstances(activity.getID(), messageTypeName));
             }
-            messageTypeName = (String) messageTypeNames.get(OUTPUT);
+            messageTypeName = messageTypeNames.get(OUTPUT);
             if (messageTypeName != null) {
                 allInstances.addAll(bfm.getCorrelationSetInstances(activity.getID(), messageTypeName));
             }
@@ -505,7 +505,7 @@ public class CorrelationSetBean implements CorrelationSetContext {
                 int index = correlationSetNames.indexOf(correlationSetName);
                 Assert.assertion(index != -1, "Correlation set '" + correlationSetName + "' is not in list!");
                 // The index is valid for the beans list because both lists are built in parallel.
-                correlationSetInstanceBean = (CorrelationSetInstanceBean) correlationSetInstanceBeans.get(index);
+                correlationSetInstanceBean = correlationSetInstanceBeans.get(index);
                 try {
                     loadProperties();
                 } catch (CorrelationSetEmptyException e) {

@@ -501,7 +501,7 @@ public class CustomizationBean {
 		if (BPCClientTrace.isTracing) {
 			BPCClientTrace.exit((items.size()-1)+" public login views for selection."); //$NON-NLS-1$
 		}
-        return (SelectItem[]) (SelectItem[]) LocaleUtils.sortSelectItems(items).toArray(new SelectItem[] {}); 
+        return (SelectItem[]) LocaleUtils.sortSelectItems(items).toArray(new SelectItem[] {}); 
         // sorted on selection items labels
     }
 
@@ -567,7 +567,7 @@ public class CustomizationBean {
 		if (BPCClientTrace.isTracing) {
 			BPCClientTrace.exit((items.size()-1)+" login views for selection."); //$NON-NLS-1$
 		}
-        return (SelectItem[]) (SelectItem[]) LocaleUtils.sortSelectItems(items).toArray(new SelectItem[] {}); 
+        return (SelectItem[]) LocaleUtils.sortSelectItems(items).toArray(new SelectItem[] {}); 
         // sorted on selection items labels
 	}	
     

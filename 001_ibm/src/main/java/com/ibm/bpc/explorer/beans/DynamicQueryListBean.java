@@ -166,7 +166,7 @@ public class DynamicQueryListBean extends BFMListBean implements ItemListener {
 	   
 	   // A property with no registered action gives a null action, which is passed on to
 	   // DynamicQueryBean unchanged.
-	   String action = (String) Constants.COLUMN_ACTIONS.get(PREFIX + "." + property); //$NON-NLS-1$
+	   String action = Constants.COLUMN_ACTIONS.get(PREFIX + "." + property); //$NON-NLS-1$
 	      return DynamicQueryBean.getColumnInfo(property, action);
    }
    

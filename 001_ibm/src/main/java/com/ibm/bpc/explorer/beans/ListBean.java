@@ -1214,7 +1214,7 @@ public abstract class ListBean implements ItemProvider {
         // Properties for which getColumnInfo returns null are skipped, so the list may be shorter
         // than columns.
         for (String property : columns) {
-            ci = getColumnInfo(property, (String) columnMap.get(property));
+            ci = getColumnInfo(property, columnMap.get(property));
             if (ci != null) {
                 list.add(ci);
                 if (isTracing) {

@@ -120,7 +120,7 @@ public class ManageViewsBean extends DynamicQueryListBean {
     
     @Override
     public String getPanelHelpId() {
-      String helpId = (String)viewProperties.get("Default").getPanelHelpId();
+      String helpId = viewProperties.get("Default").getPanelHelpId();
       return helpId;
     }
     

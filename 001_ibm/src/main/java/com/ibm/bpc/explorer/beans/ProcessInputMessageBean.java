@@ -287,7 +287,7 @@ public class ProcessInputMessageBean extends BFMMessageBean implements ProcessMe
 			return;
 		}
 		else if (activityServiceBean instanceof ActivityServiceTemplateBean) {
-			int[] status = ((ActivityServiceTemplateBean) activityServiceBean).getAvailableActions();
+			int[] status = activityServiceBean.getAvailableActions();
 			callEnabled = false;
 			initiateEnabled = false;
 			sendMessageEnabled = false;

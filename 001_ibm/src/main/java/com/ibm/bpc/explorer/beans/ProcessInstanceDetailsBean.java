@@ -87,7 +87,7 @@ public class ProcessInstanceDetailsBean extends ProcessMessageBean
         }
         
         if ( processInstance != null ) {                          
-            PIID piid = ( PIID ) processInstance.getID ();
+            PIID piid = processInstance.getID ();
             
             if ( BPCClientTrace.isTracing ) {
                 BPCClientTrace.trace ( TraceLogger.TYPE_DEBUG, "PIID = " + piid );
@@ -190,7 +190,7 @@ public class ProcessInstanceDetailsBean extends ProcessMessageBean
             if ( taskInstanceList != null ) {                
             	// The task list comes from the human task connection, not the process connection
             	// used by the other lists.
-            	TaskInstanceQuery taskQuery = ( TaskInstanceQuery ) QueryUtils.getTaskInstanceQuery( HTMUtils.getHTMConnection() );
+            	TaskInstanceQuery taskQuery = QueryUtils.getTaskInstanceQuery( HTMUtils.getHTMConnection() );
 				
             	// set predefined display properties for QueryTable
 				// and set QueryTable and order by
@@ -217,14 +217,14 @@ public class ProcessInstanceDetailsBean extends ProcessMessageBean
             // initializes process instance list with the process instances
             // that share the top-level process instance of the selected one, excluding the selected one
             if ( processInstanceList != null ) {                            	
-                RelatedProcessInstancesQuery piQuery = ( RelatedProcessInstancesQuery ) QueryUtils.getRelatedProcessInstancesQuery( getConnection () );
+                RelatedProcessInstancesQuery piQuery = QueryUtils.getRelatedProcessInstancesQuery( getConnection () );
                 BPCQueryAttributes queryAttributes = piQuery.getQueryAttributes();
                 
                 // The related list shows instances with the same top-level process instance name
                 // and excludes the selected instance itself.
                 ProcessInstanceBean instance = (ProcessInstanceBean) getNewItem();
                 piQuery.addTopLevelNames( instance.getTopLevelProcessInstanceName());
-                piQuery.addExcludeProcessInstanceIds( ((ProcessInstanceBean) instance).getID().toString() );
+                piQuery.addExcludeProcessInstanceIds( instance.getID().toString() );
                 
                 // set predefined display properties for QueryTable
 				// and set QueryTable, order by and where clause

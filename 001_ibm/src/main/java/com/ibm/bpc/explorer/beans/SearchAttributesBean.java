@@ -72,7 +72,7 @@ public abstract class SearchAttributesBean {
 		// Set attributes and return
 		searchFilterBeans = new HashMap<String, SearchFilterBean>();
 		// Iterate and set beans
-		for (String filterType : (Set<String>) this.queryAttributes.getAllFilterAttributes()
+		for (String filterType : this.queryAttributes.getAllFilterAttributes()
 				.keySet()) {
 			// There is one filter bean per filter type the query attributes report. A type that is
 			// not reported gets no bean, so the typed getters below return null for it.

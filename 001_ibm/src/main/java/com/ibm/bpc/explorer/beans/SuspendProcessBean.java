@@ -80,7 +80,7 @@ public class SuspendProcessBean extends SuspendBean {
                 throw new NoObjectsSelectedException(null);
             }
             else if (selectedObjects.size() == 1) {    // a single object is selected - check for valid states
-                Object displayObject = (Object) selectedObjects.get(0);
+                Object displayObject = selectedObjects.get(0);
                 if (displayObject instanceof ProcessInstanceBean) { // This is the default result
                     ProcessInstanceBeanExt displayObjectExt = (ProcessInstanceBeanExt) displayObject;
                     // Check if the suspend action is available on this object

@@ -82,7 +82,7 @@ public class SuspendTaskBean extends SuspendBean {
                 throw new NoObjectsSelectedException(null);
             }
             else if (selectedObjects.size() == 1) { // a single object is selected - check for valid states
-                Object displayObject = (Object) selectedObjects.get(0);
+                Object displayObject = selectedObjects.get(0);
                 if (displayObject instanceof TaskInstanceBean) { // This is the default result
                     TaskInstanceBeanExt displayObjectExt = (TaskInstanceBeanExt) displayObject;
 

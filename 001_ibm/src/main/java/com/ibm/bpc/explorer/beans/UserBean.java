@@ -407,7 +407,7 @@ public class UserBean implements User {
 					// credentials leave the list empty.
 					if (creds != null && creds.size() == 1)
 					{
-						WSCredential cred = (WSCredential) creds.iterator().next();
+						WSCredential cred = creds.iterator().next();
 						
 						ArrayList<String> grpIds = cred.getGroupIds();
 						if (BPCClientTrace.isTracing)
@@ -443,7 +443,7 @@ public class UserBean implements User {
 		if(it.hasNext())
 			grpString = "";
 		while (it.hasNext()) {
-			grpString += (String) it.next();
+			grpString += it.next();
 			if(it.hasNext())
 				grpString+=",";				
 		}

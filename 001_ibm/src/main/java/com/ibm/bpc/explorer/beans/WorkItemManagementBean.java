@@ -201,7 +201,7 @@ public abstract class WorkItemManagementBean implements WorkItemContext, ItemPro
 			Object[] messageParameters = null;
 			SimpleConverter converter = WorkItemBean.getConverter("reason");
 			for (int i = 0; i < list.size(); i++) {
-				ClientMessage message = (ClientMessage)list.get(i);
+				ClientMessage message = list.get(i);
 				// convert reason
 				messageParameters = message.getMessageParameters();
 				messageParameters[1] = converter.getAsString(messageParameters[1], LocaleUtils.getLocale());

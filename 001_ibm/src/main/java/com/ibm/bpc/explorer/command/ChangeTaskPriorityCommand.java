@@ -32,7 +32,7 @@ public class ChangeTaskPriorityCommand extends TaskCommand {
 	protected void executeTaskCommand(HumanTaskManagerService service, TaskInstanceBean bean) throws TaskException, RemoteException, ClientException {
 		// The new priority comes from the "Priority" request parameter. Without it the task is
 		// left untouched.
-		String priorityStr = (String)((FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap()).get("Priority"));
+		String priorityStr = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("Priority");
 		if (priorityStr != null) {
 			// A non-numeric value makes parseInt throw NumberFormatException before the task is
 			// read.

@@ -45,7 +45,7 @@ public class PrepareActivityForceCompleteCommand extends ActivityForceCompleteCo
         /*
          * check selection criterion
          */
-        checkPreconditions( (ActivityInstanceBean)activity, UserBean.getInstance().getLocale());
+        checkPreconditions( activity, UserBean.getInstance().getLocale());
 
         String target = null;
 

@@ -43,7 +43,7 @@ public class BreadcrumbRenderer extends Renderer {
 		// retrieve the field value for this component from the map
 		String clientId = component.getClientId(ctx);
 		// This is null when the request carries no value under this client id.
-		String action = (String) (String)requestParams.get(clientId);
+		String action = (String)requestParams.get(clientId);
 		if (action == null || action.length() == 0) {
 			if (BPCClientTrace.isTracing)
 				BPCClientTrace.exit();

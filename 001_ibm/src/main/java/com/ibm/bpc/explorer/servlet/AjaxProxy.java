@@ -109,7 +109,7 @@ public class AjaxProxy extends HttpServlet implements Servlet {
             for (Iterator i = reqParams.keySet().iterator(); i.hasNext();) {
                 try {
                     name = (String) i.next();
-                    value = (String[]) ((String[]) reqParams.get(name));
+                    value = (String[]) reqParams.get(name);
                     BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, name + " = " + value[0]);
                 } catch (java.lang.ClassCastException e) {
                     BPCClientTrace.trace(TraceLogger.TYPE_EVENT, "Invalid value for " + name);
@@ -664,7 +664,7 @@ public class AjaxProxy extends HttpServlet implements Servlet {
             for (Iterator i = reqParams.keySet().iterator(); i.hasNext();) {
                 try {
                     name = (String) i.next();
-                    value = (String[]) ((String[]) reqParams.get(name));
+                    value = (String[]) reqParams.get(name);
                     BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, name + " = " + value[0]);
                 } catch (java.lang.ClassCastException e) {
                     BPCClientTrace.trace(TraceLogger.TYPE_EVENT, "Invalid value for " + name);
@@ -699,7 +699,7 @@ public class AjaxProxy extends HttpServlet implements Servlet {
             for (Iterator i = reqParams.keySet().iterator(); i.hasNext();) {
                 try {
                     name = (String) i.next();
-                    value = (String[]) ((String[]) reqParams.get(name));
+                    value = (String[]) reqParams.get(name);
                     BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, name + " = " + value[0]);
                 } catch (java.lang.ClassCastException e) {
                     BPCClientTrace.trace(TraceLogger.TYPE_EVENT, "Invalid value for " + name);

@@ -70,12 +70,12 @@ public class ActionRegistry {
 	}
 	
 	public List<Action> getQueryActionList(String queryName){
-		String[] commandIdArray = (String[] )queryList.get(queryName);
+		String[] commandIdArray = queryList.get(queryName);
 		List<Action> result = new ArrayList<Action>();
 		if (commandIdArray != null) {
 			for (int i=0; i<commandIdArray.length; i++ ){
 				// Re-checked because registration could change after the list was defined.
-				Action action = (Action)availableActionActionMap.get(commandIdArray[i]);
+				Action action = availableActionActionMap.get(commandIdArray[i]);
 				if (action != null)
 					result.add(action);
 			}
@@ -85,7 +85,7 @@ public class ActionRegistry {
 	}
 	
 	public List<CommandInfo> getCommandInfoList(String queryName) {
-		String[] commandIdArray = (String[] )queryList.get(queryName);
+		String[] commandIdArray = queryList.get(queryName);
 		List<CommandInfo> result = new ArrayList<CommandInfo>();
 		if (commandIdArray != null) {
 			for (int i=0; i<commandIdArray.length; i++ ){

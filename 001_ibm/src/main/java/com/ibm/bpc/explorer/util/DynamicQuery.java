@@ -1947,7 +1947,7 @@ public class DynamicQuery implements StoredQuery, ErrorHandler {
 					if (secondNewPropertyValue != null) {
 						String secondNewValue = "";
 						if (secondNewPropertyValue instanceof String[]) {
-							secondNewValue = QueryUtils.convertToStringList((String[])secondNewPropertyValue);
+							secondNewValue = QueryUtils.convertToStringList(secondNewPropertyValue);
 						}
 						traceText += " and " + newEntityType + ":" + secondNewPropertyName + "(" +
 							secondNewValue + ")";

@@ -211,7 +211,7 @@ public class DynamicQueryExt extends DynamicQuery {
     int adminKind = getKind();
     // A kind other than 1 or 2 writes kind="null".
     xmlStream
-      .append(EOL + TAB + TAB + "kind=\"" + ((String)KIND_VALUES.get(new Integer(adminKind))) + "\""); //$NON-NLS-1$ //$NON-NLS-2$
+      .append(EOL + TAB + TAB + "kind=\"" + KIND_VALUES.get(new Integer(adminKind)) + "\""); //$NON-NLS-1$ //$NON-NLS-2$
 
     // add owner (if private)
     if (adminKind == 1) {

@@ -103,7 +103,7 @@ public class FacesUtils {
   public static String getRequestParameter(String key_) {
     ExternalContext context = getExternalContext();
     if (context != null) {
-      return (String) context.getRequestParameterMap().get(key_);
+      return context.getRequestParameterMap().get(key_);
     }
     return null;
   }

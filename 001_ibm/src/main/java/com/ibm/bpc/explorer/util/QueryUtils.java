@@ -129,7 +129,7 @@ public class QueryUtils {
 		// create the query 
 		query = getActivityInstanceQuery(conn);
 		// add the list of process instance IDs to the query
-		((ActivityInstanceFilterAttributes) ((ActivityInstanceQuery) query).getActivityInstanceFilterAttributes()).addProcessInstanceIds(pids);
+		((ActivityInstanceQuery) query).getActivityInstanceFilterAttributes().addProcessInstanceIds(pids);
 		return query;
 	}
 	

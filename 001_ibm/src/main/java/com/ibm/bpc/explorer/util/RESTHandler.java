@@ -218,7 +218,7 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String aiid = (String) FacesUtils.getRequestParameter("aiid");
+		String aiid = FacesUtils.getRequestParameter("aiid");
 
 		String responseValue = "OK";
 
@@ -254,8 +254,8 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String activityName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String activityName = FacesUtils
 				.getRequestParameter("activityName");
 		String responseValue = "OK";
 		String context = activityName != null ? activityName : activityId;
@@ -277,8 +277,8 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean processBean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String activityTargetName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String activityTargetName = FacesUtils
 				.getRequestParameter("activityTargetName");
 		String responseValue = "OK";
 		String context = activityTargetName != null ? activityTargetName : activityId;
@@ -299,8 +299,8 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean processBean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String activityTargetName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String activityTargetName = FacesUtils
 				.getRequestParameter("activityTargetName");
 		String responseValue = "OK";
 		String context = activityTargetName != null ? activityTargetName : activityId;
@@ -324,12 +324,12 @@ public class RESTHandler implements PhaseListener {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
 
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String sourceActivityName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String sourceActivityName = FacesUtils
 				.getRequestParameter("sourceDisplayName");
-		String targetActivityName = (String) FacesUtils
+		String targetActivityName = FacesUtils
 				.getRequestParameter("targetDisplayName");
-		String activityTargetName = (String) FacesUtils
+		String activityTargetName = FacesUtils
 				.getRequestParameter("activityTargetName");
 		String responseValue = "OK"
 				+ MessageFormat.format(LocaleUtils
@@ -355,10 +355,10 @@ public class RESTHandler implements PhaseListener {
 			String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String activityName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String activityName = FacesUtils
 				.getRequestParameter("activityName");
-		String displayName = (String) FacesUtils.getRequestParameter("displayName");
+		String displayName = FacesUtils.getRequestParameter("displayName");
 		String responseValue = "OK"
 				+ MessageFormat.format(LocaleUtils
 						.getLocalizedString("RESTHANDLER.SKIP.SUCCESSFUL"), displayName);
@@ -391,11 +391,11 @@ public class RESTHandler implements PhaseListener {
 			String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String processId = (String) FacesUtils.getRequestParameter("piid");
-		String activityName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String processId = FacesUtils.getRequestParameter("piid");
+		String activityName = FacesUtils
 				.getRequestParameter("activityName");
-		String displayName = (String) FacesUtils.getRequestParameter("displayName");
+		String displayName = FacesUtils.getRequestParameter("displayName");
 		String responseValue = "OK"
 				+ MessageFormat.format(LocaleUtils
 						.getLocalizedString("RESTHANDLER.CANCEL.SKIP.SUCCESSFUL"),
@@ -421,10 +421,10 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityName = (String) FacesUtils
+		String activityName = FacesUtils
 				.getRequestParameter("activityName");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String caseId = (String) FacesUtils.getRequestParameter("caseNumber");
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String caseId = FacesUtils.getRequestParameter("caseNumber");
 		String responseValue = "OK"
 				+ MessageFormat
 						.format(LocaleUtils
@@ -449,10 +449,10 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityName = (String) FacesUtils
+		String activityName = FacesUtils
 				.getRequestParameter("activityName");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String links = (String) FacesUtils.getRequestParameter("selectedLinks");
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String links = FacesUtils.getRequestParameter("selectedLinks");
 
 		String responseValue = "OK"
 				+ MessageFormat
@@ -479,7 +479,7 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String processId = (String) FacesUtils.getRequestParameter("piid");
+		String processId = FacesUtils.getRequestParameter("piid");
 		String responseValue = "";
 
 		try {
@@ -528,8 +528,8 @@ public class RESTHandler implements PhaseListener {
 				.getValue("#{ProcessStateBean}");
 		VariableBean variableBean = (VariableBean) FacesUtils
 				.getValue("#{VariableBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String activityName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String activityName = FacesUtils
 				.getRequestParameter("activityName");
 
 		String responseValue = "OK";
@@ -554,7 +554,7 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
+		String activityId = FacesUtils.getRequestParameter("aiid");
 		String responseValue = "OK";
 		try {
 			List jumpTargets = bean.getJumpTargets(activityId);
@@ -822,8 +822,8 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String activityName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String activityName = FacesUtils
 				.getRequestParameter("activityName");
 
 		String responseValue = "OK";
@@ -848,10 +848,10 @@ public class RESTHandler implements PhaseListener {
 			HttpServletRequest httpRequest, String action, boolean endLoop) {
 		ProcessStateBean bean = (ProcessStateBean) FacesUtils
 				.getValue("#{ProcessStateBean}");
-		String activityId = (String) FacesUtils.getRequestParameter("aiid");
-		String activityName = (String) FacesUtils
+		String activityId = FacesUtils.getRequestParameter("aiid");
+		String activityName = FacesUtils
 				.getRequestParameter("activityName");
-		String displayName = (String) FacesUtils
+		String displayName = FacesUtils
 				.getRequestParameter("displayName");
 
 		String responseValue = "OK";

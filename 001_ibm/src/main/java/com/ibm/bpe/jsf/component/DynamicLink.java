@@ -38,7 +38,7 @@ public class DynamicLink extends UICommand {
   }
 
   public void decode(FacesContext context) {
-    String value = (String) context.getExternalContext().getRequestParameterMap().get(getClientId(context) + ":link");
+    String value = context.getExternalContext().getRequestParameterMap().get(getClientId(context) + ":link");
     if (value != null && value.length() > 0) {
       Object queryName = getAttributes().get("queryName");
       Object linkAction = getAttributes().get("linkAction");

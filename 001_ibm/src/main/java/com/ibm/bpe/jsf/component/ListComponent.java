@@ -196,7 +196,7 @@ public class ListComponent extends UIComponentBase {
     }
     List items = model.getItems();
     if (isSelectable()) {
-      String[] checked = (String[]) context.getExternalContext().getRequestParameterValuesMap().get(clientId + ":select");
+      String[] checked = context.getExternalContext().getRequestParameterValuesMap().get(clientId + ":select");
       List selected = checked == null ? new ArrayList() : Arrays.asList(checked);
       PagingHelper paging = model.getPagingHelper();
       int last = paging.getLast(items.size());

@@ -40,7 +40,7 @@ public class TabbedPaneComponent extends UICommand {
     ValueBinding binding = getValueBinding("selectedPaneId");
     Object selected = binding == null ? null : binding.getValue(getFacesContext());
     if (selected == null && getChildCount() > 0) {
-      selected = ((UIComponent) getChildren().get(0)).getId();
+      selected = getChildren().get(0).getId();
     }
     return selected == null ? null : selected.toString();
   }
@@ -89,7 +89,7 @@ public class TabbedPaneComponent extends UICommand {
   }
 
   public void decode(FacesContext context) {
-    String chosen = (String) context.getExternalContext().getRequestParameterMap().get(getClientId(context) + ":tab");
+    String chosen = context.getExternalContext().getRequestParameterMap().get(getClientId(context) + ":tab");
     if (chosen != null && chosen.length() > 0) {
       chosenPaneId = chosen;
       queueEvent(new ActionEvent(this));

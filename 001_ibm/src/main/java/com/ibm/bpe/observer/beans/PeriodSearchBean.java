@@ -358,7 +358,7 @@ public class PeriodSearchBean extends SearchBean
       HashMap<Integer, String> periodTable = getPeriodTable();
 
       // The result is null when duration is null or not one of the four keys.
-      String durationString = (String)periodTable.get(duration);
+      String durationString = periodTable.get(duration);
       result = durationString;
       return result;
    }

@@ -105,7 +105,7 @@ public class ReportWizardBean implements QueryConstants {
 	 */
 	public void setTitle(String panelName) {
 
-		String titleKey = (String) panelTitleMap.get(panelName);
+		String titleKey = panelTitleMap.get(panelName);
 		if (titleKey == null) {
 			this.title = "Title not found: " + panelName;
 		} else {
@@ -178,7 +178,7 @@ public class ReportWizardBean implements QueryConstants {
 	}
 
 	public void setPanelHelp(String panelName) {
-		String titleKey = (String) panelTitleMap.get(panelName);
+		String titleKey = panelTitleMap.get(panelName);
 		if (titleKey == null) {
 			this.panelHelp = "Title not found: " + panelName;
 		} else {
@@ -459,7 +459,7 @@ public class ReportWizardBean implements QueryConstants {
 		if (stack.size() > 0) {
 			stack.pop();
 			if (stack.size() > 0) {
-				String top = (String) this.stack.peek();
+				String top = this.stack.peek();
 				setTitle(top);
 				setPanelHelp(top);
 				return top;
@@ -478,7 +478,7 @@ public class ReportWizardBean implements QueryConstants {
 			// Only the last filter is dropped, and only if invalid, so an unfinished new row is
 			// not left behind.
 			if (filters.lastElement() != null) {
-				SimpleFilterExpressionBean lastFilter = (SimpleFilterExpressionBean) filters
+				SimpleFilterExpressionBean lastFilter = filters
 						.lastElement();
 
 				if (!lastFilter.isValid()) {
@@ -565,7 +565,7 @@ public class ReportWizardBean implements QueryConstants {
 	public String onePageForward() {
 		// The top of the stack is the page being left. Each branch below chooses the next page
 		// from it and pushes that page through gotoPage.
-		String page = (String) stack.peek();
+		String page = stack.peek();
 
 		if (page.equals("newProcessQuery") || page.equals("newActivityQuery")) {
 
@@ -974,7 +974,7 @@ public class ReportWizardBean implements QueryConstants {
 		// remove timeslice if schedule is changed
 		boolean containsTimeslice = false;
 		for (int i = 0; i < attributes.size(); i++) {
-			ResultAttributeBean bean = (ResultAttributeBean) attributes.elementAt(i);
+			ResultAttributeBean bean = attributes.elementAt(i);
 			// Both checks read the same row: on a non-multi schedule every TIMESLICE row is
 			// dropped, and on a multi schedule its kind is synced to queryKind. After
 			// removeElementAt(i) the loop still increments i, so the row that slid into slot i is
@@ -1159,7 +1159,7 @@ public class ReportWizardBean implements QueryConstants {
 			// Deprecated, is it already in use?
 			boolean result = false;
 			for (int i = 0; i < attributes.size(); i++) {
-				ResultAttributeBean bean = (ResultAttributeBean) attributes.elementAt(i);
+				ResultAttributeBean bean = attributes.elementAt(i);
 				if (bean.getColumnName().equals(columnName)) {
 					result = true;
 					break;
@@ -1167,7 +1167,7 @@ public class ReportWizardBean implements QueryConstants {
 			}
 			if (!result) {
 				for (int i = 0; i < filters.size(); i++) {
-					SimpleFilterExpressionBean filterBean = (SimpleFilterExpressionBean) filters.elementAt(i);
+					SimpleFilterExpressionBean filterBean = filters.elementAt(i);
 					if (filterBean.getName().equals(columnName)) {
 						result = true;
 						break;
@@ -1234,7 +1234,7 @@ public class ReportWizardBean implements QueryConstants {
 			// mixes the two.
 			if (!notSelectable && attributes.size() > 0) {
 				for (int j = 0; j < attributes.size(); j++) {
-					ResultAttributeBean bean = (ResultAttributeBean) attributes.elementAt(j);
+					ResultAttributeBean bean = attributes.elementAt(j);
 					if (!bean.isEditable()) {
 						if (bean.getColumnName().equals(column)) {
 							if (ObserverTrace.isTracing)
@@ -1292,7 +1292,7 @@ public class ReportWizardBean implements QueryConstants {
 		// SECONDARY_AGGREGATE_FILTER.
 		if (attributes.size() > 0) {
 			for (int i = 0; i < attributes.size(); i++) {
-				ResultAttributeBean bean = (ResultAttributeBean) attributes.elementAt(i);
+				ResultAttributeBean bean = attributes.elementAt(i);
 				if (bean.isAggregate()) {
 					String term = findSecondaryAggregateFilter(bean.getColumnName());
 					if (term != null && term.length() != 0) {
@@ -1377,7 +1377,7 @@ public class ReportWizardBean implements QueryConstants {
 		removeUnusedAggregates();
 		if (attributes.size() > 0) {
 			for (int i = 0; i < attributes.size(); i++) {
-				ResultAttributeBean bean = (ResultAttributeBean) attributes.elementAt(i);
+				ResultAttributeBean bean = attributes.elementAt(i);
 				if (bean.isAggregate()) {
 					boolean exists = false;
 					for (SimpleFilterExpressionBean savedFilter : filters) {
@@ -1443,7 +1443,7 @@ public class ReportWizardBean implements QueryConstants {
 	private void removeUnusedAggregates() {
 		if (filters.size() > 0) {
 			for (int i = 0; i < filters.size(); i++) {
-				SimpleFilterExpressionBean filter = (SimpleFilterExpressionBean) filters
+				SimpleFilterExpressionBean filter = filters
 						.elementAt(i);
 				if (filter.isAggregate() || filter.isSecondaryAggregate()) {
 					boolean exists = false;
@@ -1467,7 +1467,7 @@ public class ReportWizardBean implements QueryConstants {
 		Vector result = new Vector();
 		if (filters.size() > 0) {
 			for (int i = 0; i < filters.size(); i++) {
-				SimpleFilterExpressionBean filter = (SimpleFilterExpressionBean) filters
+				SimpleFilterExpressionBean filter = filters
 						.elementAt(i);
 				if (filter.isAggregate()) {
 					result.add(filter);
@@ -1529,7 +1529,7 @@ public class ReportWizardBean implements QueryConstants {
 	private boolean commitFilter() {
 		boolean retValue = true;
 		for (int i = 0; i < filters.size(); i++) {
-			SimpleFilterExpressionBean bean = (SimpleFilterExpressionBean) filters.elementAt(i);
+			SimpleFilterExpressionBean bean = filters.elementAt(i);
 			if (bean.isEditable()) {
 				// Invalid rows stay editable and make the whole commit fail.
 				if (bean.isValid()) {

@@ -148,7 +148,7 @@ public class UserDefinedQueryListBean extends ListBean
 					queryID = new Integer(linkName);
 					// A plain run keeps the wizard freshly cleared, so prepareExecute takes the
 					// stored parameter list from the saved query.
-					setNavigatorTarget((String) prepareExecute(Integer.parseInt(linkName), true));
+					setNavigatorTarget(prepareExecute(Integer.parseInt(linkName), true));
 				}
 			}
 			else
@@ -700,7 +700,7 @@ public class UserDefinedQueryListBean extends ListBean
 						if ((bean.getColumnName()).equals(temp.getName()))
 							aggBean = temp;
 					}
-					expressionComp = (UDExpressionComp) createAggregateExpression(bean, aggBean);
+					expressionComp = createAggregateExpression(bean, aggBean);
 				}
 				else
 				{
@@ -951,7 +951,7 @@ public class UserDefinedQueryListBean extends ListBean
 					{
 						reportWizardBean.setDatesAsParameter(new Boolean(false));
 						// there is a construct like <value>2007-03-01T00:00Z</value>
-						value_description_unit[0] = ((Node) getNamedChild(constant, "value")).getFirstChild().getNodeValue();
+						value_description_unit[0] = getNamedChild(constant, "value").getFirstChild().getNodeValue();
 					}
 						
 					if (value_description_unit[0] != null)
@@ -984,7 +984,7 @@ public class UserDefinedQueryListBean extends ListBean
 						/* There could be a currentTimestamp Element instead of <value>CURRENT_TIMESTAMP</value>*/
 						if (getNamedChild(constant, "currentTimestamp")==null)
 						{
-							value_description_unit[0] =  ((Node) getNamedChild(constant, "value")).getFirstChild().getNodeValue();
+							value_description_unit[0] =  getNamedChild(constant, "value").getFirstChild().getNodeValue();
 						}else{
 							reportWizardBean.setSchedule("CURRENT");
 							value_description_unit[0] = "currentTimestamp";
@@ -1045,7 +1045,7 @@ public class UserDefinedQueryListBean extends ListBean
 							/*
 							 * Get the element child nodes: invariant there is only one
 							 */
-							value_description_unit[0] = ((Node) getNamedChild(constant, "value"))
+							value_description_unit[0] = getNamedChild(constant, "value")
 							  .getChildNodes().item(0).getNodeValue();
 						}
 						// The length is stored as "<value> <unit>", for example "7 day", the same
@@ -1089,7 +1089,7 @@ public class UserDefinedQueryListBean extends ListBean
 						{
 							constant = getNamedChild(constant, "constant");
 							reportWizardBean.setDatesAsParameter(new Boolean(false));
-							Node valueNode = (Node) getNamedChild(constant, "value");
+							Node valueNode = getNamedChild(constant, "value");
 							value_description_unit[0] = valueNode.getChildNodes().item(0)
 							  .getNodeValue();
 						}
@@ -1722,7 +1722,7 @@ public class UserDefinedQueryListBean extends ListBean
 			NodeList nodesByName = nodes.item(0).getChildNodes();
 			for (int i = 0; i < nodesByName.getLength(); i++)
 			{
-				tempNode = (Node) nodesByName.item(i);
+				tempNode = nodesByName.item(i);
 				if (tempNode.getNodeName().equals("parameter"))
 				{
 					parameter_name = tempNode.getAttributes().getNamedItem("name").getNodeValue();
@@ -1839,7 +1839,7 @@ public class UserDefinedQueryListBean extends ListBean
 		if (paramNode == null)
 			return returnString;
 		/* save description */
-		if ((tempNode = (Node) getNamedChild(paramNode, "description")) != null)
+		if ((tempNode = getNamedChild(paramNode, "description")) != null)
 		{
 			returnString[1] = tempNode.getFirstChild().getNodeValue();
 		}
@@ -1861,7 +1861,7 @@ public class UserDefinedQueryListBean extends ListBean
 			NodeList nodesByName = paramNode.getChildNodes();
 			for (int i = 0; i < nodesByName.getLength(); i++)
 			{
-				tempNode = (Node) nodesByName.item(i);
+				tempNode = nodesByName.item(i);
 				/* handle list elements */
 				if (tempNode.getNodeName().equals("value"))
 				{
@@ -1895,7 +1895,7 @@ public class UserDefinedQueryListBean extends ListBean
 		 */
 		for (int i = 0; i < children.getLength(); i++)
 		{
-			tempNode = (Node) children.item(i);
+			tempNode = children.item(i);
 			if (tempNode.getNodeName().equals("timeSetting"))
 			{			
 				retValue.add(tempNode);
@@ -1913,7 +1913,7 @@ public class UserDefinedQueryListBean extends ListBean
 		 */
 		for (int i = 0; i < children.getLength(); i++)
 		{
-			tempNode = (Node) children.item(i);
+			tempNode = children.item(i);
 			if (tempNode.getNodeName().equals("operator"))
 			{
 				if (!("and".equals(tempNode.getAttributes().getNamedItem("name").getNodeValue())))
@@ -1960,7 +1960,7 @@ public class UserDefinedQueryListBean extends ListBean
 			NodeList nodesByName = nodeChild.getChildNodes();
 			for (int i = 0; i < nodesByName.getLength(); i++)
 			{
-				carrier = (Node) nodesByName.item(i);
+				carrier = nodesByName.item(i);
 				/* handle list elements */
 				if (carrier.getNodeName().equals("value"))
 				{
@@ -2155,7 +2155,7 @@ public class UserDefinedQueryListBean extends ListBean
 		NodeList nodesByName = container.getChildNodes();
 		for (int i = 0; i < nodesByName.getLength(); i++)
 		{
-			tempNode = (Node) nodesByName.item(i);
+			tempNode = nodesByName.item(i);
 			/* handle list elements */
 			if (tempNode.getNodeName().equals(name))
 			{

@@ -84,7 +84,7 @@ public class JavaScriptConstantProvider implements QueryConstants {
                 javaScriptConstants.append(columnDescription + "\",\"");
                 // add ColumnType
                 javaScriptConstants
-                        .append((String) columnType.toUpperCase());
+                        .append(columnType.toUpperCase());
 
                 // The generated line is var NAME = new Array("string","description","TYPE" and
                 // then a rendering hint. Timestamps get "TIME", enumerated strings get "LIST"
@@ -141,7 +141,7 @@ public class JavaScriptConstantProvider implements QueryConstants {
                 }
                 else {
                     javaScriptConstants.append("\",\""
-                        + (String) columnType.toUpperCase() + "\");");
+                        + columnType.toUpperCase() + "\");");
                 }
 
                 javaScriptConstants.append(LS);

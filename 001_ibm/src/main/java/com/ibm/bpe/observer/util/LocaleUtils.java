@@ -129,7 +129,7 @@ public class LocaleUtils {
         ResourceBundle resourceBundle = ResourceBundle.getBundle(RESOURCE, locale);
         String retVal = key;
         try {
-            retVal = (String) resourceBundle.getString(key);
+            retVal = resourceBundle.getString(key);
         }
         catch (MissingResourceException e) {
 			if (com.ibm.bpe.observer.monitor.ObserverTrace.isTracing) {

@@ -286,7 +286,7 @@ public class Util {
     ExternalContext ec = getExternalContext();
     if ( ec != null ) {
       // Only the first value of a parameter with several values is returned.
-      parameter = (String) ec.getRequestParameterMap().get(name);
+      parameter = ec.getRequestParameterMap().get(name);
     }
     return parameter;
   }

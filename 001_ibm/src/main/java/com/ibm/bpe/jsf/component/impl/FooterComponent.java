@@ -40,7 +40,7 @@ public class FooterComponent extends UIComponentBase {
   public void decode(FacesContext context) {
     BPCListHandler model = (BPCListHandler) getAttributes().get("model");
     if (model != null) {
-      decodeFooter((String) context.getExternalContext().getRequestParameterMap().get(getClientId(context)), model);
+      decodeFooter(context.getExternalContext().getRequestParameterMap().get(getClientId(context)), model);
     }
   }
 
