@@ -3,7 +3,6 @@ package com.ibm.bpe.clientmodel;
 import com.ibm.bpc.clientcore.ClientException;
 import com.ibm.bpc.clientcore.exception.CommunicationException;
 import com.ibm.bpe.api.AIID;
-import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.BusinessFlowManagerHome;
 import com.ibm.bpe.api.BusinessFlowManagerService;
 import com.ibm.bpe.api.LocalBusinessFlowManagerHome;
@@ -11,8 +10,6 @@ import com.ibm.bpe.api.OID;
 import com.ibm.bpe.api.PIID;
 import com.ibm.bpe.api.PTID;
 import com.ibm.bpe.api.ProcessException;
-import com.ibm.bpe.api.ProcessInstanceData;
-import com.ibm.bpe.api.ProcessTemplateData;
 import com.ibm.bpe.client.BPCClientTrace;
 import com.ibm.bpe.clientmodel.exception.BFMCommandException;
 import com.ibm.bpe.util.TraceLogger;
@@ -107,16 +104,13 @@ public class BFMConnection
             BusinessFlowManagerService bfm = getBusinessFlowManagerService();
             if (id instanceof PTID)
             {
-                ProcessTemplateData processTemplate = bfm.getProcessTemplate((PTID) id);
-                return processTemplate;
+                return bfm.getProcessTemplate((PTID) id);
             } else if (id instanceof PIID)
             {
-                ProcessInstanceData processInstance = bfm.getProcessInstance((PIID) id);
-                return processInstance;
+                return bfm.getProcessInstance((PIID) id);
             } else if (id instanceof AIID)
             {
-                ActivityInstanceData activityInstance = bfm.getActivityInstance((AIID) id);
-                return activityInstance;
+                return bfm.getActivityInstance((AIID) id);
             } else
             {
                 return null;

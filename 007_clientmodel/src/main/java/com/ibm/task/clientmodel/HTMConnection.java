@@ -159,18 +159,15 @@ public Object retrieve(OID id) throws ClientException
 		if (id instanceof TKTID)
 		{
 			// get TaskTemplate
-			TaskTemplate taskTemplate = htms.getTaskTemplate((TKTID) id);
-			return taskTemplate;
+			return htms.getTaskTemplate((TKTID) id);
 		} else if (id instanceof TKIID)
 		{
 			// get Task
-			Task task = (Task) htms.getTask((TKIID) id);
-			return task;
+			return (Task) htms.getTask((TKIID) id);
 		} else if (id instanceof ESIID)
 		{
 			// get Escalation
-			Escalation escalation = (Escalation) htms.getEscalation((ESIID) id);
-			return escalation;
+			return (Escalation) htms.getEscalation((ESIID) id);
 		} else{
 			return null;
 		}
