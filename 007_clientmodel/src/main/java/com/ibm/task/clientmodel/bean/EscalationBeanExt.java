@@ -84,8 +84,7 @@ public class EscalationBeanExt extends EscalationBean {
      * without a label yields whatever LocaleUtils returns for a null key.
      */
     public static String getLabel(String name, Locale locale) {
-        String result = LocaleUtils.getLocalizedString(getLabel(name), locale);
-        return result;
+        return LocaleUtils.getLocalizedString(getLabel(name), locale);
     }
     
     /**

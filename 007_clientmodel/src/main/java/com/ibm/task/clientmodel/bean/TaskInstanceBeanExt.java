@@ -40,8 +40,7 @@ public class TaskInstanceBeanExt extends TaskInstanceBean {
     }
 
     public static String getLabel(String name, Locale locale) {
-        String result = LocaleUtils.getLocalizedString(getLabel(name), locale);
-        return result;
+        return LocaleUtils.getLocalizedString(getLabel(name), locale);
     }
     
     public static boolean isValid(String name) {

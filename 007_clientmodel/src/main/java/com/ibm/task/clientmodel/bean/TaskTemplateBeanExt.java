@@ -33,8 +33,7 @@ public class TaskTemplateBeanExt extends TaskTemplateBean {
     }
 
     public static String getLabel(String name, Locale locale) {
-        String result = LocaleUtils.getLocalizedString(getLabel(name), locale);
-        return result;
+        return LocaleUtils.getLocalizedString(getLabel(name), locale);
     }
 
     public static boolean isValid(String name) {
