@@ -200,8 +200,7 @@ public class BreadcrumbRenderer extends Renderer {
 	 * @return null
 	 */
 	private ItemListener getListener(String action) {
-		ItemListener listener = null;
-		return listener;
+		return null;
 	}
 
 	
