@@ -176,8 +176,7 @@ public class RESTHandler implements PhaseListener {
 		((Boolean) methodBinding.invoke(facesContext,
 				new Object[] { action, queryName, publicQuery })).booleanValue();
 		// create response string
-		String responseValue = "OK";
-		return responseValue;
+		return "OK";
 	}
 
 	private String setNavigatorWidth(FacesContext facesContext,
@@ -191,8 +190,7 @@ public class RESTHandler implements PhaseListener {
 		UserBean.getInstance().getNavigatorBean().setNavigatorWidth(navigatorWidth);
 
 		// create response string
-		String responseValue = "OK";
-		return responseValue;
+		return "OK";
 	}
 
 	private String changeNavigatorCollapsed(FacesContext facesContext,
@@ -210,8 +208,7 @@ public class RESTHandler implements PhaseListener {
 		}
 
 		// create response string
-		String responseValue = "OK";
-		return responseValue;
+		return "OK";
 	}
 
 	private String setupTask(FacesContext facesContext,
@@ -788,8 +785,7 @@ public class RESTHandler implements PhaseListener {
 				.getStoredResult(queryId);
 		dynamicQueryProvider.exportResult(rSB, user.getLocale());
 		// create response string
-		String responseValue = "OK";
-		return responseValue;
+		return "OK";
 	}
 
 	private String executeExport(FacesContext facesContext,
@@ -813,9 +809,7 @@ public class RESTHandler implements PhaseListener {
 		}
 
 		// create response string
-		String responseValue = "OK";
-
-		return responseValue;
+		return "OK";
 	}
 
 	private String setupRepairJoinOrForEach(FacesContext facesContext,
