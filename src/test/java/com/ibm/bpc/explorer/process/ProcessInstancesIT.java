@@ -13,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.bpc.explorer.Browser;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 /**
@@ -59,7 +62,11 @@ public class ProcessInstancesIT {
         Browser b = new Browser().login("alice");
         String name = name("Suspend");
         String piid = start(b, "Order approval", name, "orderId", "1");
+        int hourBefore = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         b.submit("piDetails", "piDetails:suspend");
+        int shownHour = Integer.parseInt(b.find("id=\"suspendProcess:hour\"[^>]*value=\"(\\d+)\""));
+        int hourAfter = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        assertTrue("the start time offered is the current hour, not " + shownHour, shownHour == hourBefore || shownHour == hourAfter);
         b.submit("suspendProcess", "suspendProcess:ok", "suspendProcess:until", "suspendUntilYes",
             "suspendProcess:year", "2020", "suspendProcess:month", "1", "suspendProcess:day", "1",
             "suspendProcess:hour", "10", "suspendProcess:minute", "0");
