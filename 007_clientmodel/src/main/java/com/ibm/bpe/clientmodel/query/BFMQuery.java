@@ -75,12 +75,18 @@ public abstract class BFMQuery
   public List execute()
       throws ClientException
   {
+    readRights();
+    return super.execute();
+  }
+
+  /** Reads the administrator and monitor rights of the current user, when a connection is set. */
+  private void readRights()
+  {
     if (this.getConnection() != null)
     {
       setSystemAdmin(BFMUtils.isBusinessProcessAdministrator(getConnection()));
       setSystemMonitor(BFMUtils.isBusinessProcessMonitor(getConnection()));
     }
-    return super.execute();
   }
 
   /**
@@ -92,11 +98,7 @@ public abstract class BFMQuery
   {
     try
     {
-      if (this.getConnection() != null)
-      {
-        setSystemAdmin(BFMUtils.isBusinessProcessAdministrator(getConnection()));
-        setSystemMonitor(BFMUtils.isBusinessProcessMonitor(getConnection()));
-      }
+      readRights();
       getQueryAttributes().initializeHelpers(getCurrentUser(), isSystemAdmin(), isSystemMonitor(), getLocale());
     }
     catch (ClientException e)
