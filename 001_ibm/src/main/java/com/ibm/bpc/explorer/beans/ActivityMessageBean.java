@@ -81,7 +81,7 @@ public class ActivityMessageBean extends BFMMessageBean implements ActivityMessa
 		// Render expiration behavior if an expiration time is available.
 		boolean renderExpirationBehavior = (getActivityInstanceBean().getExpirationTime() != null);
 
-		// Otherwise render it for ready activities (state 13) of the listed kinds.
+		// Otherwise render it for stopped activities (state 13) of the listed kinds.
 		if (!renderExpirationBehavior && 
     			(getActivityInstanceBean().getExecutionState() == ActivityInstanceData.STATE_STOPPED) && 
     			validExpirationKinds.contains(new Integer(getActivityInstanceBean().getKind()))) {
