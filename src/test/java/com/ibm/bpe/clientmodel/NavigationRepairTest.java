@@ -83,7 +83,9 @@ public class NavigationRepairTest {
 		assertEquals(2, links.length);
 		RepairDialog dialog = new RepairDialog();
 		dialog.links = new String[] { links[1].getName() };
-		run(new ActivityForceNavigateCommand(), dialog, followOn);
+		ActivityForceNavigateCommand forceNavigate = new ActivityForceNavigateCommand();
+		run(forceNavigate, dialog, followOn);
+		assertEquals("done", forceNavigate.getSuccessView());
 		assertEquals(ActivityInstanceData.STATE_FINISHED, activity("Repair-1", "FollowOn").getExecutionState());
 
 		ActivityInstanceBeanExt chooseRoute = activity("Repair-1", "ChooseRoute");

@@ -18,6 +18,7 @@ import com.ibm.bpe.observer.model.query.UDExpressionComp;
 import com.ibm.bpe.observer.model.query.UDQueryComp;
 import com.ibm.bpe.observer.model.query.UDSelectComp;
 import com.ibm.bpe.observer.query.UserDefinedQuery;
+import com.ibm.bpe.observer.util.GenericConverter;
 import com.ibm.bpe.observer.util.ResultAttributeBean;
 import com.ibm.bpe.observer.util.SimpleFilterExpressionBean;
 
@@ -32,6 +33,7 @@ import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.faces.component.html.HtmlCommandLink;
+import javax.faces.component.html.HtmlInputText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +123,11 @@ public class UserDefinedReportTest {
     ((Parameterisable) parameters.get(0)).setQueryValue("RUNNING");
     assertEquals("userDefinedQueryList", reports.execute());
     assertEquals(Arrays.asList("[Running, 2]"), rows());
+  }
+
+  @Test
+  public void aParameterValueOutsideATableKeepsItsText() {
+    assertEquals("RUNNING", new GenericConverter().getAsObject(null, new HtmlInputText(), "RUNNING"));
   }
 
   @Test

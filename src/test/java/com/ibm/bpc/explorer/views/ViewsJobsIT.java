@@ -170,11 +170,11 @@ public class ViewsJobsIT {
             "manageViews:clientType", "bpc", "manageViews:version", "7.*");
         b.row("manageViews", ">Alice A4 " + RUN + "<");
         b.submit("manageViews", "manageViews:copy", "manageViews:list:select", b.row("manageViews", ">Alice A4 " + RUN + "<"),
-            "manageViews:newDisplayName", "Alice A4 " + RUN + " copy");
-        b.submit("manageViews", "manageViews:modify", "manageViews:list:select", b.row("manageViews", ">Alice A4 " + RUN + " copy<"),
+            "manageViews:newDisplayName", "Alice A4 " + RUN + " (copy) & co");
+        b.submit("manageViews", "manageViews:modify", "manageViews:list:select", b.row("manageViews", ">Alice A4 " + RUN + " (copy) &amp; co<"),
             "manageViews:newDisplayName", "Alice A4 " + RUN + " renamed");
         b.row("manageViews", ">Alice A4 " + RUN + "<");
-        assertFalse(listed(b, ">Alice A4 " + RUN + " copy<"));
+        assertFalse(listed(b, ">Alice A4 " + RUN + " (copy) &amp; co<"));
         b.submit("manageViews", "manageViews:migrate", "manageViews:newDisplayName", "",
             "manageViews:list:select", b.row("manageViews", ">Alice A4 " + RUN + " renamed<"));
         b.submit("manageViews", "manageViews:publish", "manageViews:list:select", b.row("manageViews", ">Alice A4 " + RUN + " renamed<"));

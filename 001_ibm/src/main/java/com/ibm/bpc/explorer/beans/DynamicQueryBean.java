@@ -6,6 +6,7 @@ import com.ibm.bpc.clientcore.converter.BooleanConverter;
 import com.ibm.bpc.clientcore.converter.EntityTypeConverter;
 import com.ibm.bpc.clientcore.converter.SimpleConverter;
 import com.ibm.bpc.clientcore.exception.NotAuthorizedException;
+import com.ibm.bpc.clientcore.util.ParserUtils;
 import com.ibm.bpc.explorer.exception.LoadViewException;
 import com.ibm.bpc.explorer.util.Constants;
 import com.ibm.bpc.explorer.util.DynamicQueryExt;
@@ -20,6 +21,8 @@ import java.text.StringCharacterIterator;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Bean wrapper around one stored query. Static tables map property names to label keys and
@@ -294,12 +297,11 @@ public class DynamicQueryBean
           (newDisplayName != null) &&
           (! newDisplayName.equals(oldDisplayName)))
       {
-         // replaceFirst treats this text as a regular expression, so regex metacharacters in a
-         // display name alter the match. Only the first occurrence is replaced. If the pattern is
-         // absent, the XML is left unchanged but true is still returned.
-         String displayNameOld = "displayName=\"" + oldDisplayName + "\"";
-         String displayNameNew = "displayName=\"" + newDisplayName + "\"";
-         setXmlViewDefinition (xmlViewDefinition.replaceFirst(displayNameOld, displayNameNew));
+         // The names are matched as they stand in the XML, literally; only the first occurrence
+         // is replaced.
+         String displayNameOld = "displayName=\"" + ParserUtils.xmlEncodeString(oldDisplayName) + "\"";
+         String displayNameNew = "displayName=\"" + ParserUtils.xmlEncodeString(newDisplayName) + "\"";
+         setXmlViewDefinition (xmlViewDefinition.replaceFirst(Pattern.quote(displayNameOld), Matcher.quoteReplacement(displayNameNew)));
          modified = true;
          if (BPCClientTrace.isTracing) {
             BPCClientTrace.trace(TraceLogger.TYPE_DEBUG, "Replaced " + oldDisplayName + " with " + newDisplayName);

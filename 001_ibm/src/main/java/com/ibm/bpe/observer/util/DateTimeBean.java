@@ -295,6 +295,6 @@ public class DateTimeBean implements Serializable, Parameterisable {
   } 
 
   public void setQueryValue(String value) {
-    setValue(value);
+    setUTCValue(value);
   } 
 }

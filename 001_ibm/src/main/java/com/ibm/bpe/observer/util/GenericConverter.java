@@ -26,7 +26,7 @@ public class GenericConverter implements Converter {
             ObserverTrace.entry("String to convert: " + newValue);
         }
 
-        Object retObject = null;
+        Object retObject = newValue;
 
         // if re-used in a grid, we will find UIData ancestor and can then get the Bean per row from the data
         UIComponent uiData = component;
@@ -35,7 +35,7 @@ public class GenericConverter implements Converter {
         while (uiData != null && !(uiData instanceof UIData)) {
             uiData = uiData.getParent();
         }
-        // Outside a table no row bean exists and the converted value is null, dropping the input.
+        // Outside a table no row bean exists and the text is passed through unchanged.
         if (uiData != null) {
             Object comp = ((UIData)uiData).getRowData();
             retObject = getAsTypedObject (context, comp, newValue);

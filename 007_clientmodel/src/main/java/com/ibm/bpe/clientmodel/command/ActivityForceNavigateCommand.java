@@ -42,5 +42,6 @@ public class ActivityForceNavigateCommand extends ActivityInstanceCommand
         {
             bfmService.forceNavigate(activity.getID().toString(), context.getPositionOfBranch());
         }
+        setSuccessView(context.getSuccessTarget());
     }
 }
